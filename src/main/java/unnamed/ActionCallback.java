@@ -59,6 +59,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class for many call sites. The kind field selects the branch, and first, second and
@@ -84,7 +85,7 @@ public final class ActionCallback implements Function1 {
 				MessageAdapter.Companion.getClass();
 				// The tag check drops a bitmap that arrives after the view was bound to another
 				// key. A null bitmap leaves the old image in place.
-				if (Objects2.areEqual(((ImageView) first).getTag(), (String) second) && bitmap != null) {
+				if (Intrinsics.areEqual(((ImageView) first).getTag(), (String) second) && bitmap != null) {
 					ImageView imageView = (ImageView) first;
 					// The view starts transparent so the 180 ms fade-in shows the new image.
 					imageView.setAlpha(0.0f);
@@ -103,7 +104,7 @@ public final class ActionCallback implements Function1 {
 				String duration = (String) arg;
 				// Same rebind guard as above. Null or blank text leaves the duration view
 				// unchanged.
-				if (Objects2.areEqual(((MediaGroupOverlay.MediaAdapter.MediaViewHolder) first).getMediaView().getTag(), (String) second) && duration != null && !StringsKt.isBlank(duration)) {
+				if (Intrinsics.areEqual(((MediaGroupOverlay.MediaAdapter.MediaViewHolder) first).getMediaView().getTag(), (String) second) && duration != null && !StringsKt.isBlank(duration)) {
 					((MediaGroupOverlay.MediaAdapter.MediaViewHolder) first).getDurationView().setText(duration);
 					((MediaGroupOverlay.MediaAdapter.MediaViewHolder) first).getDurationView().setVisibility(View.VISIBLE);
 				}
@@ -163,7 +164,7 @@ public final class ActionCallback implements Function1 {
 				ContactProfileActivity.Companion companion = ContactProfileActivity.Companion;
 				String role = listItem.getRole();
 				// Any role other than teacher or staff, including null, is sent as student.
-				String chatType = Objects2.areEqual(role, "teacher") ? "teacher" : Objects2.areEqual(role, "staff") ? "staff" : "student";
+				String chatType = Intrinsics.areEqual(role, "teacher") ? "teacher" : Intrinsics.areEqual(role, "staff") ? "staff" : "student";
 				((ContactProfileActivity) second).setResult(Activity.RESULT_OK, new Intent().putExtra("OPEN_CHAT_ID", listItem.getId()).putExtra("OPEN_CHAT_TYPE", chatType).putExtra("OPEN_CHAT_NAME", listItem.getName()).putExtra("OPEN_CHAT_IMAGE", listItem.getImage()));
 				((ContactProfileActivity) second).finish();
 				return unit;
@@ -209,7 +210,7 @@ public final class ActionCallback implements Function1 {
 				return unit;
 			case 18:
 				Bitmap pageBitmap = (Bitmap) arg;
-				if (Objects2.areEqual(((MediaGalleryActivity.GalleryAdapter.PageHolder) first).getImage().getTag(), (String) second) && pageBitmap != null) {
+				if (Intrinsics.areEqual(((MediaGalleryActivity.GalleryAdapter.PageHolder) first).getImage().getTag(), (String) second) && pageBitmap != null) {
 					((MediaGalleryActivity.GalleryAdapter.PageHolder) first).getImage().setImageBitmap(pageBitmap);
 				}
 				return unit;

@@ -65,6 +65,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.ranges.IntProgression;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by many screens; kind picks the branch, and each branch casts primary,
@@ -217,7 +218,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 AttendanceAdapter.Companion companion = AttendanceAdapter.Companion;
                 // View holders are recycled, so loading is bound only while the holder still shows
                 // the date the click was made for.
-                if (Objects2.areEqual(vh.getBoundDate(), date)) {
+                if (Intrinsics.areEqual(vh.getBoundDate(), date)) {
                     adapter.bindLoading(vh, date);
                     return;
                 }
@@ -316,7 +317,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 SessionFocus focus = SessionFocus.INSTANCE;
                 // Only the "teacher" role gets the confirm dialog; every other role gets a
                 // snackbar.
-                if (Objects2.areEqual(role, "teacher")) {
+                if (Intrinsics.areEqual(role, "teacher")) {
                     UiDialogs.showConfirm(activity, "وضع التركيز", "إشعارات التطبيقات الأخرى مكتومة أثناء البثّ. إيقافه لهذه المحاضرة؟", "إيقاف",
                             null, 0, null, null, (Function0) new ActionDispatcher(activity, 14, textView));
                 } else {
@@ -359,7 +360,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 } else {
                     // Reached when render was never assigned; throwUninitialized is expected to
                     // throw, and throw null ends the branch.
-                    Objects2.throwUninitializedPropertyAccessException("render");
+                    Intrinsics.throwUninitializedPropertyAccessException("render");
                     throw null;
                 }
             }

@@ -18,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvilin.resalaty.LiveRoomActivity;
 import com.welvilin.resalaty.LiveRoomController;
 import com.welvilin.resalaty.ResourceIds;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets a non-host user tap a point in the video and send a question tied to that point.
@@ -34,14 +35,14 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
         LiveRoomController session = LiveRoomActivity.getSession(this.liveRoomActivity);
         // A null session ends in an exception, not in false.
         if (session == null) {
-            Objects2.throwUninitializedPropertyAccessException("session");
+            Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
         }
         // Only an allowed non-host user, with getMainOn non-null, claims the down event.
         if (!session.isHostUser()) {
             LiveRoomController current = LiveRoomActivity.getSession(this.liveRoomActivity);
             if (current == null) {
-                Objects2.throwUninitializedPropertyAccessException("session");
+                Intrinsics.throwUninitializedPropertyAccessException("session");
                 throw null;
             }
             return current.getAllowed() && LiveRoomActivity.getMainOn(this.liveRoomActivity) != null;

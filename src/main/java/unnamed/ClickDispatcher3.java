@@ -26,6 +26,7 @@ import com.welvilin.resalaty.WeatherView;
 import java.util.Calendar;
 import java.util.List;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for several unrelated click handlers. kind selects the handler and fixes the
@@ -92,7 +93,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 String saved = option.getId();
                 ActivityLocaleHelper.INSTANCE.getClass();
                 // Selecting the already saved theme writes nothing and re-applies nothing.
-                if (!Objects2.areEqual(saved, ActivityLocaleHelper.getSavedThemeMode(activity))) {
+                if (!Intrinsics.areEqual(saved, ActivityLocaleHelper.getSavedThemeMode(activity))) {
                     String id = option.getId();
                     id.getClass();
                     // apply() updates the in-memory preferences at once, so a read of THEME_MODE
@@ -114,7 +115,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 String saved = option.getId();
                 ActivityLocaleHelper.INSTANCE.getClass();
                 // Same guard as the theme case: re-selecting the saved palette shows no snackbar.
-                if (!Objects2.areEqual(saved, ActivityLocaleHelper.getSavedPalette(activity))) {
+                if (!Intrinsics.areEqual(saved, ActivityLocaleHelper.getSavedPalette(activity))) {
                     String id = option.getId();
                     id.getClass();
                     activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString("THEME_PALETTE", id).apply();

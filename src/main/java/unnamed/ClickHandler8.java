@@ -29,6 +29,7 @@ import com.welvilin.resalaty.UiDialogs;
 import java.util.ArrayList;
 import java.util.HashSet;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by many rows; kind picks the action, and the five Object fields are
@@ -95,7 +96,7 @@ public final class ClickHandler8 implements View.OnClickListener {
 					Object refreshCount = refreshHolder.element;
 					// refreshCount must be assigned before the first click, or this throws.
 					if (refreshCount == null) {
-						Objects2.throwUninitializedProperty("refreshCount");
+						Intrinsics.throwUninitializedProperty("refreshCount");
 						throw null;
 					}
 					((Function0) refreshCount).invoke();
@@ -120,7 +121,7 @@ public final class ClickHandler8 implements View.OnClickListener {
 				Object renderRail = renderHolder.element;
 				// renderRail must be assigned before the first click, or this throws.
 				if (renderRail == null) {
-					Objects2.throwUninitializedProperty("renderRail");
+					Intrinsics.throwUninitializedProperty("renderRail");
 					throw null;
 				}
 				((Function0) renderRail).invoke();

@@ -50,6 +50,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.extractor.metadata.id3.Id3Decoder;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.media3.common.util.Assertions;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Static helpers for themes, permissions, receivers, TLS and media parsing. Subclasses supply the
@@ -135,7 +138,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
 
     public static CoroutineContextElement minusKey(CoroutineContext.Element element, JobContext key) {
         key.getClass();
-        return Objects2.areEqual(element.getKey(), key) ? EmptyContext.INSTANCE : (CoroutineContextElement) element;
+        return Intrinsics.areEqual(element.getKey(), key) ? EmptyContext.INSTANCE : (CoroutineContextElement) element;
     }
 
     public static CoroutineContextElement plus(CoroutineContext.Element element, CoroutineContextElement context) {
@@ -159,7 +162,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         try {
             Object result;
             try {
-                ChangeListener3.checkArity(2, block);
+                TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
                 result = block.invoke(receiver, coroutine);
             } catch (Throwable th) {
                 result = new ExceptionResult(th, false);
@@ -584,7 +587,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
                 data.setPosition(startPosition);
                 messageSink.sendHeader(data, size, 0);
                 // The timestamp must be a real time, not -9223372036854775807.
-                Objects2.checkState(j != -9223372036854775807L);
+                Assertions.checkState(j != -9223372036854775807L);
                 messageSink.sendPacket(j, 1, size, 0, null);
             }
         }
@@ -675,7 +678,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
                 }
             } else {
                 // A truncated header or an oversized payload ends parsing of the whole unit.
-                ContinuationHelper.log("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
+                Log.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
                 nextPosition = data.limit();
             }
             data.setPosition(nextPosition);
@@ -689,7 +692,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
     public TimedEntryList parseBuffer(SlotHolder slotHolder) {
         ByteBuffer byteBuffer = slotHolder.data;
         byteBuffer.getClass();
-        Objects2.checkArgument(byteBuffer.position() == 0 && byteBuffer.hasArray() && byteBuffer.arrayOffset() == 0);
+        Assertions.checkArgument(byteBuffer.position() == 0 && byteBuffer.hasArray() && byteBuffer.arrayOffset() == 0);
         return parseChunk(slotHolder, byteBuffer);
     }
 

@@ -12,6 +12,8 @@ import com.welvilin.resalaty.Snackbar;
 import com.welvilin.resalaty.VideoPlayerActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Each instance performs one action on the activity, chosen by action. get2 returns Unit, except
@@ -63,7 +65,7 @@ public final class VideoPlayerAction2 implements Function0 {
             }
             case 6: {
                 int defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
-                Typeface typeface = FontLoader2.getFont(R.font.cairo, videoPlayerActivity);
+                Typeface typeface = ResourcesCompat.getFont(videoPlayerActivity, R.font.cairo);
                 // Falls back to the platform default typeface, so this case never returns null.
                 if (typeface == null) {
                     typeface = Typeface.DEFAULT;
@@ -121,7 +123,7 @@ public final class VideoPlayerAction2 implements Function0 {
                 if (watermark == null) {
                     // If reportMissing returns, throw null still ends the case with a
                     // NullPointerException.
-                    Objects2.throwUninitializedPropertyAccessException("watermark");
+                    Intrinsics.throwUninitializedPropertyAccessException("watermark");
                     throw null;
                 }
                 ViewGroup.LayoutParams layoutParams = watermark.getLayoutParams();
@@ -135,7 +137,7 @@ public final class VideoPlayerAction2 implements Function0 {
                 // gravity.
                 View watermark2 = VideoPlayerActivity.getWatermark(videoPlayerActivity);
                 if (watermark2 == null) {
-                    Objects2.throwUninitializedPropertyAccessException("watermark");
+                    Intrinsics.throwUninitializedPropertyAccessException("watermark");
                     throw null;
                 }
                 watermark2.requestLayout();
@@ -145,7 +147,7 @@ public final class VideoPlayerAction2 implements Function0 {
             default: {
                 View studentTag = VideoPlayerActivity.getStudentTag(videoPlayerActivity);
                 if (studentTag == null) {
-                    Objects2.throwUninitializedPropertyAccessException("studentTag");
+                    Intrinsics.throwUninitializedPropertyAccessException("studentTag");
                     throw null;
                 }
                 ViewGroup.LayoutParams layoutParams2 = studentTag.getLayoutParams();
@@ -156,7 +158,7 @@ public final class VideoPlayerAction2 implements Function0 {
                     [(VideoPlayerActivity.getWmIdx(videoPlayerActivity) + 2) % VideoPlayerActivity.getWmCorners(videoPlayerActivity).length];
                 View studentTag2 = VideoPlayerActivity.getStudentTag(videoPlayerActivity);
                 if (studentTag2 == null) {
-                    Objects2.throwUninitializedPropertyAccessException("studentTag");
+                    Intrinsics.throwUninitializedPropertyAccessException("studentTag");
                     throw null;
                 }
                 studentTag2.requestLayout();

@@ -23,12 +23,12 @@ import java.util.Locale;
 import unnamed.ColorContrastUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import unnamed.FontLoader2;
 import kotlin.ranges.RangesKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Triple;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class CountdownView extends View {
 
@@ -250,7 +250,7 @@ public final class CountdownView extends View {
         Paint p = ViewHelper.createPaint(1, -1);
 
         p.setTextAlign(Paint.Align.CENTER);
-        Typeface cairoBold = FontLoader2.loadFont(ResourceIds.FontRes.cairo, context);
+        Typeface cairoBold = ResourcesCompat.getFont(context, ResourceIds.FontRes.cairo);
         if (cairoBold == null) cairoBold = Typeface.DEFAULT;
         p.setTypeface(Typeface.create(cairoBold, Typeface.BOLD));
         this.txt = p;
@@ -292,7 +292,7 @@ public final class CountdownView extends View {
         float cy = (float) (this.getHeight() / 2.0);
         // focus and orbit are drawn smaller. A 560px wide view gives size 500 for them and about
         // 549 for the other styles.
-        float size = this.getWidth() / (Objects2.areEqual(this.style, "focus") || Objects2.areEqual(this.style, "orbit") ? (float) 1.12F : (float) 1.02F);
+        float size = this.getWidth() / (Intrinsics.areEqual(this.style, "focus") || Intrinsics.areEqual(this.style, "orbit") ? (float) 1.12F : (float) 1.02F);
 
         // styles other than ring, wave and orbit fall through to the focus dial
         String text = this.style;

@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import android.widget.Toast;
 import unnamed.ApiResponse;
 import unnamed.ChatMessageData;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -29,7 +29,7 @@ public final class DeleteCallback implements Callback {
         // activity is gone.
         MessagesActivity.getDeletingIds(activity).remove(message.getId());
         if (activity.isFinishing() || activity.isDestroyed()) return;
-        if (!Objects2.areEqual(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
             AppToast.makeText(activity, (apiResponse == null || (apiResponse.getMessage()) == null) ? "تعذّر الحذف" : apiResponse.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // The list reloads after failure too, not only after success.

@@ -26,7 +26,7 @@ import unnamed.FailureResult2;
 import kotlin.ranges.IntProgression;
 import kotlin.Lazy;
 import unnamed.LongHashing;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SegmenterConfig;
 import kotlin.text.StringsKt;
 import kotlin.LazyKt;
@@ -88,7 +88,7 @@ public final class EmojiUtils {
         try {
             final Context context = appContext;
             if (context == null) {
-                Objects2.throwUninitializedPropertyAccessException("app");
+                Intrinsics.throwUninitializedPropertyAccessException("app");
                 throw null;
             }
             // Any failure, including a missing context, ends in an empty key set, so hasEmojiAsset
@@ -221,7 +221,7 @@ public final class EmojiUtils {
             try {
                 final Context context = appContext;
                 if (context == null) {
-                    Objects2.throwUninitializedPropertyAccessException("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 final InputStream in = context.getAssets().open("fluent/" + key + ".webp");
@@ -330,7 +330,7 @@ public final class EmojiUtils {
                 }
                 final Context context = EmojiUtils.getAppContext();
                 if (context == null) {
-                    Objects2.throwUninitializedPropertyAccessException("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 drawable = provider.getDrawable(emojiInfo, context);
@@ -607,7 +607,7 @@ public final class EmojiUtils {
                     i++;
                     // Titles are compared exactly. Because the check includes extras already inserted,
                     // a repeated extra is added once.
-                    if (Objects2.areEqual(((TreeNode) item).getTitle(), emoji.getTitle())) {
+                    if (Intrinsics.areEqual(((TreeNode) item).getTitle(), emoji.getTitle())) {
                         continue outer;
                     }
                 }
@@ -803,7 +803,7 @@ public final class EmojiUtils {
                 }
                 // Only the category whose English name is "Flags" is re-sorted. Items are wrapped with
                 // their position for sorting and then unwrapped.
-                if (Objects2.areEqual(this.orig.getNames().get("en"), "Flags")) {
+                if (Intrinsics.areEqual(this.orig.getNames().get("en"), "Flags")) {
                     Iterable sorted = CollectionsKt.sortedWith(CollectionsKt.withIndex(list),
                             ComparisonsKt.compareBy(new FlagSortSelector(1), new FlagSortSelector(2)));
                     list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));

@@ -36,11 +36,10 @@ import androidx.appcompat.app.ActionBar;
 import unnamed.ActionDispatcher4;
 import unnamed.Api28Helper;
 import unnamed.CountdownActions;
-import unnamed.FontLoader2;
 import unnamed.LabelFormat;
 import kotlin.Lazy;
 import kotlin.ranges.RangesKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PomodoroState;
 import unnamed.RunnableTask;
 import unnamed.ShimmerView;
@@ -51,6 +50,7 @@ import unnamed.ViewHelper;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class FullscreenCountdownActivity extends BaseActivity {
 
@@ -263,7 +263,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
         String n = PomodoroState.getNoiseKey();
         // Called on every poll. The button text and icon are only rebuilt when the noise value
         // actually changes.
-        if (Objects2.areEqual(n, lastNoise)) return;
+        if (Intrinsics.areEqual(n, lastNoise)) return;
         lastNoise = n;
         btnNoise.setText(DialogKit.noiseLabel(n));
         btnNoise.setContentDescription("الضوضاء: " + DialogKit.noiseLabel(n));
@@ -398,7 +398,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
         boolean slow = !running;
         // breatheSlow holds the speed last applied. Comparing against it stops the animator from
         // being rebuilt on every 250 ms poll.
-        if (!Objects2.areEqual(breatheSlow, slow)) {
+        if (!Intrinsics.areEqual(breatheSlow, slow)) {
             breatheSlow = slow;
             if (breathe != null) breathe.cancel();
             boolean rm = false;
@@ -598,7 +598,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
             paint = ViewHelper.createPaint(1, 0xFFFFFFFF);
             paint.setTextAlign(Paint.Align.CENTER);
             // Cairo font, falling back to the default typeface if it fails to load.
-            Typeface base; try { base = FontLoader2.load(ResourceIds.FontRes.cairo, c); } catch (Exception e) { base = null; }
+            Typeface base; try { base = ResourcesCompat.getFont(c, ResourceIds.FontRes.cairo); } catch (Exception e) { base = null; }
             if (base == null) base = Typeface.DEFAULT;
             paint.setTypeface(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Api28Helper.heavyTypeface(base) : Typeface.create(base, Typeface.BOLD));
             paint.setFontFeatureSettings("tnum");

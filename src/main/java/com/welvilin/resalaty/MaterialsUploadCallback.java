@@ -4,10 +4,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import unnamed.GenericResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
-import unnamed.StringReplacer;
 
 public final class MaterialsUploadCallback implements Callback {
     final MaterialsActivity activity;
@@ -35,7 +34,7 @@ public final class MaterialsUploadCallback implements Callback {
         MaterialsActivity materialsActivity = activity;
         // Both the HTTP status and a body status of "success" are required. The server's message
         // is shown when present, otherwise a generic failure text.
-        if (!isSuccess || !Objects2.areEqual(apiResponse2 != null ? apiResponse2.getStatus() : null, "success")) {
+        if (!isSuccess || !Intrinsics.areEqual(apiResponse2 != null ? apiResponse2.getStatus() : null, "success")) {
             String message = apiResponse2 != null ? apiResponse2.getMessage() : null;
             Snackbar.makeText(materialsActivity, message == null ? "فشل الرفع من السيرفر" : message, Toast.LENGTH_LONG).show();
             return;
@@ -51,7 +50,7 @@ public final class MaterialsUploadCallback implements Callback {
         // Recover the subject name from the "files: <subject>" title.
         String subjectName = "المادة";
         if (titleText != null) {
-            subjectName = StringReplacer.replace(titleText, "ملفات: ", "");
+            subjectName = titleText.replace("ملفات: ", "");
         }
         // After a successful upload, the subject's file list opens again for the same subject id.
         filesActivity.openSubjectFiles(subjectName, subjectId, null, null);

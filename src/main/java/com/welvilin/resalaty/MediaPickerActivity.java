@@ -48,7 +48,7 @@ import kotlin.io.CloseableKt;
 import unnamed.EventHandler2;
 import unnamed.FocusRegistry;
 import unnamed.MediaLongClickListener;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.ReverseKeyComparator;
 import unnamed.SheetShowListener;
@@ -105,7 +105,7 @@ public final class MediaPickerActivity extends BaseActivity {
                 return false;
             }
             MediaItem mediaItem = (MediaItem) obj;
-            if (!Objects2.areEqual(this.uri, mediaItem.uri)) {
+            if (!Intrinsics.areEqual(this.uri, mediaItem.uri)) {
                 return false;
             }
             if (this.isVideo != mediaItem.isVideo) {
@@ -159,7 +159,7 @@ public final class MediaPickerActivity extends BaseActivity {
         }
         RecyclerView.Adapter pickerAdapter = mediaPickerActivity.adapter;
         if (pickerAdapter == null) {
-            Objects2.throwUninitializedPropertyAccessException("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // The whole grid is refreshed because a new selection renumbers no badges but may add one,
@@ -178,13 +178,13 @@ public final class MediaPickerActivity extends BaseActivity {
         final int size = this.selected.size();
         TextView textView = this.tvSendCount;
         if (textView == null) {
-            Objects2.throwUninitializedPropertyAccessException("tvSendCount");
+            Intrinsics.throwUninitializedPropertyAccessException("tvSendCount");
             throw null;
         }
         textView.setText(size == 0 ? "اختر الوسائط" : TextUtil.appendIntAndString("إرسال (", size, ")"));
         View view = this.btnSend;
         if (view == null) {
-            Objects2.throwUninitializedPropertyAccessException("btnSend");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
         view.setEnabled(size > 0);
@@ -192,7 +192,7 @@ public final class MediaPickerActivity extends BaseActivity {
         if (view2 != null) {
             view2.setAlpha(size > 0 ? 1.0f : 0.5f);
         } else {
-            Objects2.throwUninitializedPropertyAccessException("btnSend");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
     }
@@ -247,7 +247,7 @@ public final class MediaPickerActivity extends BaseActivity {
                 intent.putStringArrayListExtra("PICKED_CAPS", new ArrayList<>(arrayList4));
                 EditText editText = mediaPickerActivity.etCaption;
                 if (editText == null) {
-                    Objects2.throwUninitializedPropertyAccessException("etCaption");
+                    Intrinsics.throwUninitializedPropertyAccessException("etCaption");
                     throw null;
                 }
                 Editable text = editText.getText();
@@ -287,7 +287,7 @@ public final class MediaPickerActivity extends BaseActivity {
             Intent intentPutStringArrayListExtra2 = intentPutStringArrayListExtra.putStringArrayListExtra("CAPS", new ArrayList<>(arrayList8));
             EditText editText2 = mediaPickerActivity.etCaption;
             if (editText2 == null) {
-                Objects2.throwUninitializedPropertyAccessException("etCaption");
+                Intrinsics.throwUninitializedPropertyAccessException("etCaption");
                 throw null;
             }
             Editable text2 = editText2.getText();
@@ -363,7 +363,7 @@ public final class MediaPickerActivity extends BaseActivity {
         arrayList2.addAll(arrayList3);
         RecyclerView.Adapter pickerAdapter = this.adapter;
         if (pickerAdapter == null) {
-            Objects2.throwUninitializedPropertyAccessException("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         pickerAdapter.notifyDataSetChanged();
@@ -653,7 +653,7 @@ public final class MediaPickerActivity extends BaseActivity {
         EmojiUtils.installEmojiFilter(EmojiUtils.INSTANCE, editText);
         EditText editText2 = this.etCaption;
         if (editText2 == null) {
-            Objects2.throwUninitializedPropertyAccessException("etCaption");
+            Intrinsics.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
         // 1 is first-strong text direction and 2 is text-start alignment, so the caption field
@@ -661,7 +661,7 @@ public final class MediaPickerActivity extends BaseActivity {
         editText2.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG);
         EditText editText3 = this.etCaption;
         if (editText3 == null) {
-            Objects2.throwUninitializedPropertyAccessException("etCaption");
+            Intrinsics.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
         editText3.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
@@ -684,7 +684,7 @@ public final class MediaPickerActivity extends BaseActivity {
         }
         View view = this.btnSend;
         if (view == null) {
-            Objects2.throwUninitializedPropertyAccessException("btnSend");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
         view.setOnClickListener(new ClickHandler(booleanExtra, this, 1));

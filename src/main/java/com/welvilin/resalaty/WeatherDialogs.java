@@ -35,11 +35,10 @@ import unnamed.ClickDispatcher3;
 import unnamed.ViewRegistry;
 import unnamed.WeekChartView;
 import unnamed.WindowHelper;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TouchListener;
 import unnamed.DismissClickListener2;
 import unnamed.WeatherResponse;
-import unnamed.FontLoader2;
 import unnamed.DismissHandler;
 import unnamed.DelayedDismiss;
 import unnamed.WxHour;
@@ -48,6 +47,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.view.ViewCompat;
 import unnamed.ViewHelper;
 import unnamed.WxSun;
+import androidx.core.content.res.ResourcesCompat;
 
 /** Full-screen animated-weather takeover for {@link WeatherResponse}. */
 public final class WeatherDialogs {
@@ -65,7 +65,7 @@ public final class WeatherDialogs {
         // A font that fails to load falls back to Typeface.DEFAULT, so display is never null after
         // this block.
         try {
-            display = FontLoader2.getFont(R.font.cairo, context);
+            display = ResourcesCompat.getFont(context, R.font.cairo);
         } catch (Exception e) {
             display = null;
         }
@@ -141,7 +141,7 @@ public final class WeatherDialogs {
         col.addView(groupText);
 
         // Feels-like is shown only when it exists and is not equal to the main temperature.
-        if (data.getFeels() != null && !Objects2.areEqual(data.getFeels(), data.getTemp())) {
+        if (data.getFeels() != null && !Intrinsics.areEqual(data.getFeels(), data.getTemp())) {
             TextView feelsText = createText(display, context, fg, shadow, scale, 14f, null, 192);
             feelsText.setText("يشبه \u2066" + data.getFeels() + "°\u2069");
             feelsText.setAlpha(0.9f);
