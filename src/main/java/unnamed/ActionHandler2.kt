@@ -192,7 +192,7 @@ class ActionHandler2(
                     )
                 }
 
-                // Runs only after both sections have been rebuilt. guess: the first commit's
+                // Runs only after both sections have been rebuilt. guess: the handler's
                 // reload(null) is the screen's setEmptyText(null); reload() would load again forever.
                 activity.setEmptyText(null)
                 return unit

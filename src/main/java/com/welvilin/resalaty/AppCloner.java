@@ -46,7 +46,7 @@ public final class AppCloner {
     }
 
     // The five below are NavigationClickListener's codes 3 to 7. guess: what each does is read
-    // from its name only; the first commit holds no body for them.
+    // from its name only; no body for them is in the code.
 
     /** guess: starts this app anew in its own task. */
     public static void launchClone(android.content.Context context) {

@@ -187,7 +187,7 @@ class AvatarRequestActivity : BaseCompatActivity() {
     }
 
     companion object {
-        /** guess: the first commit reads this name only; no request is pending. */
+        /** guess: only this name is read; no request is pending. */
         const val NO_REQUEST = 0
 
         /** The camera's answer (AvatarCallback index 1). */

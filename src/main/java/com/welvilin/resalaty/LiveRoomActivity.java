@@ -4,7 +4,7 @@
  * made by LiveRoomActions kind 7) does the joining: joinRoom → LiveSessionStart → LiveTokenFetch
  * (live_token) → connect (LiveKit); its Listener reports back here, on the UI thread. Every refusal
  * or failure to connect is shown as the room's notice (liveToast) and the centre text; the screen
- * stays until left. The controls are the first commit's handlers (LiveRoomActions through
+ * stays until left. The controls are the app's handlers (LiveRoomActions through
  * ActionClickListener5 kind 28, LiveRoomClickListener); the host's menu for a person
  * (LongClickHandler2 kind 5, ActionClickListener5 kind 27, ActionCallback kind 13) lowers a hand,
  * lets a student talk (live_allow), nudges or removes them (the kick sheet, LiveRoomTask); the host's

@@ -102,7 +102,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
         state.presentation = (Boolean) new OfficeViewerTask(this, 0).invoke();
         if (state.presentation) {
             // guess: a slideshow starts its full-screen show (OfficeShowActivity) from here; the
-            // first commit's launcher of that screen is in no file of the tree.
+            // app's own launcher of that screen is in no file of the tree.
             TextView show = new TextView(this);
             show.setText("عرض");
             show.setOnClickListener(v -> startShow());

@@ -273,7 +273,7 @@ public class SettingsActivity extends ThemedActivity {
             ChangePasswordHelper.showPasswordChangeDialog(this);
             return Unit.INSTANCE;
         });
-        // guess: the first commit keeps no opener of the photo request; a student asks here.
+        // guess: no other screen opens the photo request; a student asks here.
         if (LocationPermissions.INSTANCE.isStudentSession(this)) {
             optionRow(box, "تغيير صورتي الشخصية", () -> {
                 openScreen(new Intent(this, AvatarRequestActivity.class));
@@ -470,7 +470,7 @@ public class SettingsActivity extends ThemedActivity {
 
     /**
      * The location sharing chain ended (ResultDispatcher kind 8, after it set the switch): the shown
-     * values follow the stored state again. guess: the first commit names this step without its body.
+     * values follow the stored state again. guess: the code names this step without its body.
      */
     public void onSwitchToggled(boolean on) {
         refreshSettings();
