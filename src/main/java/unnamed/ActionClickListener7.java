@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.appcompat.app.AppCompatDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -31,7 +32,7 @@ import com.welvilin.resalaty.ProfileReminder;
 import com.welvilin.resalaty.SelfTestSectionsActivity;
 import com.welvilin.resalaty.SelfTestSessionActivity;
 import com.welvilin.resalaty.ShareSheet;
-import com.welvilin.resalaty.MediaCache2;
+import com.welvilin.resalaty.MediaCache;
 import com.welvilin.resalaty.StorageUsageViews;
 import com.welvilin.resalaty.TeacherExamEditorActivity;
 import com.welvilin.resalaty.TeacherLiveLogActivity;
@@ -52,6 +53,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by several screens: {@code kind} selects the action and the
@@ -90,7 +92,6 @@ public final class ActionClickListener7 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
         // Stays null unless case 6 finds text in the input; index stays 0 unless case 8 finds a
         // stored position in range.
         String caption = null;
@@ -101,7 +102,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
         final Object first = this.first;
         // Each case casts the four slots to the types its constructor stored, so a slot filled
         // with the wrong type fails with ClassCastException on click.
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 MessagesActivity messagesActivity = (MessagesActivity) first;
                 ChatMessageData chatMessageData = (ChatMessageData) second;
@@ -161,7 +162,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         } else {
                             // The render supplier must be set before any click. The throw after
                             // the helper only ends the branch for the compiler.
-                            Objects2.throwUninitializedPropertyAccessException("render");
+                            Intrinsics.throwUninitializedPropertyAccessException("render");
                             throw null;
                         }
                     }
@@ -194,7 +195,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 return;
             }
             case 5: {
-                MediaCache2.CacheUsage cacheUsage = (MediaCache2.CacheUsage) first;
+                MediaCache.CacheUsage cacheUsage = (MediaCache.CacheUsage) first;
                 UiDialogs.SheetHolder sheetHolder = (UiDialogs.SheetHolder) second;
                 final Activity activity = (Activity) third;
                 SettingsAction settingsAction = (SettingsAction) fourth;
@@ -260,11 +261,11 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 }
                 // With an empty list nothing scrolls and the stored position is left unchanged.
                 if (!messages.isEmpty()) {
-                    int intValue = ((Number) positionSupplier.invoke()).intValue();
+                    int stored = ((Number) positionSupplier.invoke()).intValue();
                     // A stored position at or past the end, for example after the list shrank,
                     // restarts at the first message.
-                    if (intValue < messages.size()) {
-                        index = intValue;
+                    if (stored < messages.size()) {
+                        index = stored;
                     }
                     messagesActivity.scrollToMessage(((ChatMessageData) messages.get(index)).getId());
                     // The next position wraps. With 3 messages, showing index 2 stores 0.
@@ -341,7 +342,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         message = "\u0644\u0627 \u0645\u062d\u0637\u0629 \u0645\u0641\u062a\u0648\u062d\u0629 \u0647\u0646\u0627 \u0628\u0639\u062f";
                     }
                     appToast.getClass();
-                    AppToast.makeText(selfTestSectionsActivity, message, 0).show();
+                    AppToast.makeText(selfTestSectionsActivity, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Reuses the row's own jump view handler instead of repeating its logic here.

@@ -22,6 +22,7 @@ import com.welvilin.resalaty.WeatherView;
 
 import java.io.File;
 import kotlin.jvm.functions.Function1;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Runs one of several deferred actions, selected by {@code kind}.
@@ -63,14 +64,13 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
         boolean succeeded = true;
         boolean flag = this.flag;
         Object third = this.third;
         Object second = this.second;
         Object first = this.first;
         // Each branch ends with return, so none falls through to the next.
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 Context context = (Context) second;
                 CharSequence text = (CharSequence) first;
@@ -112,15 +112,15 @@ public final class ActionRunnable implements Runnable {
                 }
                 SparseBooleanArray commands = new SparseBooleanArray();
                 for (int commandCode : new int[]{31, 2}) {
-                    Objects2.checkState(!false);
+                    Assertions.checkState(!false);
                     commands.append(commandCode, true);
                 }
                 if (flag) {
-                    Objects2.checkState(!false);
+                    Assertions.checkState(!false);
                     commands.append(1, true);
                 }
                 Object emptyCommands = androidx.media3.common.Player.Commands.EMPTY;
-                Objects2.checkState(!false);
+                Assertions.checkState(!false);
                 // Runs after the player has been adjusted, so the request sees the prepared or
                 // rewound player.
                 core.handleRequest(request);
@@ -159,7 +159,7 @@ public final class ActionRunnable implements Runnable {
                 int bottomInset;
                 // Visibility 0 is View.VISIBLE. A bar with zero height has not been laid out yet,
                 // so it gives no inset.
-                if (barBackground != null && barBackground.getVisibility() == 0 && barBackground.getHeight() > 0) {
+                if (barBackground != null && barBackground.getVisibility() == View.VISIBLE && barBackground.getHeight() > 0) {
                     ViewParent parent = panel.getParent();
                     // Throws NullPointerException if the panel is not attached to a parent.
                     parent.getClass();

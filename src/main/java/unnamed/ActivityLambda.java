@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -29,21 +30,20 @@ public final class ActivityLambda implements Function2 {
     public final int mode;
     public final BaseActivity activity;
 
-    public ActivityLambda(BaseActivity baseActivity, Object obj, int i) {
-        this.mode = i;
-        this.activity = baseActivity;
-        this.data = obj;
+    public ActivityLambda(BaseActivity activity, Object data, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.data = data;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
 
-        int type = this.mode;
         Unit unit = Unit.INSTANCE;
         Object data = this.data;
         BaseActivity baseActivity = this.activity;
 
-        switch (type) {
+        switch (this.mode) {
             case 0:
                 // Mode 0: data is a File, and both arguments are Booleans.
                 MessagesActivity.handleFileResult((MessagesActivity) baseActivity, (File) data, (Boolean) p1, (Boolean) p2);
@@ -82,14 +82,14 @@ public final class ActivityLambda implements Function2 {
                     emptyView.setText("\u0644\u0627 \u0623\u062d\u062f \u064a\u0645\u0643\u0646\u0643 \u0627\u0644\u0627\u062a\u0635\u0627\u0644 \u0628\u0647 \u0645\u0646 \u0645\u062d\u0627\u062f\u062b\u0627\u062a\u0643 \u0628\u0639\u062f."); // لا أحد يمكنك الاتصال به من محادثاتك بعد.
                     emptyView.setTextSize(13.5f);
                     // Gravity 17 is CENTER.
-                    emptyView.setGravity(17);
+                    emptyView.setGravity(Gravity.CENTER);
                     emptyView.setTextColor(messagesActivity.getColor(ResourceIds.ColorRes.ink_muted));
                     int padding18 = messagesActivity.dp(18);
                     emptyView.setPadding(0, padding18, 0, padding18);
                     linearLayout.addView(emptyView);
                 } else {
                     LinearLayout linearLayout2 = new LinearLayout(messagesActivity);
-                    linearLayout2.setOrientation(1);
+                    linearLayout2.setOrientation(LinearLayout.VERTICAL);
 
                     // The search field appears only for more than 5 contacts. Its watcher gets the
                     // inner list container and the full list, not the outer layout.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AddAudioNoteResponse {
 
     private final String status = null;
@@ -32,15 +34,15 @@ public final class AddAudioNoteResponse {
 
         unnamed.AddAudioNoteResponse addAudioNoteResponse = (unnamed.AddAudioNoteResponse)other;
 
-        if (!Objects2.areEqual(this.status, addAudioNoteResponse.status)) {
+        if (!Intrinsics.areEqual(this.status, addAudioNoteResponse.status)) {
             return false;
         }
 
-        if (!Objects2.areEqual(this.message, addAudioNoteResponse.message)) {
+        if (!Intrinsics.areEqual(this.message, addAudioNoteResponse.message)) {
             return false;
         }
 
-        if (!Objects2.areEqual(this.note, addAudioNoteResponse.note)) {
+        if (!Intrinsics.areEqual(this.note, addAudioNoteResponse.note)) {
             return false;
         }
 
@@ -49,14 +51,11 @@ public final class AddAudioNoteResponse {
 
     @java.lang.Override
     public final int hashCode() {
-        String str = this.status;
         int v0 = 0;
-        int v1 = (str == null ? 0 : str.hashCode()) * 0x1F;
-        String str1 = this.message;
-        unnamed.AudioNote audioNote = this.note;
-        int v2 = (v1 + (str1 == null ? 0 : str1.hashCode())) * 0x1F;
-        if (audioNote != null) {
-            v0 = audioNote.hashCode();
+        int v1 = (this.status == null ? 0 : this.status.hashCode()) * 0x1F;
+        int v2 = (v1 + (this.message == null ? 0 : this.message.hashCode())) * 0x1F;
+        if (this.note != null) {
+            v0 = this.note.hashCode();
         }
 
         return v2 + v0;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnnouncementResponse {
 
@@ -26,7 +27,7 @@ public final class AnnouncementResponse {
             return false;
         }
         AnnouncementResponse announcementResponse = (AnnouncementResponse) obj;
-        if (!Objects2.areEqual(this.status, announcementResponse.status)) {
+        if (!Intrinsics.areEqual(this.status, announcementResponse.status)) {
             return false;
         }
         List<AnnouncementItem> list = this.data;
@@ -49,8 +50,7 @@ public final class AnnouncementResponse {
     public final int hashCode() {
         // Hash is status hash * 31 + data hash, where a null data list counts as 0.
         int iHashCode = this.status.hashCode() * 31;
-        List<AnnouncementItem> list = this.data;
-        return iHashCode + (list == null ? 0 : list.hashCode());
+        return iHashCode + (this.data == null ? 0 : this.data.hashCode());
     }
 
     public final String toString() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filled from JSON by Gson; mutedLeft reads the key muted_left, the other fields use their own
@@ -44,8 +45,7 @@ public final class ApiResponse2 {
         // status is hashed without a null check, so it must be non-null here; a null message
         // counts as 0.
         int result = this.status.hashCode() * 31;
-        String message = this.message;
-        int hash = (result + (message == null ? 0 : message.hashCode())) * 31;
+        int hash = (result + (this.message == null ? 0 : this.message.hashCode())) * 31;
         // Each field is added and multiplied by 31 in the same order equals compares them.
         hash = (((hash + Boolean.hashCode(this.profanity)) * 31 + this.mutedLeft) * 31 + this.self) * 31;
         hash = (hash + Boolean.hashCode(this.link)) * 31;
@@ -61,9 +61,9 @@ public final class ApiResponse2 {
             ApiResponse2 response = (ApiResponse2) other;
             // equals checks the same seven fields hashCode uses, keeping equal responses hashing
             // alike.
-            if (!Objects2.areEqual(this.status, response.status)) {
+            if (!Intrinsics.areEqual(this.status, response.status)) {
                 return false;
-            } else if (!Objects2.areEqual(this.message, response.message)) {
+            } else if (!Intrinsics.areEqual(this.message, response.message)) {
                 return false;
             } else if (this.profanity != response.profanity) {
                 return false;
@@ -80,13 +80,6 @@ public final class ApiResponse2 {
     }
     @Override
     public String toString() {
-        String status = this.status;
-        String message = this.message;
-        boolean profanity = this.profanity;
-        int mutedLeft = this.mutedLeft;
-        int self = this.self;
-        boolean link = this.link;
-        boolean nsfw = this.nsfw;
-        return "ApiResponse(status=" + status + ", message=" + message + ", profanity=" + profanity + ", mutedLeft=" + mutedLeft + ", self=" + self + ", link=" + link + ", nsfw=" + nsfw + ")";
+        return "ApiResponse(status=" + this.status + ", message=" + this.message + ", profanity=" + this.profanity + ", mutedLeft=" + this.mutedLeft + ", self=" + this.self + ", link=" + this.link + ", nsfw=" + this.nsfw + ")";
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AudioReact {
     private final int count;
     private final String topic;
@@ -38,7 +40,7 @@ public final class AudioReact {
         if (this.type != audioReact.type) {
             return false;
         }
-        if (!Objects2.areEqual(this.topic, audioReact.topic)) {
+        if (!Intrinsics.areEqual(this.topic, audioReact.topic)) {
             return false;
         }
         return this.count == audioReact.count;
@@ -52,16 +54,13 @@ public final class AudioReact {
     }
 
     public final String toString() {
-        int typeValue = this.type;
-        String topicValue = this.topic;
-        int countValue = this.count;
         // The type field is printed under the label "t".
         StringBuilder sb = new StringBuilder("AudioReact(t=");
-        sb.append(typeValue);
+        sb.append(this.type);
         sb.append(", topic=");
-        sb.append(topicValue);
+        sb.append(this.topic);
         sb.append(", count=");
-        sb.append(countValue);
+        sb.append(this.count);
         sb.append(")");
         return sb.toString();
     }

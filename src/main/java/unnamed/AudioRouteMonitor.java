@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.ConcurrentSkipListSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps platform audio device changes onto routeState's set of available devices. Changes are
@@ -34,7 +35,7 @@ public final class AudioRouteMonitor extends AudioDeviceCallback {
             return new BluetoothHeadsetInfo(audioDeviceInfo.getProductName().toString());
         }
         // These two extra Bluetooth types are only recognised on API 31 and later.
-        if (Build.VERSION.SDK_INT >= 31 && (audioDeviceInfo.getType() == 26 || audioDeviceInfo.getType() == 27)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (audioDeviceInfo.getType() == 26 || audioDeviceInfo.getType() == 27)) {
             return new BluetoothHeadsetInfo(audioDeviceInfo.getProductName().toString());
         }
         if (audioDeviceInfo.getType() == 3 || audioDeviceInfo.getType() == 4 || audioDeviceInfo.getType() == 22) {
@@ -57,7 +58,7 @@ public final class AudioRouteMonitor extends AudioDeviceCallback {
         for (AudioDeviceInfo audioDeviceInfo : this.audioManager.getDevices(2)) {
             audioDeviceInfo.getClass();
             if (audioDeviceType instanceof BluetoothHeadsetInfo) {
-                if (audioDeviceInfo.getType() == 7 || audioDeviceInfo.getType() == 8 || (Build.VERSION.SDK_INT >= 31 && (audioDeviceInfo.getType() == 26 || audioDeviceInfo.getType() == 27))) {
+                if (audioDeviceInfo.getType() == 7 || audioDeviceInfo.getType() == 8 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (audioDeviceInfo.getType() == 26 || audioDeviceInfo.getType() == 27))) {
                     return true;
                 }
             } else if (audioDeviceType instanceof Earpiece) {
@@ -69,7 +70,7 @@ public final class AudioRouteMonitor extends AudioDeviceCallback {
                     return true;
                 }
             } else if (audioDeviceType instanceof WiredHeadset) {
-                if (audioDeviceInfo.getType() == 3 || audioDeviceInfo.getType() == 4 || (Build.VERSION.SDK_INT >= 26 && audioDeviceInfo.getType() == 22)) {
+                if (audioDeviceInfo.getType() == 3 || audioDeviceInfo.getType() == 4 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && audioDeviceInfo.getType() == 22)) {
                     return true;
                 }
             } else {
@@ -114,10 +115,10 @@ public final class AudioRouteMonitor extends AudioDeviceCallback {
                     if (audioDeviceType instanceof WiredHeadset) {
                         // The skip-list set's iterator is weakly consistent, so removing entries
                         // while iterating is allowed.
-                        Iterator it2 = concurrentSkipListSet.iterator();
-                        while (it2.hasNext()) {
-                            if (((AudioDeviceType) it2.next()) instanceof Earpiece) {
-                                it2.remove();
+                        Iterator iterator = concurrentSkipListSet.iterator();
+                        while (iterator.hasNext()) {
+                            if (((AudioDeviceType) iterator.next()) instanceof Earpiece) {
+                                iterator.remove();
                             }
                         }
                     }
@@ -150,7 +151,7 @@ public final class AudioRouteMonitor extends AudioDeviceCallback {
                     boolean remove = concurrentSkipListSet.remove(audioDeviceType);
                     // Clears the active device when it is the one that left, so the state never
                     // points at a device that is gone.
-                    if (Objects2.areEqual(audioRouteState.activeDevice, audioDeviceType)) {
+                    if (Intrinsics.areEqual(audioRouteState.activeDevice, audioDeviceType)) {
                         audioRouteState.activeDevice = null;
                     }
                     // With the wired headset gone, phones fall back to the earpiece

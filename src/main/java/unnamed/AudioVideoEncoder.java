@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.util.Size;
 
 import androidx.work.impl.WorkDatabase;
@@ -41,6 +42,7 @@ import java.util.concurrent.Executor;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 import retrofit2.Callback;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Multi-purpose holder: each constructor stores a mode number and fills primary and secondary with
@@ -169,9 +171,9 @@ public final class AudioVideoEncoder implements
     }
 
     @Override
-    public Object convert(Object obj) {
+    public Object convert(Object value) {
         try {
-            ResponseBody baseSource = (ResponseBody) obj;
+            ResponseBody baseSource = (ResponseBody) value;
             Gson gson = (Gson) this.primary;
             // charStream() caches its reader on the body, so a later conversion of the same body
             // reuses it instead of opening a second one. It falls back to UTF-8 when there is no
@@ -267,19 +269,19 @@ public final class AudioVideoEncoder implements
     /**
      * Argument order matters: here the first object becomes primary.
      */
-    public AudioVideoEncoder(Object obj, int mode, Object obj2) {
+    public AudioVideoEncoder(Object primary, int mode, Object secondary) {
         this.mode = mode;
-        this.primary = obj;
-        this.secondary = obj2;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     /**
-     * Here the first object becomes secondary and the second becomes primary; z is ignored.
+     * Here the first object becomes secondary and the second becomes primary; the flag is ignored.
      */
-    public AudioVideoEncoder(int mode, Object obj, Object obj2, boolean z) {
+    public AudioVideoEncoder(int mode, Object secondary, Object primary, boolean ignored) {
         this.mode = mode;
-        this.secondary = obj;
-        this.primary = obj2;
+        this.secondary = secondary;
+        this.primary = primary;
     }
 
     @Override
@@ -297,7 +299,7 @@ public final class AudioVideoEncoder implements
         ((TimestampAdjuster2) this.secondary).getClass();
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend the span.
         GlyphSpan span = new GlyphSpan(styleOpts);
-        ((SpannableHolder) this.primary).setSpan(span, tagURL, tagURLEnd, 33);
+        ((SpannableHolder) this.primary).setSpan(span, tagURL, tagURLEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return true;
     }
 
@@ -374,10 +376,10 @@ public final class AudioVideoEncoder implements
         int width = chunkData.width;
         // The input must have known dimensions, be landscape or square (height <= width) and have
         // no rotation, or this throws.
-        Objects2.checkArgument(width != -1);
-        Objects2.checkArgument(height != -1);
-        Objects2.checkArgument(height <= width);
-        Objects2.checkArgument(chunkData.rotationDegrees == 0);
+        Assertions.checkArgument(width != -1);
+        Assertions.checkArgument(height != -1);
+        Assertions.checkArgument(height <= width);
+        Assertions.checkArgument(chunkData.rotationDegrees == 0);
         Objects.requireNonNull(sampleMimeType);
 
         ItemState settings = (ItemState) this.secondary;
@@ -483,7 +485,7 @@ public final class AudioVideoEncoder implements
                         }
                         ChunkData chunkData2 = new ChunkData(builder);
 
-                        Objects2.checkState(!highQuality || clampedBitrate == -1,
+                        Assertions.checkState(!highQuality || clampedBitrate == -1,
                                 "Bitrate can not be set if enabling high quality targeting.");
                         ItemState itemState = new ItemState(clampedBitrate, profile, level, highQuality);
                         mediaCodecListConfig = new ModelRequest(mediaCodecInfo2, chunkData2, itemState);
@@ -551,7 +553,7 @@ public final class AudioVideoEncoder implements
                 // codec reports no level for it. Older APIs set no profile.
                 if (sdkInt >= 24) {
                     int baselineLevel = CodecSizes.getMaxLevel(mediaCodecInfo3, sampleMimeType2, 1);
-                    Objects2.checkState(baselineLevel != -1);
+                    Assertions.checkState(baselineLevel != -1);
                     mediaFormat.setInteger(MediaFormat.KEY_PROFILE, 1);
                     mediaFormat.setInteger(MediaFormat.KEY_LEVEL, baselineLevel);
                 }
@@ -640,13 +642,13 @@ public final class AudioVideoEncoder implements
         }
     }
 
-    public void putError(Object obj, String str) {
+    public void putError(Object value, String key) {
         // A null value throws before the map is changed. On success the key moves out of the
         // pending list into the map.
         HashMap hashMap = (HashMap) this.primary;
-        Objects.requireNonNull(obj);
-        hashMap.put(str, obj);
-        ((ArrayList) this.secondary).remove(str);
+        Objects.requireNonNull(value);
+        hashMap.put(key, value);
+        ((ArrayList) this.secondary).remove(key);
     }
 
     public void parseSeiData(long presentationTime, ParsableByteArray parsableByteArray) {
@@ -726,7 +728,7 @@ public final class AudioVideoEncoder implements
             ChunkData chunkData = (ChunkData) ((List) this.primary).get(i);
             String str = chunkData.sampleMimeType;
             // Only CEA-608 and CEA-708 MIME types are accepted; anything else throws.
-            Objects2.checkArgument("application/cea-608".equals(str) || "application/cea-708".equals(str),
+            Assertions.checkArgument("application/cea-608".equals(str) || "application/cea-708".equals(str),
                     "Invalid closed caption MIME type provided: " + str);
             FormatBuilder builder = new FormatBuilder();
             generator.checkIdGenerated();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model of an exam. Equality, hash and string form cover all ten fields, including createdAt,
@@ -97,53 +98,46 @@ public final class AutoExam {
         if (this.id != otherAutoExam.id) {
             return false;
         }
-        if (!Objects2.areEqual(this.title, otherAutoExam.title)) {
+        if (!Intrinsics.areEqual(this.title, otherAutoExam.title)) {
             return false;
         }
-        if (!Objects2.areEqual(this.subjectName, otherAutoExam.subjectName)) {
+        if (!Intrinsics.areEqual(this.subjectName, otherAutoExam.subjectName)) {
             return false;
         }
-        if (!Objects2.areEqual(this.teacherName, otherAutoExam.teacherName)) {
+        if (!Intrinsics.areEqual(this.teacherName, otherAutoExam.teacherName)) {
             return false;
         }
-        if (!Objects2.areEqual(this.examDate, otherAutoExam.examDate)) {
+        if (!Intrinsics.areEqual(this.examDate, otherAutoExam.examDate)) {
             return false;
         }
-        if (!Objects2.areEqual(this.examTime, otherAutoExam.examTime)) {
+        if (!Intrinsics.areEqual(this.examTime, otherAutoExam.examTime)) {
             return false;
         }
-        if (!Objects2.areEqual(this.endDate, otherAutoExam.endDate)) {
+        if (!Intrinsics.areEqual(this.endDate, otherAutoExam.endDate)) {
             return false;
         }
-        if (!Objects2.areEqual(this.endTime, otherAutoExam.endTime)) {
+        if (!Intrinsics.areEqual(this.endTime, otherAutoExam.endTime)) {
             return false;
         }
-        if (!Objects2.areEqual(this.duration, otherAutoExam.duration)) {
+        if (!Intrinsics.areEqual(this.duration, otherAutoExam.duration)) {
             return false;
         }
-        return Objects2.areEqual(this.createdAt, otherAutoExam.createdAt);
+        return Intrinsics.areEqual(this.createdAt, otherAutoExam.createdAt);
     }
 
     public final int hashCode() {
         int combined = HashUtils.hashCombineString(HashUtils.hashCombineString(Integer.hashCode(this.id) * 31, 31, this.title), 31, this.subjectName);
-        String teacher = this.teacherName;
         // From teacherName on, each step multiplies the running hash by 31 before adding the next
         // field. A null field adds 0.
         int createdAtHash = 0;
-        int teacherHash = (combined + (teacher != null ? teacher.hashCode() : 0)) * 31;
-        String date = this.examDate;
-        int examDateHash = (teacherHash + (date != null ? date.hashCode() : 0)) * 31;
-        String time = this.examTime;
-        int examTimeHash = (examDateHash + (time != null ? time.hashCode() : 0)) * 31;
-        String end = this.endDate;
-        int endDateHash = (examTimeHash + (end != null ? end.hashCode() : 0)) * 31;
-        String endClock = this.endTime;
-        int endTimeHash = (endDateHash + (endClock != null ? endClock.hashCode() : 0)) * 31;
-        Integer minutes = this.duration;
-        int durationHash = (endTimeHash + (minutes != null ? minutes.hashCode() : 0)) * 31;
-        String created = this.createdAt;
-        if (created != null) {
-            createdAtHash = created.hashCode();
+        int teacherHash = (combined + (this.teacherName != null ? this.teacherName.hashCode() : 0)) * 31;
+        int examDateHash = (teacherHash + (this.examDate != null ? this.examDate.hashCode() : 0)) * 31;
+        int examTimeHash = (examDateHash + (this.examTime != null ? this.examTime.hashCode() : 0)) * 31;
+        int endDateHash = (examTimeHash + (this.endDate != null ? this.endDate.hashCode() : 0)) * 31;
+        int endTimeHash = (endDateHash + (this.endTime != null ? this.endTime.hashCode() : 0)) * 31;
+        int durationHash = (endTimeHash + (this.duration != null ? this.duration.hashCode() : 0)) * 31;
+        if (this.createdAt != null) {
+            createdAtHash = this.createdAt.hashCode();
         }
         return durationHash + createdAtHash;
     }
@@ -152,20 +146,10 @@ public final class AutoExam {
      * Prints all ten fields, including createdAt. Null values appear as "null".
      */
     public final String toString() {
-        int id = this.id;
-        String title = this.title;
-        String subjectName = this.subjectName;
-        String teacherName = this.teacherName;
-        String examDate = this.examDate;
-        String examTime = this.examTime;
-        String endDate = this.endDate;
-        String endTime = this.endTime;
-        Integer duration = this.duration;
-        String createdAt = this.createdAt;
-        StringBuilder sb = StringBuilderStart.of("AutoExam(id=", id, ", title=", title, ", subjectName=");
-        StringBuilderTail.append(sb, subjectName, ", teacherName=", teacherName, ", examDate=");
-        StringBuilderTail.append(sb, examDate, ", examTime=", examTime, ", endDate=");
-        StringBuilderTail.append(sb, endDate, ", endTime=", endTime, ", duration=");
-        return sb.append(duration).append(", createdAt=").append(createdAt).append(")").toString();
+        StringBuilder sb = StringBuilderStart.of("AutoExam(id=", this.id, ", title=", this.title, ", subjectName=");
+        StringBuilderTail.append(sb, this.subjectName, ", teacherName=", this.teacherName, ", examDate=");
+        StringBuilderTail.append(sb, this.examDate, ", examTime=", this.examTime, ", endDate=");
+        StringBuilderTail.append(sb, this.endDate, ", endTime=", this.endTime, ", duration=");
+        return sb.append(this.duration).append(", createdAt=").append(this.createdAt).append(")").toString();
     }
 }

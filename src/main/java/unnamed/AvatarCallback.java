@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 
@@ -21,9 +22,8 @@ public final class AvatarCallback implements ValueListener {
 
     @Override
     public final void onValueChanged(Object result) {
-        int index = this.index;
         AvatarRequestActivity activity = this.activity;
-        switch (index) {
+        switch (this.index) {
             // Index 0: result is a Uri. Null finishes the activity; otherwise the editor opens.
             case 0: {
                 Uri uri = (Uri) result;
@@ -47,7 +47,7 @@ public final class AvatarCallback implements ValueListener {
                 if (granted) {
                     activity.launchCamera();
                 } else {
-                    AppToast.makeText(activity, "التقاط صورة يحتاج إذن الكاميرا", 0).show();
+                    AppToast.makeText(activity, "التقاط صورة يحتاج إذن الكاميرا", Toast.LENGTH_SHORT).show();
                     activity.finish();
                 }
                 break;

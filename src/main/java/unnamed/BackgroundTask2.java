@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.ResourceIds;
@@ -86,13 +87,12 @@ public final class BackgroundTask2 implements Function0 {
    @Override
    public final Object invoke() {
       try {
-         int kind = this.kind;
          kotlin.Unit done = kotlin.Unit.INSTANCE;
          Object third = this.third;
          Object fourth = this.fourth;
          Object second = this.second;
          Object first = this.first;
-         switch (kind) {
+         switch (this.kind) {
             case 0: {
                UiDialogs.SheetHolder sheet = (UiDialogs.SheetHolder) first;
                kotlin.jvm.functions.Function2 callback = (kotlin.jvm.functions.Function2) second;
@@ -137,7 +137,7 @@ public final class BackgroundTask2 implements Function0 {
                   } else {
                      fileName = "";
                   }
-                  AppToast.makeText(activity, "جاري إعادة التوجيه…", 0).show();
+                  AppToast.makeText(activity, "جاري إعادة التوجيه…", Toast.LENGTH_SHORT).show();
                   new Thread(new AttachmentForwardTask(activity, fileExtension, url, target, chatId, fileName, chatName)).start();
                }
                return done;
@@ -170,7 +170,7 @@ public final class BackgroundTask2 implements Function0 {
                   values.put("mime_type", "image/png");
                   // The relative_path column exists only from API 29, so older devices get the
                   // default location.
-                  if (Build.VERSION.SDK_INT >= 29) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                      values.put("relative_path", Environment.DIRECTORY_PICTURES + "/Lumora");
                   }
                   Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -197,7 +197,7 @@ public final class BackgroundTask2 implements Function0 {
                String text = saved
                      ? "حُفظت في معرض الصور"
                      : "تعذّر الحفظ";
-               AppToast.makeText(context, text, 0).show();
+               AppToast.makeText(context, text, Toast.LENGTH_SHORT).show();
                // The preview stays open on failure, so the user can try again.
                if (saved) {
                   dialog.dismiss();

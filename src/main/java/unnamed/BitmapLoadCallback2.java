@@ -12,6 +12,7 @@ import com.welvilin.resalaty.MediaCache;
 import com.welvilin.resalaty.MessageAdapter;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapLoadCallback2 implements Function1 {
     public final Context context;
@@ -22,10 +23,10 @@ public final class BitmapLoadCallback2 implements Function1 {
     public final LinearLayout container;
     public final String tag;
 
-    public BitmapLoadCallback2(ImageView imageView, String str, boolean z, MessageAdapter messageAdapter, Context context, LinearLayout linearLayout, List list) {
+    public BitmapLoadCallback2(ImageView imageView, String tag, boolean pixelate, MessageAdapter messageAdapter, Context context, LinearLayout linearLayout, List list) {
         this.imageView = imageView;
-        this.tag = str;
-        this.pixelate = z;
+        this.tag = tag;
+        this.pixelate = pixelate;
         this.adapter = messageAdapter;
         this.context = context;
         this.container = linearLayout;
@@ -33,12 +34,12 @@ public final class BitmapLoadCallback2 implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final Object invoke(Object result) {
+        Bitmap bitmap = (Bitmap) result;
         ImageView imageView = this.imageView;
         Object tag = imageView.getTag();
         String str = this.tag;
-        if (Objects2.areEqual(tag, str) && bitmap != null) {
+        if (Intrinsics.areEqual(tag, str) && bitmap != null) {
             Bitmap shownBitmap;
             if (this.pixelate) {
                 MediaCache.INSTANCE.getClass();

@@ -2,13 +2,14 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.Toast;
 
 import androidx.media3.datasource.cache.CacheSpan;
 import androidx.media3.datasource.cache.SimpleCache;
 
 import com.bumptech.glide.Glide;
 import com.welvilin.resalaty.AppToast;
-import com.welvilin.resalaty.MediaCache2;
+import com.welvilin.resalaty.MediaCache;
 import com.welvilin.resalaty.StorageUsageViews;
 
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public final class CacheClearingTask implements Runnable {
         switch (kind) {
             case 0:
                 try {
-                    SimpleCache cache = MediaCache2.INSTANCE.getOrCreateCache(activity);
+                    SimpleCache cache = MediaCache.INSTANCE.getOrCreateCache(activity);
                     // getKeys returns a copy, so entries can be removed while walking the keys.
                     // A released cache throws here, and the outer catch skips this whole step,
                     // but files are still deleted.
@@ -62,7 +63,7 @@ public final class CacheClearingTask implements Runnable {
                 } catch (Exception e) {
                 }
                 // Runs even when the cache step above threw.
-                MediaCache2.deleteCacheFiles(activity);
+                MediaCache.deleteCacheFiles(activity);
 
                 try {
                     // Clear Glide's disk cache
@@ -84,7 +85,7 @@ public final class CacheClearingTask implements Runnable {
                 if (!activity.isFinishing()) {
                     final String msg = "\u2713 \u062a\u062d\u0631\u0651\u0631 ".concat(StorageUsageViews.formatBytes(
                             timestamp));
-                    AppToast.makeText(activity, msg, 0).show();
+                    AppToast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 
                     onDone.invoke();
                 }

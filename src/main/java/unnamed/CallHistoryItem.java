@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallHistoryItem {
     private int id;
@@ -44,13 +45,13 @@ public final class CallHistoryItem {
         if (!(other instanceof CallHistoryItem)) return false;
         CallHistoryItem o = (CallHistoryItem) other;
         if (this.id != o.id) return false;
-        if (!Objects2.areEqual(this.direction, o.direction)) return false;
-        if (!Objects2.areEqual(this.peerType, o.peerType)) return false;
+        if (!Intrinsics.areEqual(this.direction, o.direction)) return false;
+        if (!Intrinsics.areEqual(this.peerType, o.peerType)) return false;
         if (this.peerId != o.peerId) return false;
-        if (!Objects2.areEqual(this.peerName, o.peerName)) return false;
-        if (!Objects2.areEqual(this.state, o.state)) return false;
+        if (!Intrinsics.areEqual(this.peerName, o.peerName)) return false;
+        if (!Intrinsics.areEqual(this.state, o.state)) return false;
         if (this.duration != o.duration) return false;
-        if (!Objects2.areEqual(this.createdAt, o.createdAt)) return false;
+        if (!Intrinsics.areEqual(this.createdAt, o.createdAt)) return false;
         return true;
     }
 
@@ -71,30 +72,20 @@ public final class CallHistoryItem {
         result = HashUtils.hashCombineString(result * 31, 31, this.direction);
         result = HashUtils.hashCombineString(result, 31, this.peerType);
         result = HashUtils.combineHashInt(this.peerId, result, 31);
-        String str = this.peerName;
-        result = HashUtils.hashCombineString((result + (str != null ? str.hashCode() : 0)) * 31, 31, this.state);
+        result = HashUtils.hashCombineString((result + (this.peerName != null ? this.peerName.hashCode() : 0)) * 31, 31, this.state);
         result = HashUtils.combineHashInt(this.duration, result, 31);
-        String str2 = this.createdAt;
-        result += str2 != null ? str2.hashCode() : 0;
+        result += this.createdAt != null ? this.createdAt.hashCode() : 0;
         return result;
     }
 
     public String toString() {
-        int id = this.id;
-        String direction = this.direction;
-        String peerType = this.peerType;
-        int peerId = this.peerId;
-        String peerName = this.peerName;
-        String state = this.state;
-        int duration = this.duration;
-        String createdAt = this.createdAt;
         // The output lists fields in declaration order, matching the equals order.
-        StringBuilder sb = HashUtils.buildStringWithInt("CallHistoryItem(id=", id, ", direction=", direction, ", peerType=");
-        HashUtils.appendAll(peerId, peerType, ", peerId=", ", peerName=", sb);
-        HashUtils.appendFourStrings(sb, peerName, ", state=", state, ", duration=");
-        sb.append(duration);
+        StringBuilder sb = HashUtils.buildStringWithInt("CallHistoryItem(id=", this.id, ", direction=", this.direction, ", peerType=");
+        HashUtils.appendAll(this.peerId, this.peerType, ", peerId=", ", peerName=", sb);
+        HashUtils.appendFourStrings(sb, this.peerName, ", state=", this.state, ", duration=");
+        sb.append(this.duration);
         sb.append(", createdAt=");
-        sb.append(createdAt);
+        sb.append(this.createdAt);
         sb.append(")");
         return sb.toString();
     }

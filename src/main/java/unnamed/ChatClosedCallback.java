@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks whether the chat is closed: if so, shows a sheet explaining it, otherwise proceeds.
@@ -51,7 +53,7 @@ public final class ChatClosedCallback implements Callback {
 
     CallResponse body = (CallResponse) response.body();
     // Only an exact "closed" status shows the sheet; a null body or any other status proceeds.
-    if (Objects2.areEqual((body != null ? body.getStatus() : null), "closed")) {
+    if (Intrinsics.areEqual((body != null ? body.getStatus() : null), "closed")) {
       UiDialogs dialogs = UiDialogs.INSTANCE;
       Context context = activity;
       String title = body.getTitle();
@@ -87,7 +89,7 @@ public final class ChatClosedCallback implements Callback {
           "اكتب رسالة"
       );
       // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so buttons span the full sheet width.
-      LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       lp.topMargin = UiDialogs.dp(16, context);
       root.addView(writeBtn, lp);
 
@@ -96,12 +98,12 @@ public final class ChatClosedCallback implements Callback {
       okBtn.setText("حسناً");
       okBtn.setTextSize(14.5f);
       // 17 is Gravity.CENTER.
-      okBtn.setGravity(17);
+      okBtn.setGravity(Gravity.CENTER);
       okBtn.setTypeface(okBtn.getTypeface(), Typeface.BOLD);
       okBtn.setTextColor(context.getColor(ResourceIds.ColorRes.ink_muted));
       okBtn.setMinHeight(UiDialogs.dp(46, context));
       okBtn.setOnClickListener(new DismissClickListener(h, 1));
-      LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       lp2.topMargin = UiDialogs.dp(2, context);
       okRoot.addView(okBtn, lp2);
 

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable chat row mapped from JSON by Gson. When Gson creates it, keys missing from the JSON
@@ -144,23 +145,23 @@ public final class ChatEntity {
          // The id check comes first, so most mismatches return before any string comparison.
          if (this.id != entity.id) {
             return false;
-         } else if (!Objects2.areEqual(this.name, entity.name)) {
+         } else if (!Intrinsics.areEqual(this.name, entity.name)) {
             return false;
-         } else if (!Objects2.areEqual(this.type, entity.type)) {
+         } else if (!Intrinsics.areEqual(this.type, entity.type)) {
             return false;
-         } else if (!Objects2.areEqual(this.lastMsgTime, entity.lastMsgTime)) {
+         } else if (!Intrinsics.areEqual(this.lastMsgTime, entity.lastMsgTime)) {
             return false;
-         } else if (!Objects2.areEqual(this.lastMessage, entity.lastMessage)) {
+         } else if (!Intrinsics.areEqual(this.lastMessage, entity.lastMessage)) {
             return false;
          } else if (this.unreadCount != entity.unreadCount) {
             return false;
-         } else if (!Objects2.areEqual(this.image, entity.image)) {
+         } else if (!Intrinsics.areEqual(this.image, entity.image)) {
             return false;
-         } else if (!Objects2.areEqual(this.subject, entity.subject)) {
+         } else if (!Intrinsics.areEqual(this.subject, entity.subject)) {
             return false;
-         } else if (!Objects2.areEqual(this.subjectIcon, entity.subjectIcon)) {
+         } else if (!Intrinsics.areEqual(this.subjectIcon, entity.subjectIcon)) {
             return false;
-         } else if (!Objects2.areEqual(this.subjectColor, entity.subjectColor)) {
+         } else if (!Intrinsics.areEqual(this.subjectColor, entity.subjectColor)) {
             return false;
          } else if (this.subjectId != entity.subjectId) {
             return false;
@@ -168,29 +169,29 @@ public final class ChatEntity {
             return false;
          } else if (this.childId != entity.childId) {
             return false;
-         } else if (!Objects2.areEqual(this.childName, entity.childName)) {
+         } else if (!Intrinsics.areEqual(this.childName, entity.childName)) {
             return false;
-         } else if (!Objects2.areEqual(this.groupLabel, entity.groupLabel)) {
+         } else if (!Intrinsics.areEqual(this.groupLabel, entity.groupLabel)) {
             return false;
          } else if (this.disabled != entity.disabled) {
             return false;
          } else if (this.collab != entity.collab) {
             return false;
-         } else if (!Objects2.areEqual(this.kind, entity.kind)) {
+         } else if (!Intrinsics.areEqual(this.kind, entity.kind)) {
             return false;
          } else if (this.owner != entity.owner) {
             return false;
-         } else if (!Objects2.areEqual(this.gender, entity.gender)) {
+         } else if (!Intrinsics.areEqual(this.gender, entity.gender)) {
             return false;
          } else if (this.lastMine != entity.lastMine) {
             return false;
-         } else if (!Objects2.areEqual(this.typing, entity.typing)) {
+         } else if (!Intrinsics.areEqual(this.typing, entity.typing)) {
             return false;
-         } else if (!Objects2.areEqual(this.reactionEmoji, entity.reactionEmoji)) {
+         } else if (!Intrinsics.areEqual(this.reactionEmoji, entity.reactionEmoji)) {
             return false;
          } else if (this.mentionUnread != entity.mentionUnread) {
             return false;
-         } else if (!Objects2.areEqual(this.kidIds, entity.kidIds)) {
+         } else if (!Intrinsics.areEqual(this.kidIds, entity.kidIds)) {
             return false;
          } else {
             return this.asId == entity.asId;
@@ -322,85 +323,59 @@ public final class ChatEntity {
    @Override
    public final String toString() {
       // Prints every field, childName and kidIds included. Null references appear as "null".
-      int id = this.id;
-      String name = this.name;
-      String type = this.type;
-      String lastMsgTime = this.lastMsgTime;
-      String lastMessage = this.lastMessage;
-      int unreadCount = this.unreadCount;
-      String image = this.image;
-      String subject = this.subject;
-      String subjectIcon = this.subjectIcon;
-      String subjectColor = this.subjectColor;
-      int subjectId = this.subjectId;
-      int parentSubjectId = this.parentSubjectId;
-      int childId = this.childId;
-      String childName = this.childName;
-      String groupLabel = this.groupLabel;
-      int disabled = this.disabled;
-      int collab = this.collab;
-      String kind = this.kind;
-      int owner = this.owner;
-      String gender = this.gender;
-      int lastMine = this.lastMine;
-      String typing = this.typing;
-      String reactionEmoji = this.reactionEmoji;
-      int mentionUnread = this.mentionUnread;
-      List<Integer> kidIds = this.kidIds;
-      int asId = this.asId;
       StringBuilder builder = new StringBuilder();
       builder.append("ChatEntity(id=");
-      builder.append(id);
+      builder.append(this.id);
       builder.append(", name=");
-      builder.append(name);
+      builder.append(this.name);
       builder.append(", type=");
-      builder.append(type);
+      builder.append(this.type);
       builder.append(", lastMsgTime=");
-      builder.append(lastMsgTime);
+      builder.append(this.lastMsgTime);
       builder.append(", lastMessage=");
-      builder.append(lastMessage);
+      builder.append(this.lastMessage);
       builder.append(", unreadCount=");
-      builder.append(unreadCount);
+      builder.append(this.unreadCount);
       builder.append(", image=");
-      builder.append(image);
+      builder.append(this.image);
       builder.append(", subject=");
-      builder.append(subject);
+      builder.append(this.subject);
       builder.append(", subjectIcon=");
-      builder.append(subjectIcon);
+      builder.append(this.subjectIcon);
       builder.append(", subjectColor=");
-      builder.append(subjectColor);
+      builder.append(this.subjectColor);
       builder.append(", subjectId=");
-      builder.append(subjectId);
+      builder.append(this.subjectId);
       builder.append(", parentSubjectId=");
-      builder.append(parentSubjectId);
+      builder.append(this.parentSubjectId);
       builder.append(", childId=");
-      builder.append(childId);
+      builder.append(this.childId);
       builder.append(", childName=");
-      builder.append(childName);
+      builder.append(this.childName);
       builder.append(", groupLabel=");
-      builder.append(groupLabel);
+      builder.append(this.groupLabel);
       builder.append(", disabled=");
-      builder.append(disabled);
+      builder.append(this.disabled);
       builder.append(", collab=");
-      builder.append(collab);
+      builder.append(this.collab);
       builder.append(", kind=");
-      builder.append(kind);
+      builder.append(this.kind);
       builder.append(", owner=");
-      builder.append(owner);
+      builder.append(this.owner);
       builder.append(", gender=");
-      builder.append(gender);
+      builder.append(this.gender);
       builder.append(", lastMine=");
-      builder.append(lastMine);
+      builder.append(this.lastMine);
       builder.append(", typing=");
-      builder.append(typing);
+      builder.append(this.typing);
       builder.append(", reactionEmoji=");
-      builder.append(reactionEmoji);
+      builder.append(this.reactionEmoji);
       builder.append(", mentionUnread=");
-      builder.append(mentionUnread);
+      builder.append(this.mentionUnread);
       builder.append(", kidIds=");
-      builder.append(kidIds);
+      builder.append(this.kidIds);
       builder.append(", asId=");
-      builder.append(asId);
+      builder.append(this.asId);
       builder.append(")");
       return builder.toString();
    }

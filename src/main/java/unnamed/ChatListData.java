@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model for the chat list, with "calls_unseen" as the JSON key for callsUnseen.
@@ -30,12 +31,10 @@ public final class ChatListData {
     }
 
     public int hashCode() {
-        List<ChatEntity> list = this.groups;
-        int iHashCode = (list == null ? 0 : list.hashCode()) * 31;
-        List<ChatEntity> list2 = this.contacts;
+        int iHashCode = (this.groups == null ? 0 : this.groups.hashCode()) * 31;
         // Combines groups, contacts and callsUnseen with multiplier 31, the same fields equals
         // compares.
-        return Integer.hashCode(this.callsUnseen) + ((iHashCode + (list2 != null ? list2.hashCode() : 0)) * 31);
+        return Integer.hashCode(this.callsUnseen) + ((iHashCode + (this.contacts != null ? this.contacts.hashCode() : 0)) * 31);
     }
 
     public String toString() {
@@ -50,7 +49,7 @@ public final class ChatListData {
             return false;
         }
         ChatListData chatListData = (ChatListData) other;
-        if (!Objects2.areEqual(this.groups, chatListData.groups) || !Objects2.areEqual(this.contacts, chatListData.contacts)) {
+        if (!Intrinsics.areEqual(this.groups, chatListData.groups) || !Intrinsics.areEqual(this.contacts, chatListData.contacts)) {
             return false;
         }
         return this.callsUnseen == chatListData.callsUnseen;

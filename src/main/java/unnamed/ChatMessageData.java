@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatMessageData {
     private final int id;
@@ -256,7 +257,7 @@ public final class ChatMessageData {
         // Compares every field, including the transient uploadState and outboxId. A message parsed
         // from JSON therefore differs from a local copy that has either of these set, even when
         // all server fields match.
-        return this.id == other.id && this.senderId == other.senderId && Objects2.areEqual(this.senderName, other.senderName) && Objects2.areEqual(this.body, other.body) && Objects2.areEqual(this.attachmentPath, other.attachmentPath) && Objects2.areEqual(this.attachmentType, other.attachmentType) && Objects2.areEqual(this.createdAt, other.createdAt) && Objects2.areEqual(this.senderRole, other.senderRole) && Objects2.areEqual(this.clientToken, other.clientToken) && Objects2.areEqual(this.isRead, other.isRead) && Objects2.areEqual(this.deliveredAt, other.deliveredAt) && Objects2.areEqual(this.status, other.status) && Objects2.areEqual(this.reactions, other.reactions) && Objects2.areEqual(this.myReaction, other.myReaction) && Objects2.areEqual(this.replyToId, other.replyToId) && Objects2.areEqual(this.replyQuote, other.replyQuote) && Objects2.areEqual(this.albumId, other.albumId) && this.childId == other.childId && Objects2.areEqual(this.childName, other.childName) && Objects2.areEqual(this.pinnedAt, other.pinnedAt) && Objects2.areEqual(this.pinnedByType, other.pinnedByType) && this.isEdited == other.isEdited && Objects2.areEqual(this.quiz, other.quiz) && Objects2.areEqual(this.checklist, other.checklist) && Objects2.areEqual(this.homework, other.homework) && Objects2.areEqual(this.attachmentCover, other.attachmentCover) && Objects2.areEqual(this.waveform, other.waveform) && Objects2.areEqual(this.savedTag, other.savedTag) && Objects2.areEqual(this.ann, other.ann) && this.views == other.views && Objects2.areEqual(this.mediaUrl, other.mediaUrl) && Objects2.areEqual(this.coverUrl, other.coverUrl) && Objects2.areEqual(this.linkPreview, other.linkPreview) && this.office == other.office && Objects2.areEqual(this.officeExt, other.officeExt) && Objects2.areEqual(this.previewUrl, other.previewUrl) && this.allowDownload == other.allowDownload && this.allowEdit == other.allowEdit && Objects2.areEqual(this.notesUrl, other.notesUrl) && Objects2.areEqual(this.broadcastId, other.broadcastId) && Objects2.areEqual(this.broadcastLabel, other.broadcastLabel) && Objects2.areEqual(this.hw, other.hw) && Objects2.areEqual(this.hwAnswer, other.hwAnswer) && Objects2.areEqual(this.uploadState, other.uploadState) && Objects2.areEqual(this.outboxId, other.outboxId);
+        return this.id == other.id && this.senderId == other.senderId && Intrinsics.areEqual(this.senderName, other.senderName) && Intrinsics.areEqual(this.body, other.body) && Intrinsics.areEqual(this.attachmentPath, other.attachmentPath) && Intrinsics.areEqual(this.attachmentType, other.attachmentType) && Intrinsics.areEqual(this.createdAt, other.createdAt) && Intrinsics.areEqual(this.senderRole, other.senderRole) && Intrinsics.areEqual(this.clientToken, other.clientToken) && Intrinsics.areEqual(this.isRead, other.isRead) && Intrinsics.areEqual(this.deliveredAt, other.deliveredAt) && Intrinsics.areEqual(this.status, other.status) && Intrinsics.areEqual(this.reactions, other.reactions) && Intrinsics.areEqual(this.myReaction, other.myReaction) && Intrinsics.areEqual(this.replyToId, other.replyToId) && Intrinsics.areEqual(this.replyQuote, other.replyQuote) && Intrinsics.areEqual(this.albumId, other.albumId) && this.childId == other.childId && Intrinsics.areEqual(this.childName, other.childName) && Intrinsics.areEqual(this.pinnedAt, other.pinnedAt) && Intrinsics.areEqual(this.pinnedByType, other.pinnedByType) && this.isEdited == other.isEdited && Intrinsics.areEqual(this.quiz, other.quiz) && Intrinsics.areEqual(this.checklist, other.checklist) && Intrinsics.areEqual(this.homework, other.homework) && Intrinsics.areEqual(this.attachmentCover, other.attachmentCover) && Intrinsics.areEqual(this.waveform, other.waveform) && Intrinsics.areEqual(this.savedTag, other.savedTag) && Intrinsics.areEqual(this.ann, other.ann) && this.views == other.views && Intrinsics.areEqual(this.mediaUrl, other.mediaUrl) && Intrinsics.areEqual(this.coverUrl, other.coverUrl) && Intrinsics.areEqual(this.linkPreview, other.linkPreview) && this.office == other.office && Intrinsics.areEqual(this.officeExt, other.officeExt) && Intrinsics.areEqual(this.previewUrl, other.previewUrl) && this.allowDownload == other.allowDownload && this.allowEdit == other.allowEdit && Intrinsics.areEqual(this.notesUrl, other.notesUrl) && Intrinsics.areEqual(this.broadcastId, other.broadcastId) && Intrinsics.areEqual(this.broadcastLabel, other.broadcastLabel) && Intrinsics.areEqual(this.hw, other.hw) && Intrinsics.areEqual(this.hwAnswer, other.hwAnswer) && Intrinsics.areEqual(this.uploadState, other.uploadState) && Intrinsics.areEqual(this.outboxId, other.outboxId);
     }
 
     public final String getAttachmentCover() {
@@ -378,104 +379,59 @@ public final class ChatMessageData {
      */
     @Override
     public final String toString() {
-        int id = this.id;
-        int senderId = this.senderId;
-        String senderName = this.senderName;
-        String body = this.body;
-        String attachmentPath = this.attachmentPath;
-        String attachmentType = this.attachmentType;
-        String createdAt = this.createdAt;
-        String senderRole = this.senderRole;
-        String clientToken = this.clientToken;
-        Integer isRead = this.isRead;
-        String deliveredAt = this.deliveredAt;
-        String status = this.status;
-        List<ReactionCount> reactions = this.reactions;
-        String myReaction = this.myReaction;
-        Integer replyToId = this.replyToId;
-        String replyQuote = this.replyQuote;
-        String albumId = this.albumId;
-        int childId = this.childId;
-        String childName = this.childName;
-        String pinnedAt = this.pinnedAt;
-        String pinnedByType = this.pinnedByType;
-        int isEdited = this.isEdited;
-        QuizView quiz = this.quiz;
-        ChecklistView checklist = this.checklist;
-        SubjectHwView homework = this.homework;
-        String attachmentCover = this.attachmentCover;
-        String waveform = this.waveform;
-        String savedTag = this.savedTag;
-        Announcement ann = this.ann;
-        int views = this.views;
-        String mediaUrl = this.mediaUrl;
-        String coverUrl = this.coverUrl;
-        LinkPreview linkPreview = this.linkPreview;
-        int office = this.office;
-        String officeExt = this.officeExt;
-        String previewUrl = this.previewUrl;
-        int allowDownload = this.allowDownload;
-        int allowEdit = this.allowEdit;
-        String notesUrl = this.notesUrl;
-        Integer broadcastId = this.broadcastId;
-        String broadcastLabel = this.broadcastLabel;
-        HomeworkTask hw = this.hw;
-        HomeworkAnswer hwAnswer = this.hwAnswer;
-        String uploadState = this.uploadState;
-        String outboxId = this.outboxId;
-        StringBuilder builder = HashUtils.newBuilder5("ChatMessageData(id=", id, ", senderId=", senderId, ", senderName=");
-        HashUtils.appendFourStrings(builder, senderName, ", body=", body, ", attachmentPath=");
-        HashUtils.appendFourStrings(builder, attachmentPath, ", attachmentType=", attachmentType, ", createdAt=");
-        HashUtils.appendFourStrings(builder, createdAt, ", senderRole=", senderRole, ", clientToken=");
-        builder.append(clientToken);
+        StringBuilder builder = HashUtils.newBuilder5("ChatMessageData(id=", this.id, ", senderId=", this.senderId, ", senderName=");
+        HashUtils.appendFourStrings(builder, this.senderName, ", body=", this.body, ", attachmentPath=");
+        HashUtils.appendFourStrings(builder, this.attachmentPath, ", attachmentType=", this.attachmentType, ", createdAt=");
+        HashUtils.appendFourStrings(builder, this.createdAt, ", senderRole=", this.senderRole, ", clientToken=");
+        builder.append(this.clientToken);
         builder.append(", isRead=");
-        builder.append(isRead);
+        builder.append(this.isRead);
         builder.append(", deliveredAt=");
-        HashUtils.appendFourStrings(builder, deliveredAt, ", status=", status, ", reactions=");
-        builder.append(reactions);
+        HashUtils.appendFourStrings(builder, this.deliveredAt, ", status=", this.status, ", reactions=");
+        builder.append(this.reactions);
         builder.append(", myReaction=");
-        builder.append(myReaction);
+        builder.append(this.myReaction);
         builder.append(", replyToId=");
-        builder.append(replyToId);
+        builder.append(this.replyToId);
         builder.append(", replyQuote=");
-        builder.append(replyQuote);
+        builder.append(this.replyQuote);
         builder.append(", albumId=");
-        HashUtils.appendAll(childId, albumId, ", childId=", ", childName=", builder);
-        HashUtils.appendFourStrings(builder, childName, ", pinnedAt=", pinnedAt, ", pinnedByType=");
-        HashUtils.appendAll(isEdited, pinnedByType, ", isEdited=", ", quiz=", builder);
-        builder.append(quiz);
+        HashUtils.appendAll(this.childId, this.albumId, ", childId=", ", childName=", builder);
+        HashUtils.appendFourStrings(builder, this.childName, ", pinnedAt=", this.pinnedAt, ", pinnedByType=");
+        HashUtils.appendAll(this.isEdited, this.pinnedByType, ", isEdited=", ", quiz=", builder);
+        builder.append(this.quiz);
         builder.append(", checklist=");
-        builder.append(checklist);
+        builder.append(this.checklist);
         builder.append(", homework=");
-        builder.append(homework);
+        builder.append(this.homework);
         builder.append(", attachmentCover=");
-        builder.append(attachmentCover);
+        builder.append(this.attachmentCover);
         builder.append(", waveform=");
-        HashUtils.appendFourStrings(builder, waveform, ", savedTag=", savedTag, ", ann=");
-        builder.append(ann);
+        HashUtils.appendFourStrings(builder, this.waveform, ", savedTag=", this.savedTag, ", ann=");
+        builder.append(this.ann);
         builder.append(", views=");
-        builder.append(views);
+        builder.append(this.views);
         builder.append(", mediaUrl=");
-        HashUtils.appendFourStrings(builder, mediaUrl, ", coverUrl=", coverUrl, ", linkPreview=");
-        builder.append(linkPreview);
+        HashUtils.appendFourStrings(builder, this.mediaUrl, ", coverUrl=", this.coverUrl, ", linkPreview=");
+        builder.append(this.linkPreview);
         builder.append(", office=");
-        builder.append(office);
+        builder.append(this.office);
         builder.append(", officeExt=");
-        HashUtils.appendFourStrings(builder, officeExt, ", previewUrl=", previewUrl, ", allowDownload=");
-        HashUtils.appendFourValues(builder, allowDownload, ", allowEdit=", allowEdit, ", notesUrl=");
-        builder.append(notesUrl);
+        HashUtils.appendFourStrings(builder, this.officeExt, ", previewUrl=", this.previewUrl, ", allowDownload=");
+        HashUtils.appendFourValues(builder, this.allowDownload, ", allowEdit=", this.allowEdit, ", notesUrl=");
+        builder.append(this.notesUrl);
         builder.append(", broadcastId=");
-        builder.append(broadcastId);
+        builder.append(this.broadcastId);
         builder.append(", broadcastLabel=");
-        builder.append(broadcastLabel);
+        builder.append(this.broadcastLabel);
         builder.append(", hw=");
-        builder.append(hw);
+        builder.append(this.hw);
         builder.append(", hwAnswer=");
-        builder.append(hwAnswer);
+        builder.append(this.hwAnswer);
         builder.append(", uploadState=");
-        builder.append(uploadState);
+        builder.append(this.uploadState);
         builder.append(", outboxId=");
-        return HashUtils.appendPair(outboxId, ")", builder);
+        return HashUtils.appendPair(this.outboxId, ")", builder);
     }
 
     public final String getMediaUrl() {

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chat response filled by Gson, with the JSON field muted_left mapped to mutedLeft.
@@ -43,8 +44,8 @@ public final class ChatMessageResponse {
         ChatMessageResponse response = (ChatMessageResponse) other;
 
         // Two responses are equal only when all five fields match.
-        return Objects2.areEqual(this.status, response.status) && Objects2.areEqual(this.data, response.data)
-                && Objects2.areEqual(this.typing, response.typing) && Objects2.areEqual(this.online, response.online)
+        return Intrinsics.areEqual(this.status, response.status) && Intrinsics.areEqual(this.data, response.data)
+                && Intrinsics.areEqual(this.typing, response.typing) && Intrinsics.areEqual(this.online, response.online)
                 && this.mutedLeft == response.mutedLeft;
     }
 
@@ -53,14 +54,11 @@ public final class ChatMessageResponse {
         // Uses the 31-multiplier hash. A null data, typing or online adds 0, so hashing matches
         // the fields equals compares.
         int hash = this.status.hashCode() * 31;
-        List<ChatMessageData> dataList = this.data;
-        int hashCode2 = (hash + (dataList == null ? 0 : dataList.hashCode())) * 31;
+        int hashCode2 = (hash + (this.data == null ? 0 : this.data.hashCode())) * 31;
 
-        String typingValue = this.typing;
-        int hashCode3 = (hashCode2 + (typingValue == null ? 0 : typingValue.hashCode())) * 31;
+        int hashCode3 = (hashCode2 + (this.typing == null ? 0 : this.typing.hashCode())) * 31;
 
-        Integer onlineValue = this.online;
-        int hashCode4 = (hashCode3 + (onlineValue != null ? onlineValue.hashCode() : 0)) * 31;
+        int hashCode4 = (hashCode3 + (this.online != null ? this.online.hashCode() : 0)) * 31;
 
         int hashCode5 = Integer.hashCode(this.mutedLeft) + hashCode4;
         return hashCode5;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChecklistMember {
     private final String name;
     private final int done;
@@ -44,7 +46,7 @@ public final class ChecklistMember {
         } else {
             ChecklistMember member = (ChecklistMember) other;
             // Name, done and total must all match, mirroring hashCode.
-            if (!Objects2.areEqual(this.name, member.name)) {
+            if (!Intrinsics.areEqual(this.name, member.name)) {
                 return false;
             } else if (this.done != member.done) {
                 return false;
@@ -56,9 +58,6 @@ public final class ChecklistMember {
 
     @Override
     public String toString() {
-        String name = this.name;
-        int done = this.done;
-        int total = this.total;
-        return "ChecklistMember(name=" + name + ", done=" + done + ", total=" + total + ")";
+        return "ChecklistMember(name=" + this.name + ", done=" + this.done + ", total=" + this.total + ")";
     }
 }

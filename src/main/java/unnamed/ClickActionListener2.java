@@ -36,6 +36,7 @@ import com.welvilin.resalaty.TodoActivity;
 
 import java.util.Calendar;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by many screens. kind picks the action and fixes the runtime types of
@@ -66,9 +67,9 @@ public final class ClickActionListener2 implements View.OnClickListener {
          Context context = (SettingsActivity) this.argument;
          Class homeClass;
          // Any role other than teacher or parent opens HomeShellActivity.
-         if (Objects2.areEqual(role, "teacher")) {
+         if (Intrinsics.areEqual(role, "teacher")) {
             homeClass = TeacherHomeShellActivity.class;
-         } else if (Objects2.areEqual(role, "parent")) {
+         } else if (Intrinsics.areEqual(role, "parent")) {
             homeClass = ParentHomeShellActivity.class;
          } else {
             homeClass = HomeShellActivity.class;
@@ -76,7 +77,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
 
          Intent intent = new Intent(context, homeClass);
          // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-         intent.addFlags(603979776);
+         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
          intent.putExtra("SHOW_TOUR", true);
          context.startActivity(intent);
          return;
@@ -123,8 +124,8 @@ public final class ClickActionListener2 implements View.OnClickListener {
          if (searchField != null) {
             // 0 is View.VISIBLE and 8 is View.GONE. Showing the field focuses it; hiding it clears
             // the text and reports an empty query. A null field makes the click do nothing.
-            boolean show = searchField.getVisibility() != 0;
-            searchField.setVisibility(show ? 0 : 8);
+            boolean show = searchField.getVisibility() != View.VISIBLE;
+            searchField.setVisibility(show ? View.VISIBLE : View.GONE);
             if (show) {
                searchField.requestFocus();
             } else {
@@ -196,8 +197,8 @@ public final class ClickActionListener2 implements View.OnClickListener {
          LinearLayout section = (LinearLayout) this.target;
          TextView arrow = (TextView) this.argument;
          // Flips the section between VISIBLE and GONE, and the arrow glyph follows the new state.
-         boolean expand = section.getVisibility() != 0;
-         section.setVisibility(expand ? 0 : 8);
+         boolean expand = section.getVisibility() != View.VISIBLE;
+         section.setVisibility(expand ? View.VISIBLE : View.GONE);
          arrow.setText(expand ? "\u25be" : "\u25b8");
          return;
       }
@@ -237,8 +238,8 @@ public final class ClickActionListener2 implements View.OnClickListener {
          // USER_ID is the stored team manager id, or 0 if none is stored, and the role is always
          // partner_manager.
          context.startActivity(namedIntent.putExtra("USER_ID",
-               context.getSharedPreferences("AppSession", 0).getInt("TEAM_MANAGER_ID", 0))
-               .putExtra("USER_ROLE", "partner_manager").putExtra("USER_NAME", context.getSharedPreferences("AppSession", 0).getString("USER_NAME", "")));
+               context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("TEAM_MANAGER_ID", 0))
+               .putExtra("USER_ROLE", "partner_manager").putExtra("USER_NAME", context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("USER_NAME", "")));
          return;
       }
       case 22: {
@@ -247,7 +248,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
          String groupKey = header.getGroupKey();
          boolean open = !header.isExpanded();
          // The flipped expansion state is stored per group key before the rows are refreshed.
-         activity.getSharedPreferences("TodoPrefs", 0).edit().putBoolean("open_" + groupKey, open).apply();
+         activity.getSharedPreferences("TodoPrefs", Context.MODE_PRIVATE).edit().putBoolean("open_" + groupKey, open).apply();
          activity.refreshRows();
          return;
       }

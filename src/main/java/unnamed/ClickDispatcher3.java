@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.ActivityLocaleHelper;
 import com.welvilin.resalaty.AmbientSoundPlayer;
@@ -25,6 +26,7 @@ import com.welvilin.resalaty.WeatherView;
 import java.util.Calendar;
 import java.util.List;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for several unrelated click handlers. kind selects the handler and fixes the
@@ -76,10 +78,10 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     UiDialogs.showConfirm(activity, name, body, "تدرّب مرة أخرى", "إغلاق", Integer.valueOf(ResourceIds.DrawableRes.ic_st_trophy), null, null, new ConfirmAction(activity, station, 0));
                 } else {
                     UiDialogs dialogs = UiDialogs.INSTANCE;
-                    StringBuilder sb2 = new StringBuilder();
-                    String str = station.getAttempts() > 0 ? "تابِع" : "ابدأ";
+                    StringBuilder builder = new StringBuilder();
+                    String action = station.getAttempts() > 0 ? "تابِع" : "ابدأ";
                     // The button shows points as questions × 10, so 5 questions read +50.
-                    UiDialogs.showConfirm(activity, name, body, sb2.append(str.concat(" \u00b7 +").concat(String.valueOf(station.getQuestions() * 10)).concat(" نقطة")).toString(), "إغلاق", Integer.valueOf(ResourceIds.DrawableRes.ic_st_star), null, null, new ConfirmAction(activity, station, 1));
+                    UiDialogs.showConfirm(activity, name, body, builder.append(action.concat(" \u00b7 +").concat(String.valueOf(station.getQuestions() * 10)).concat(" نقطة")).toString(), "إغلاق", Integer.valueOf(ResourceIds.DrawableRes.ic_st_star), null, null, new ConfirmAction(activity, station, 1));
                 }
                 return;
             }
@@ -87,16 +89,16 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ThemeModeOption option = (ThemeModeOption) this.arg1;
                 SettingsActivity activity = (SettingsActivity) this.arg2;
                 TextView themeLabel = (TextView) this.arg3;
-                SettingsActivity.SettingsActivityCompanion companion2 = SettingsActivity.Companion;
+                SettingsActivity.SettingsActivityCompanion companion = SettingsActivity.Companion;
                 String saved = option.getId();
                 ActivityLocaleHelper.INSTANCE.getClass();
                 // Selecting the already saved theme writes nothing and re-applies nothing.
-                if (!Objects2.areEqual(saved, ActivityLocaleHelper.getSavedThemeMode(activity))) {
-                    String n = option.getId();
-                    n.getClass();
+                if (!Intrinsics.areEqual(saved, ActivityLocaleHelper.getSavedThemeMode(activity))) {
+                    String id = option.getId();
+                    id.getClass();
                     // apply() updates the in-memory preferences at once, so a read of THEME_MODE
                     // right after sees the new value.
-                    activity.getSharedPreferences("AppSession", 0).edit().putString("THEME_MODE", n).apply();
+                    activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString("THEME_MODE", id).apply();
                     ActivityLocaleHelper.applyThemeMode(activity, themeLabel);
                 }
                 return;
@@ -109,18 +111,18 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ActivityLocaleHelper.PaletteOption option = (ActivityLocaleHelper.PaletteOption) this.arg1;
                 SettingsActivity activity = (SettingsActivity) this.arg2;
                 View rootView = (View) this.arg3;
-                SettingsActivity.SettingsActivityCompanion companion3 = SettingsActivity.Companion;
-                String saved2 = option.getId();
+                SettingsActivity.SettingsActivityCompanion companion = SettingsActivity.Companion;
+                String saved = option.getId();
                 ActivityLocaleHelper.INSTANCE.getClass();
                 // Same guard as the theme case: re-selecting the saved palette shows no snackbar.
-                if (!Objects2.areEqual(saved2, ActivityLocaleHelper.getSavedPalette(activity))) {
-                    String n2 = option.getId();
-                    n2.getClass();
-                    activity.getSharedPreferences("AppSession", 0).edit().putString("THEME_PALETTE", n2).apply();
+                if (!Intrinsics.areEqual(saved, ActivityLocaleHelper.getSavedPalette(activity))) {
+                    String id = option.getId();
+                    id.getClass();
+                    activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString("THEME_PALETTE", id).apply();
                     Snackbar snackbar = Snackbar.INSTANCE;
                     String text = "تم تطبيق: " + option.getLabel();
                     snackbar.getClass();
-                    Snackbar.makeText(activity, text, 0).show();
+                    Snackbar.makeText(activity, text, Toast.LENGTH_SHORT).show();
                     ActivityLocaleHelper.applyPalette(activity, rootView);
                 }
                 return;
@@ -131,8 +133,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 List list = (List) this.arg3;
                 // 0 is View.VISIBLE and 8 is View.GONE. Any state other than VISIBLE, including
                 // INVISIBLE, is treated as collapsed and expands.
-                int willExpand = clickTarget.getVisibility() != 0 ? 1 : 0;
-                clickTarget.setVisibility(willExpand != 0 ? 0 : 8);
+                int willExpand = clickTarget.getVisibility() != View.VISIBLE ? 1 : 0;
+                clickTarget.setVisibility(willExpand != 0 ? View.VISIBLE : View.GONE);
                 // The collapsed label shows the list size.
                 adapter.setText(willExpand != 0 ? "إخفاء الطلاب ⌃" : TextUtil.appendIntAndString("عرض الطلاب (", list.size(), ") ⌄"));
                 return;
@@ -163,7 +165,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // on holds the state before the click. The preference is then written as its
                 // inverse.
                 boolean on = AmbientSoundPlayer.isSoundOn(context);
-                context.getSharedPreferences("WeatherSound", 0).edit().putBoolean("on", !on).apply();
+                context.getSharedPreferences("WeatherSound", Context.MODE_PRIVATE).edit().putBoolean("on", !on).apply();
                 if (on) {
                     // Fade-out runs only when turning sound off. Playback starts only when turning
                     // it on, after the button already shows the new state.

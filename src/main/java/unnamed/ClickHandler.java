@@ -28,12 +28,11 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         Object target = this.target;
         boolean flag = this.flag;
         // Each action casts target to a different type, so target must match the action or a
         // ClassCastException follows.
-        switch (action) {
+        switch (this.action) {
             case 0:
                 BaseActivity baseActivity = (BaseActivity) target;
                 int stability = BaseActivity.STABILITY;
@@ -48,7 +47,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SessionRoles.INSTANCE.getClass();
                 // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT (0x20000), so an existing home
                 // activity is brought forward instead of being stacked again.
-                Intent intentAddFlags = SessionRoles.createHomeIntent(baseActivity).addFlags(131072);
+                Intent intentAddFlags = SessionRoles.createHomeIntent(baseActivity).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 baseActivity.startActivity(intentAddFlags);
                 baseActivity.overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
                 // Persistent activities and MessagesActivity stay on the back stack; the others

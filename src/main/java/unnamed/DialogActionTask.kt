@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -104,7 +105,7 @@ class DialogActionTask private constructor(
             }
             // Any bar left at 0 blocks the save and returns false.
             if (!allRated) {
-                AppToast.makeText(act, "يرجى اختيار وجه لكل سؤال", 0).show()
+                AppToast.makeText(act, "يرجى اختيار وجه لكل سؤال", Toast.LENGTH_SHORT).show()
                 false
             } else {
                 doSave.invoke(rating, inputNotes.getText().toString(), inputSuggest.getText().toString()) as Boolean
@@ -188,7 +189,7 @@ class DialogActionTask private constructor(
                 // toast is shown.
                 sheet.dismiss()
             } catch (e: Exception) {
-                AppToast.makeText(activity, "تعذّرت المشاركة", 0).show()
+                AppToast.makeText(activity, "تعذّرت المشاركة", Toast.LENGTH_SHORT).show()
             }
             Unit
         }
@@ -206,7 +207,7 @@ class DialogActionTask private constructor(
                 // The loading sheet is dismissed only when printing did not throw.
                 loading.dismiss()
             } catch (e: Exception) {
-                AppToast.makeText(host, "تعذّرت الطباعة", 0).show()
+                AppToast.makeText(host, "تعذّرت الطباعة", Toast.LENGTH_SHORT).show()
             }
             Unit
         }
@@ -217,17 +218,17 @@ class DialogActionTask private constructor(
             val unlockedHolder = callbackRef as Ref.BooleanRef
             val forceApplyIfUnlocked = extraRef as ValueConsumer
             // The PIN is not trimmed, so spaces count toward the 4-character minimum.
-            val p1 = etNew.text.toString()
-            val p2 = etConfirm.text.toString()
+            val pin = etNew.text.toString()
+            val confirmedPin = etConfirm.text.toString()
             // Length is checked before the match, so a short entry shows only the length error.
-            if (p1.length < 4) {
+            if (pin.length < 4) {
                 etNew.setError("٤ أرقام على الأقل")
                 false
-            } else if (p1 != p2) {
+            } else if (pin != confirmedPin) {
                 etConfirm.setError("الرمز غير متطابق")
                 false
             } else {
-                AppLockPrefs.savePin(activity, p1)
+                AppLockPrefs.savePin(activity, pin)
                 unlockedHolder.element = true
                 forceApplyIfUnlocked.invoke(true)
                 true
@@ -240,12 +241,12 @@ class DialogActionTask private constructor(
             val cbWhatsapp = callbackRef as SwitchMaterial
             val cbTelegram = extraRef as SwitchMaterial
             // Unlike the PIN, the password is trimmed before both checks.
-            val p1 = etNew.text.toString().trim()
-            val p2 = etConfirm.text.toString().trim()
-            if (p1.length < 6) {
+            val password = etNew.text.toString().trim()
+            val confirmedPassword = etConfirm.text.toString().trim()
+            if (password.length < 6) {
                 etNew.setError("٦ أحرف على الأقل")
                 false
-            } else if (p1 != p2) {
+            } else if (password != confirmedPassword) {
                 etConfirm.setError("لا تطابق الأولى")
                 false
             } else {
@@ -253,7 +254,7 @@ class DialogActionTask private constructor(
                 ApiClient.getApiService().supAccountPassword(
                     type = activity.accountType,
                     id = activity.accountId,
-                    password = p1,
+                    password = password,
                     force = if (cbWhatsapp.isChecked) "1" else "0",
                     endSessions = if (cbTelegram.isChecked) "1" else "0"
                 ).enqueue(SupportListActivity.createLoadTask(activity))

@@ -16,17 +16,16 @@ public final class DismissClickListener implements View.OnClickListener {
 	public final UiDialogs.SheetHolder dialog;
 	public final int kind;
 
-	public DismissClickListener(UiDialogs.SheetHolder sheetHolder, int i) {
-		this.kind = i;
-		this.dialog = sheetHolder;
+	public DismissClickListener(UiDialogs.SheetHolder dialog, int kind) {
+		this.kind = kind;
+		this.dialog = dialog;
 	}
 
 	@Override // android.view.View.OnClickListener
 	public final void onClick(View view) {
-		int i = this.kind;
 		UiDialogs.SheetHolder sheetHolder = this.dialog;
 		// Unknown kinds fall to default, which also dismisses, so any int value works.
-		switch (i) {
+		switch (this.kind) {
 			case 0:
 				CallDialog callDialog = CallDialog.INSTANCE;
 				sheetHolder.getDialog().dismiss();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
@@ -9,7 +10,6 @@ import android.text.style.UnderlineSpan;
 import com.welvilin.resalaty.AnimatorValues;
 import com.welvilin.resalaty.ApiClient;
 import com.welvilin.resalaty.EmojiUtils;
-import com.welvilin.resalaty.EmojiUtils2;
 
 import java.text.BreakIterator;
 import java.text.SimpleDateFormat;
@@ -67,9 +67,9 @@ public final class DispatchSupplier implements Function0 {
                 return new UnderlineSpan();
             case 6:
                 // Style 1 is Typeface.BOLD; 7 below uses 2, Typeface.ITALIC.
-                return new StyleSpan(1);
+                return new StyleSpan(Typeface.BOLD);
             case 7:
-                return new StyleSpan(2);
+                return new StyleSpan(Typeface.ITALIC);
             case 8:
                 return new StrikethroughSpan();
             case 9:
@@ -306,7 +306,7 @@ public final class DispatchSupplier implements Function0 {
                     }
                     // The graphemes are filtered here, and a key may end up with an empty list.
                     // The next pass removes those keys.
-                    split.put(key, EmojiUtils2.filterAllowed(graphemes));
+                    split.put(key, EmojiUtils.filterAllowed(graphemes));
                 }
                 // Every value in the returned map is a non-empty list of grapheme strings, so
                 // callers can take element 0 without checking.

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import retrofit2.Call;
 import retrofit2.Response;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /* ── E2E Registration callback ── */
 
@@ -28,11 +30,11 @@ public final class E2eRegistrationCallback<T> implements retrofit2.Callback<T> {
         if (this.activity.isFinishing() || this.activity.isDestroyed()) { return; }
         unnamed.ApiResponse tokenResponse = (unnamed.ApiResponse)result;
         String status = tokenResponse != null ? tokenResponse.getStatus() : null;
-        if (Objects2.areEqual(status, "success")) {
+        if (Intrinsics.areEqual(status, "success")) {
             com.welvilin.resalaty.E2eCrypto crypto = com.welvilin.resalaty.E2eCrypto.INSTANCE;
             android.content.Context context = this.activity;
             crypto.getClass();
-            context.getSharedPreferences("E2eKeys", 0).edit().putBoolean("registered", true).apply();
+            context.getSharedPreferences("E2eKeys", Context.MODE_PRIVATE).edit().putBoolean("registered", true).apply();
             this.then.invoke();
         } else {
             String message = tokenResponse != null ? tokenResponse.getMessage() : null;

@@ -173,7 +173,7 @@ public final class ExposedDropdownMenuDelegate extends EndIconHandler {
         if (dropdown.getInputType() == 0) {
             nodeInfo.setClassName(Spinner.class.getName());
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             showingHint = nodeInfo.unwrap().isShowingHintText();
         } else {
             if (!nodeInfo.isShowingHintText()) {
@@ -245,9 +245,9 @@ public final class ExposedDropdownMenuDelegate extends EndIconHandler {
      * This does nothing when the state is unchanged. Both animators must exist, so
      * onEditTextAttached must have run first.
      */
-    public final void setPopupShowing(boolean z) {
-        if (popupShowing != z) {
-            popupShowing = z;
+    public final void setPopupShowing(boolean showing) {
+        if (popupShowing != showing) {
+            popupShowing = showing;
             fadeInAnimator.cancel();
             fadeOutAnimator.start();
         }

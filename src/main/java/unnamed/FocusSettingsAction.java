@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.welvilin.resalaty.DialogKit;
@@ -16,8 +17,8 @@ public final class FocusSettingsAction implements Function0 {
     public final int classId;
     public final FocusSettingsActivity activity;
 
-    public FocusSettingsAction(FocusSettingsActivity focusSettingsActivity, int i) {
-        this.classId = i;
+    public FocusSettingsAction(FocusSettingsActivity focusSettingsActivity, int classId) {
+        this.classId = classId;
         this.activity = focusSettingsActivity;
     }
 
@@ -74,9 +75,9 @@ public final class FocusSettingsAction implements Function0 {
             case 12:
                 // With no stored value, auto_break reads as true and disable_breaks (case 13) as
                 // false.
-                return Boolean.valueOf(focusSettingsActivity.getSharedPreferences("FocusPrefs", 0).getBoolean("auto_break", true));
+                return Boolean.valueOf(focusSettingsActivity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getBoolean("auto_break", true));
             case 13:
-                return Boolean.valueOf(focusSettingsActivity.getSharedPreferences("FocusPrefs", 0).getBoolean("disable_breaks", false));
+                return Boolean.valueOf(focusSettingsActivity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getBoolean("disable_breaks", false));
             default:
                 focusSettingsActivity.showRingtonePicker(true);
                 break;

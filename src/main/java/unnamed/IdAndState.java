@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IdAndState {
     public String id;
     public int state;
@@ -10,7 +12,7 @@ public final class IdAndState {
                 return false;
             }
             IdAndState idAndState = (IdAndState) obj;
-            if (!Objects2.areEqual(this.id, idAndState.id) || this.state != idAndState.state) {
+            if (!Intrinsics.areEqual(this.id, idAndState.id) || this.state != idAndState.state) {
                 return false;
             }
         }
@@ -23,12 +25,10 @@ public final class IdAndState {
     }
 
     public final String toString() {
-        String str = this.id;
-        int i = this.state;
         StringBuilder sb = new StringBuilder();
-        sb.append("IdAndState(id=").append(str).append(", state=");
+        sb.append("IdAndState(id=").append(this.id).append(", state=");
         // state is printed as a name, not a number.
-        sb.append(HashUtils.getWorkStateName(i));
+        sb.append(HashUtils.getWorkStateName(this.state));
         sb.append(")");
         return sb.toString();
     }

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
+import android.widget.Toast
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.welvilin.resalaty.ApiClient
 import com.welvilin.resalaty.AppToast
@@ -16,7 +17,7 @@ import com.welvilin.resalaty.AudioNoteOverlay
 import com.welvilin.resalaty.E2eChatActivity
 import com.welvilin.resalaty.ErrorToastCallback
 import com.welvilin.resalaty.LiveRoomModels
-import com.welvilin.resalaty.MediaCache2
+import com.welvilin.resalaty.MediaCache
 import com.welvilin.resalaty.MessagesActivity
 import com.welvilin.resalaty.NoteOverlay
 import com.welvilin.resalaty.PdfViewerActivity
@@ -33,6 +34,7 @@ import com.welvilin.resalaty.VideoPlayerActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Intrinsics
 
 /** Several small callbacks in one class: [kind] selects which one [get2] runs,
  *  [first], [second] and [third] hold its captured values. */
@@ -118,7 +120,7 @@ class LambdaTask : Function0<Any?> {
                 val lambda = b.element
                 // An unassigned render is an error, not a skip.
                 if (lambda == null) {
-                    Objects2.throwUninitializedPropertyAccessException("render")
+                    Intrinsics.throwUninitializedPropertyAccessException("render")
                     throw NullPointerException()
                 }
                 (lambda as Function0<Any?>).invoke()
@@ -146,7 +148,7 @@ class LambdaTask : Function0<Any?> {
                 Unit
             }
             7 -> {
-                val usage = first as MediaCache2.CacheUsage
+                val usage = first as MediaCache.CacheUsage
                 val activity = second as Activity
                 val settings = third as SettingsAction
                 // total is captured before anything is cleared.
@@ -199,16 +201,16 @@ class LambdaTask : Function0<Any?> {
                 Unit
             }
             12 -> {
-                val obj = first as ChecklistStatusResponse
-                val opVal = second as MessagesActivity
-                val incomingMsg = third as ChecklistView
-                val total = obj.getMembers()?.size ?: 0
+                val checklist = first as ChecklistStatusResponse
+                val activity = second as MessagesActivity
+                val checklistView = third as ChecklistView
+                val total = checklist.getMembers()?.size ?: 0
                 // Reminders go out only when the checklist has items; true is returned either way.
                 if (total > 0) {
                     ApiClient.getApiService().remindChecklist(
-                        userId = MessagesActivity.getCurrentUserId(opVal), role = MessagesActivity.getUserRole(opVal),
-                        listId = incomingMsg.getId()
-                    ).enqueue(ErrorToastCallback(opVal))
+                        userId = MessagesActivity.getCurrentUserId(activity), role = MessagesActivity.getUserRole(activity),
+                        listId = checklistView.getId()
+                    ).enqueue(ErrorToastCallback(activity))
                 }
                 true
             }
@@ -255,9 +257,9 @@ class LambdaTask : Function0<Any?> {
             }
             18 -> {
                 val context = first as PersonalContactsActivity
-                val da = second as String
+                val peerKey = second as String
                 val item = third as ContactItem
-                val d = item.getName() ?: ""
+                val name = item.getName() ?: ""
                 val prefs = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
                 val actorType: String
                 val actorId: Int
@@ -271,14 +273,14 @@ class LambdaTask : Function0<Any?> {
                     actorType = "u:"
                 }
                 // Both sides build the same thread id by sorting the two participant keys
-                val pair = listOf("$actorType$actorId", da).sorted()
+                val pair = listOf("$actorType$actorId", peerKey).sorted()
                 val tid = "x:${pair[0]}|${pair[1]}"
                 context.startActivity(
                     Intent(context, E2eChatActivity::class.java)
                         .putExtra("mode", "dm")
-                        .putExtra("peer", da)
+                        .putExtra("peer", peerKey)
                         .putExtra("thread", tid)
-                        .putExtra("name", "$d · سرّية")
+                        .putExtra("name", "$name · سرّية")
                 )
                 Unit
             }
@@ -355,7 +357,7 @@ class LambdaTask : Function0<Any?> {
                 // Whitespace-only titles count as empty: false is returned and onResult is not
                 // called.
                 if (newName.isEmpty()) {
-                    AppToast.makeText(parent, "اكتب عنواناً", 0).show()
+                    AppToast.makeText(parent, "اكتب عنواناً", Toast.LENGTH_SHORT).show()
                     false
                 } else {
                     targetId.invoke(newName)

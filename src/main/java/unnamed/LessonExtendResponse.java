@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are final and start as null, so only reflective deserialization such as Gson's fills
@@ -41,28 +42,23 @@ public final class LessonExtendResponse {
             return false;
         }
         LessonExtendResponse lessonExtendResponse = (LessonExtendResponse) obj;
-        if (!Objects2.areEqual(this.status, lessonExtendResponse.status)) {
+        if (!Intrinsics.areEqual(this.status, lessonExtendResponse.status)) {
             return false;
         }
-        if (!Objects2.areEqual(this.message, lessonExtendResponse.message)) {
+        if (!Intrinsics.areEqual(this.message, lessonExtendResponse.message)) {
             return false;
         }
-        return Objects2.areEqual(this.endEffective, lessonExtendResponse.endEffective);
+        return Intrinsics.areEqual(this.endEffective, lessonExtendResponse.endEffective);
     }
 
     public final int hashCode() {
-        String str = this.status;
-        int iHashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.message;
+        int iHashCode = (this.status == null ? 0 : this.status.hashCode()) * 31;
         // Hash is ((status * 31) + message) * 31 + endEffective, where null fields count as 0.
-        int iHashCode2 = (iHashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.endEffective;
-        return iHashCode2 + (str3 != null ? str3.hashCode() : 0);
+        int iHashCode2 = (iHashCode + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        return iHashCode2 + (this.endEffective != null ? this.endEffective.hashCode() : 0);
     }
 
     public final String toString() {
-        String str = this.status;
-        String str2 = this.message;
-        return HashUtils.concat(this.endEffective, ")", HashUtils.newBuilder5Strings("LessonExtendResponse(status=", str, ", message=", str2, ", endEffective="));
+        return HashUtils.concat(this.endEffective, ")", HashUtils.newBuilder5Strings("LessonExtendResponse(status=", this.status, ", message=", this.message, ", endEffective="));
     }
 }

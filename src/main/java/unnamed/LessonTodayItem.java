@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LessonTodayItem {
     @SerializedName("schedule_id")
@@ -61,22 +62,22 @@ public final class LessonTodayItem {
         if (scheduleId != lessontodayitem.scheduleId) {
             return false;
         }
-        if (!Objects2.areEqual(subjectName, lessontodayitem.subjectName)) {
+        if (!Intrinsics.areEqual(subjectName, lessontodayitem.subjectName)) {
             return false;
         }
-        if (!Objects2.areEqual(groupName, lessontodayitem.groupName)) {
+        if (!Intrinsics.areEqual(groupName, lessontodayitem.groupName)) {
             return false;
         }
-        if (!Objects2.areEqual(date, lessontodayitem.date)) {
+        if (!Intrinsics.areEqual(date, lessontodayitem.date)) {
             return false;
         }
-        if (!Objects2.areEqual(startTime, lessontodayitem.startTime)) {
+        if (!Intrinsics.areEqual(startTime, lessontodayitem.startTime)) {
             return false;
         }
-        if (!Objects2.areEqual(endTime, lessontodayitem.endTime)) {
+        if (!Intrinsics.areEqual(endTime, lessontodayitem.endTime)) {
             return false;
         }
-        if (!Objects2.areEqual(endEffective, lessontodayitem.endEffective)) {
+        if (!Intrinsics.areEqual(endEffective, lessontodayitem.endEffective)) {
             return false;
         }
         return ended == lessontodayitem.ended;
@@ -85,31 +86,17 @@ public final class LessonTodayItem {
     @Override
     public final int hashCode() {
         int k = Integer.hashCode(scheduleId) * 31;
-        String subjectName = this.subjectName;
         int k1 = (k + (subjectName == null ? 0 : subjectName.hashCode())) * 31;
-        String groupName = this.groupName;
         int k2 = (k1 + (groupName == null ? 0 : groupName.hashCode())) * 31;
-        String date = this.date;
         int k3 = (k2 + (date == null ? 0 : date.hashCode())) * 31;
-        String startTime = this.startTime;
         int k4 = (k3 + (startTime == null ? 0 : startTime.hashCode())) * 31;
-        String endTime = this.endTime;
         int k5 = (k4 + (endTime == null ? 0 : endTime.hashCode())) * 31;
-        String endEffective = this.endEffective;
         int k6 = (k5 + (endEffective != null ? endEffective.hashCode() : 0)) * 31;
         return Boolean.hashCode(ended) + k6;
     }
 
     @Override
     public final String toString() {
-        int scheduleId = this.scheduleId;
-        String subjectName = this.subjectName;
-        String groupName = this.groupName;
-        String date = this.date;
-        String startTime = this.startTime;
-        String endTime = this.endTime;
-        String endEffective = this.endEffective;
-        boolean ended = this.ended;
         StringBuilder sb = HashUtils.buildStringWithInt("LessonTodayItem(scheduleId=", scheduleId, ", subjectName=", subjectName, ", groupName=");
         HashUtils.appendFourStrings(sb, groupName, ", date=", date, ", startTime=");
         HashUtils.appendFourStrings(sb, startTime, ", endTime=", endTime, ", endEffective=");

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model of one week's live attention. Gson fills the final fields by reflection, so the
@@ -56,14 +57,13 @@ public final class LiveAttentionWeekResponse {
         }
         LiveAttentionWeekResponse liveAttentionWeekResponse = (LiveAttentionWeekResponse) other;
         // equals and hashCode both cover all four fields; a new field must be added to both.
-        return Objects2.areEqual(this.status, liveAttentionWeekResponse.status) && Objects2.areEqual(this.lectures, liveAttentionWeekResponse.lectures) && this.presentSeconds == liveAttentionWeekResponse.presentSeconds && Objects2.areEqual(this.pct, liveAttentionWeekResponse.pct);
+        return Intrinsics.areEqual(this.status, liveAttentionWeekResponse.status) && Intrinsics.areEqual(this.lectures, liveAttentionWeekResponse.lectures) && this.presentSeconds == liveAttentionWeekResponse.presentSeconds && Intrinsics.areEqual(this.pct, liveAttentionWeekResponse.pct);
     }
 
     @Override
     public final int hashCode() {
-        String str = this.status;
         // Hash uses a 31 multiplier, with a null field counting as 0.
-        int hash = (str == null ? 0 : str.hashCode()) * 31;
+        int hash = (this.status == null ? 0 : this.status.hashCode()) * 31;
         hash = (hash + (this.lectures == null ? 0 : this.lectures.hashCode())) * 31;
         hash = HashUtils.combineHashInt(this.presentSeconds, hash, 31);
         return hash + (this.pct == null ? 0 : this.pct.hashCode());

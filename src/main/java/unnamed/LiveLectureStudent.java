@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable record of one student's live-lecture entry. The boxed fields use null to mean "no
  * value".
@@ -72,19 +74,19 @@ public final class LiveLectureStudent {
         if (this.id != liveLectureStudent.id) {
             return false;
         }
-        if (!Objects2.areEqual(this.name, liveLectureStudent.name)) {
+        if (!Intrinsics.areEqual(this.name, liveLectureStudent.name)) {
             return false;
         }
-        if (!Objects2.areEqual(this.state, liveLectureStudent.state)) {
+        if (!Intrinsics.areEqual(this.state, liveLectureStudent.state)) {
             return false;
         }
         if (this.minutes != liveLectureStudent.minutes) {
             return false;
         }
-        if (!Objects2.areEqual(this.attention, liveLectureStudent.attention)) {
+        if (!Intrinsics.areEqual(this.attention, liveLectureStudent.attention)) {
             return false;
         }
-        if (!Objects2.areEqual(this.mark, liveLectureStudent.mark)) {
+        if (!Intrinsics.areEqual((Object) this.mark, liveLectureStudent.mark)) {
             return false;
         }
         // Double.compare treats NaN as equal to itself and 0.0 as different from -0.0, which ==
@@ -92,7 +94,7 @@ public final class LiveLectureStudent {
         if (Double.compare(this.bonus, liveLectureStudent.bonus) != 0) {
             return false;
         }
-        return Objects2.areEqual(this.suggest, liveLectureStudent.suggest) && this.applied == liveLectureStudent.applied;
+        return Intrinsics.areEqual(this.suggest, liveLectureStudent.suggest) && this.applied == liveLectureStudent.applied;
     }
 
     public final int getMinutes() {
@@ -131,15 +133,11 @@ public final class LiveLectureStudent {
     public final int hashCode() {
         // Folds the fields in the same order as equals, multiplying by 31 and counting null as 0,
         // so equal objects hash equally.
-        int ritual = Integer.hashCode(this.id) * 31;
-        String str = this.name;
-        int i = HashUtils.combineHashInt(this.minutes, HashUtils.hashCombineString((ritual + (str == null ? 0 : str.hashCode())) * 31, 31, this.state), 31);
-        Integer num = this.attention;
-        int i1 = (i + (num == null ? 0 : num.hashCode())) * 31;
-        Double d = this.mark;
-        int i2 = HashUtils.hashCombineDouble((i1 + (d == null ? 0 : d.hashCode())) * 31, 31, this.bonus);
-        Integer num2 = this.suggest;
-        return Boolean.hashCode(this.applied) + ((i2 + (num2 != null ? num2.hashCode() : 0)) * 31);
+        int idHash = Integer.hashCode(this.id) * 31;
+        int minutesHash = HashUtils.combineHashInt(this.minutes, HashUtils.hashCombineString((idHash + (this.name == null ? 0 : this.name.hashCode())) * 31, 31, this.state), 31);
+        int attentionHash = (minutesHash + (this.attention == null ? 0 : this.attention.hashCode())) * 31;
+        int bonusHash = HashUtils.hashCombineDouble((attentionHash + (this.mark == null ? 0 : this.mark.hashCode())) * 31, 31, this.bonus);
+        return Boolean.hashCode(this.applied) + ((bonusHash + (this.suggest != null ? this.suggest.hashCode() : 0)) * 31);
     }
 
     public final Integer getSuggest() {
@@ -148,26 +146,17 @@ public final class LiveLectureStudent {
 
     @Override
     public final String toString() {
-        int i = this.id;
-        String str = this.name;
-        String str2 = this.state;
-        int i2 = this.minutes;
-        Integer num = this.attention;
-        Double d = this.mark;
-        double d2 = this.bonus;
-        Integer num2 = this.suggest;
-        boolean z = this.applied;
-        StringBuilder sb = HashUtils.buildStringWithInt("LiveLectureStudent(id=", i, ", name=", str, ", state=");
-        HashUtils.appendAll(i2, str2, ", minutes=", ", attention=", sb);
-        sb.append(num);
+        StringBuilder sb = HashUtils.buildStringWithInt("LiveLectureStudent(id=", this.id, ", name=", this.name, ", state=");
+        HashUtils.appendAll(this.minutes, this.state, ", minutes=", ", attention=", sb);
+        sb.append(this.attention);
         sb.append(", mark=");
-        sb.append(d);
+        sb.append(this.mark);
         sb.append(", bonus=");
-        sb.append(d2);
+        sb.append(this.bonus);
         sb.append(", suggest=");
-        sb.append(num2);
+        sb.append(this.suggest);
         sb.append(", applied=");
-        sb.append(z);
+        sb.append(this.applied);
         sb.append(")");
         return sb.toString();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every field is final and starts as null, so the values come only from reflective
  * deserialization. policy has no getter and shows up only in equals, hashCode and toString.
@@ -25,12 +27,12 @@ public final class LivePolicyResponse {
       return false;
     } else {
       LivePolicyResponse other = (LivePolicyResponse)o;
-      if(!Objects2.areEqual(this.status, other.status)) {
+      if(!Intrinsics.areEqual(this.status, other.status)) {
         return false;
-      } else if(!Objects2.areEqual(this.message, other.message)) {
+      } else if(!Intrinsics.areEqual(this.message, other.message)) {
         return false;
       } else {
-        return Objects2.areEqual(this.policy, other.policy);
+        return Intrinsics.areEqual(this.policy, other.policy);
       }
     }
   }
@@ -54,9 +56,8 @@ public final class LivePolicyResponse {
       messageHash = text.hashCode();
     }
 
-    PolicyRules policy = this.policy;
-    if(policy != null) {
-      policyHash = policy.hashCode();
+    if(this.policy != null) {
+      policyHash = this.policy.hashCode();
     }
 
     // The hash is (status * 31 + message) * 31 + policy, with 0 for each null; an all-null
@@ -66,9 +67,6 @@ public final class LivePolicyResponse {
 
   @Override
   public final String toString() {
-    String status = this.status;
-    String message = this.message;
-    PolicyRules policy = this.policy;
-    return HashUtils.newBuilder5Strings("LivePolicyResponse(status=", status, ", message=", message, ", policy=").append(policy).append(")").toString();
+    return HashUtils.newBuilder5Strings("LivePolicyResponse(status=", this.status, ", message=", this.message, ", policy=").append(this.policy).append(")").toString();
   }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.PdfViewerActivity;
@@ -23,14 +25,14 @@ public final class LoadResultRunnable implements Runnable {
     @Override
     public final void run() {
         // 8 is GONE.
-        bar.setVisibility(8);
+        bar.setVisibility(View.GONE);
         if (kind == 0) {
             activity.applyPdfViewerSettings();
             activity.refreshStickyNotes();
             activity.updateUndoRedoState();
         } else {
             AppToast.makeText(activity,
-                    "\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", 1).show();
+                    "\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", Toast.LENGTH_LONG).show();
         }
     }
 }

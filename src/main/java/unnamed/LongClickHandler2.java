@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.ChatListAdapter;
@@ -39,10 +40,10 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
     public final Object target;
     public final Object argument;
 
-    public LongClickHandler2(Object obj, int i2, Object obj2) {
-        this.kind = i2;
-        this.target = obj;
-        this.argument = obj2;
+    public LongClickHandler2(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // android.view.View.OnLongClickListener
@@ -74,9 +75,9 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 return true;
             case 6:
                 LiveRoomActivity liveRoomActivity2 = (LiveRoomActivity) this.target;
-                String str = (String) this.argument;
+                String notice = (String) this.argument;
                 int i3 = LiveRoomActivity.INITIAL_COUNT;
-                LiveRoomActivity.showNotice(liveRoomActivity2, str, 1200L);
+                LiveRoomActivity.showNotice(liveRoomActivity2, notice, 1200L);
                 return true;
             case 7:
                 // Arguments go in reverse: the material first, the adapter second.
@@ -84,8 +85,8 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 return true;
             case 8:
                 MessagesActivity messagesActivity = (MessagesActivity) this.target;
-                String str2 = (String) this.argument;
-                TextUtil.showToastFromActivity(AppToast.INSTANCE, messagesActivity, str2, 0);
+                String toastText = (String) this.argument;
+                TextUtil.showToastFromActivity(AppToast.INSTANCE, messagesActivity, toastText, 0);
                 return true;
             case 9:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
@@ -97,41 +98,41 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 systemService.getClass();
                 ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("\u0627\u0644\u0625\u0635\u062f\u0627\u0631", (CharSequence) holder.element));
                 AppToast.INSTANCE.getClass();
-                AppToast.makeText(settingsActivity, "\u0646\u064f\u0633\u062e \u0631\u0642\u0645 \u0627\u0644\u0625\u0635\u062f\u0627\u0631", 0).show();
+                AppToast.makeText(settingsActivity, "\u0646\u064f\u0633\u062e \u0631\u0642\u0645 \u0627\u0644\u0625\u0635\u062f\u0627\u0631", Toast.LENGTH_SHORT).show();
                 return true;
             case 10:
                 StatementPdfActivity statementPdfActivity = (StatementPdfActivity) this.target;
-                String str3 = (String) this.argument;
+                String statementToast = (String) this.argument;
                 StatementPdfActivity.PdfActivityCompanion companion3 = StatementPdfActivity.Companion;
                 AppToast.INSTANCE.getClass();
-                AppToast.makeText(statementPdfActivity, str3, 0).show();
+                AppToast.makeText(statementPdfActivity, statementToast, Toast.LENGTH_SHORT).show();
                 return true;
             case 11:
                 SupportGroupMonitorActivity supportGroupMonitorActivity = (SupportGroupMonitorActivity) this.target;
                 SupGroupMsg msg = (SupGroupMsg) this.argument;
-                ArrayList charSequenceArrayList = new ArrayList();
+                ArrayList keyedItems = new ArrayList();
                 // Each entry pairs an action key with its menu item. Only the items are shown, and
                 // the keyed list goes to NavigateAction so it can resolve the choice.
-                charSequenceArrayList.add(new Pair("mute", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_bell_off, "\u0643\u062a\u0645 \u0627\u0644\u0645\u0631\u0633\u0650\u0644 24 \u0633\u0627\u0639\u0629", "\u0641\u064a \u0647\u0630\u0647 \u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629 \u0648\u062d\u062f\u0647\u0627", false)));
-                charSequenceArrayList.add(new Pair("unmute", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_act_retry, "\u0631\u0641\u0639 \u0627\u0644\u0643\u062a\u0645 \u0639\u0646\u0647", null, false)));
+                keyedItems.add(new Pair("mute", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_bell_off, "\u0643\u062a\u0645 \u0627\u0644\u0645\u0631\u0633\u0650\u0644 24 \u0633\u0627\u0639\u0629", "\u0641\u064a \u0647\u0630\u0647 \u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629 \u0648\u062d\u062f\u0647\u0627", false)));
+                keyedItems.add(new Pair("unmute", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_act_retry, "\u0631\u0641\u0639 \u0627\u0644\u0643\u062a\u0645 \u0639\u0646\u0647", null, false)));
                 // The "ignore" entry is added only for messages reported at least once, so the
                 // menu holds 3 or 4 entries.
                 if (msg.getReported() > 0) {
-                    charSequenceArrayList.add(new Pair("ignore", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_act_close, "\u062a\u062c\u0627\u0647\u0644 \u0627\u0644\u0628\u0644\u0627\u063a", null, false)));
+                    keyedItems.add(new Pair("ignore", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_act_close, "\u062a\u062c\u0627\u0647\u0644 \u0627\u0644\u0628\u0644\u0627\u063a", null, false)));
                 }
                 // "delete" is the only entry built with the last flag true, and it is always last.
-                charSequenceArrayList.add(new Pair("delete", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_msg_trash, "\u062d\u0630\u0641 \u0644\u0644\u062c\u0645\u064a\u0639", null, true)));
+                keyedItems.add(new Pair("delete", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_msg_trash, "\u062d\u0630\u0641 \u0644\u0644\u062c\u0645\u064a\u0639", null, true)));
                 UiDialogs uiDialogs = UiDialogs.INSTANCE;
                 String title = msg.getSenderName();
-                List list = charSequenceArrayList;
+                List list = keyedItems;
                 // Drops the keys and keeps the order, so a shown item's position matches its index
-                // in charSequenceArrayList.
+                // in keyedItems.
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     arrayList.add((UiDialogs.MenuItem) ((Pair) it.next()).getSecond());
                 }
-                NavigateAction navigateAction = new NavigateAction(charSequenceArrayList, supportGroupMonitorActivity, msg, 21);
+                NavigateAction navigateAction = new NavigateAction(keyedItems, supportGroupMonitorActivity, msg, 21);
                 uiDialogs.getClass();
                 UiDialogs.showActionSheet(supportGroupMonitorActivity, title, arrayList, null, (kotlin.jvm.functions.Function1) navigateAction);
                 return true;

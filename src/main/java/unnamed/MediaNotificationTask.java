@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
+import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
@@ -41,6 +42,7 @@ import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
+import androidx.media3.common.util.Assertions;
 
 	/**
 	 * Runnable that dispatches on kind. 0 passes a live-room join result on, 1 and 2 pass download
@@ -124,7 +126,7 @@ import java.util.concurrent.Executor;
 							if (flag) {
 								callback.onFileReady(dst);
 							} else {
-									AppToast.makeText(activity, "تعذّر تحميل الملف — تحقّق من الاتصال", 0).show();
+									AppToast.makeText(activity, "تعذّر تحميل الملف — تحقّق من الاتصال", Toast.LENGTH_SHORT).show();
 							}
 						}
 						return;
@@ -232,7 +234,7 @@ import java.util.concurrent.Executor;
 							if (command != null) {
 								Context service = actionFactory.service;
 								// A button carrying a command must carry a custom one.
-								Objects2.checkArgument(command.commandCode == 0);
+								Assertions.checkArgument(command.commandCode == 0);
 								IconCompat icon = IconCompat.createWithResource(service, iconRes);
 								String customAction = command.customAction;
 								Bundle customExtras = command.customExtras;
@@ -248,10 +250,10 @@ import java.util.concurrent.Executor;
 										customExtras);
 								// FLAG_IMMUTABLE (API 23+) | FLAG_UPDATE_CURRENT
 								PendingIntent pendingIntent = PendingIntent.getService(service, ++actionFactory.customActionRequestCode, intent,
-										(Util.SDK_INT >= 23 ? 67108864 : 0) | 0x8000000);
+										(Util.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT);
 								actions.add(new NotificationCompat.Action(icon, label, pendingIntent));
 							} else {
-								Objects2.checkState(playerCommand != -1);
+								Assertions.checkState(playerCommand != -1);
 								IconCompat icon = IconCompat.createWithResource(context, iconRes);
 								PendingIntent pendingIntent = actionFactory.createMediaActionPendingIntent(sessionHolder, playerCommand);
 								actions.add(new NotificationCompat.Action(icon, label, pendingIntent));

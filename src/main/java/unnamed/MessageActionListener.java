@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.MessageAdapter;
 import com.welvilin.resalaty.MessageMarks;
@@ -101,28 +102,28 @@ public final class MessageActionListener implements View.OnClickListener {
                 Snackbar.INSTANCE.getClass();
                 // The count is read before clearSelection below. After clearing, the size would no
                 // longer match the copied messages.
-                Snackbar.makeText(messagesActivity, "نُسخت " + messageAdapter.getSelectedItems().size() + " رسائل", 0).show();
+                Snackbar.makeText(messagesActivity, "نُسخت " + messageAdapter.getSelectedItems().size() + " رسائل", Toast.LENGTH_SHORT).show();
                 messageAdapter.clearSelection();
                 return;
             }
             case 3: {
                 int defaultMode = MessagesActivity.DEFAULT_MODE;
                 List<ChatMessageData> selectedItems = messageAdapter.getSelectedItems();
-                ArrayList arrayList = new ArrayList();
+                ArrayList withIds = new ArrayList();
                 for (ChatMessageData chatMessageData : selectedItems) {
                     // Only messages with an id greater than 0 go on. If none remain, nothing is
                     // processed and the selection is kept.
                     if (chatMessageData.getId() > 0) {
-                        arrayList.add(chatMessageData);
+                        withIds.add(chatMessageData);
                     }
                 }
-                if (!arrayList.isEmpty()) {
+                if (!withIds.isEmpty()) {
                     // A single remaining message goes to processMessage; two or more go to
                     // processMessages as one list.
-                    if (arrayList.size() == 1) {
-                        messagesActivity.processMessage((ChatMessageData) arrayList.get(0));
+                    if (withIds.size() == 1) {
+                        messagesActivity.processMessage((ChatMessageData) withIds.get(0));
                     } else {
-                        messagesActivity.processMessages(arrayList);
+                        messagesActivity.processMessages(withIds);
                     }
                     messageAdapter.clearSelection();
                     return;
@@ -173,7 +174,7 @@ public final class MessageActionListener implements View.OnClickListener {
                 messagesActivity.onMarksChanged();
                 Snackbar.INSTANCE.getClass();
                 // The snackbar text depends on whether the batch was marked or unmarked.
-                Snackbar.makeText(messagesActivity, pinning ? "\u062b\u064f\u0628\u0651\u062a\u062a \u0641\u064a \u0642\u0627\u0626\u0645\u062a\u0643 \u0627\u0644\u062e\u0627\u0635\u0629" : "أُلغي التثبيت الخاص", 0).show();
+                Snackbar.makeText(messagesActivity, pinning ? "\u062b\u064f\u0628\u0651\u062a\u062a \u0641\u064a \u0642\u0627\u0626\u0645\u062a\u0643 \u0627\u0644\u062e\u0627\u0635\u0629" : "أُلغي التثبيت الخاص", Toast.LENGTH_SHORT).show();
                 messageAdapter.clearSelection();
                 return;
             }

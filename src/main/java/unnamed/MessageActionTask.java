@@ -5,6 +5,8 @@ import kotlin.jvm.internal.Ref;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -82,7 +84,6 @@ public final class MessageActionTask implements Function0 {
                 return instance;
             }
             case 10: {
-                final int n2 = MessagesActivity.INITIAL_COUNT;
                 activity.reportMessage(message);
                 return instance;
             }
@@ -91,12 +92,10 @@ public final class MessageActionTask implements Function0 {
                 return instance;
             }
             case 8: {
-                final int n3 = MessagesActivity.INITIAL_COUNT;
                 activity.pinMessage(message);
                 return instance;
             }
             case 7: {
-                final int n4 = MessagesActivity.INITIAL_COUNT;
                 final Object systemService = activity.getSystemService("clipboard");
                 // getClass() on a null service throws NullPointerException before the cast.
                 systemService.getClass();
@@ -108,12 +107,10 @@ public final class MessageActionTask implements Function0 {
                 return instance;
             }
             case 6: {
-                final int n5 = MessagesActivity.INITIAL_COUNT;
                 activity.openMessageDetails(message, null);
                 return instance;
             }
             case 5: {
-                final int n6 = MessagesActivity.INITIAL_COUNT;
                 SavedMessageStore.INSTANCE.getClass();
                 // Delete first, then reload the list and the saved state, so neither still shows
                 // the removed message.
@@ -135,7 +132,6 @@ public final class MessageActionTask implements Function0 {
                 return instance;
             }
             case 1: {
-                final int n7 = MessagesActivity.INITIAL_COUNT;
                 // The quote header is stripped once, and this same string is shown and given to
                 // both callbacks, so selection offsets index into it.
                 final String stripQuoteHeader = MediaHelper.stripQuoteHeader(message.getBody());
@@ -152,16 +148,16 @@ public final class MessageActionTask implements Function0 {
                 selectionAwareTextView.setTextIsSelectable(true);
                 selectionAwareTextView.setTextColor(activity.getColor(R.color.ink));
                 // 1 is View.LAYOUT_DIRECTION_RTL, and 7 below is TEXT_DIRECTION_FIRST_STRONG_RTL.
-                selectionAwareTextView.setLayoutDirection(1);
-                selectionAwareTextView.setTextDirection(7);
-                final int n8 = (int)(22.0f * density);
-                final int n9 = (int)(6.0f * density);
-                selectionAwareTextView.setPadding(n8, n9, n8, n9);
+                selectionAwareTextView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+                selectionAwareTextView.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG_RTL);
+                final int padH = (int)(22.0f * density);
+                final int padV = (int)(6.0f * density);
+                selectionAwareTextView.setPadding(padH, padV, padH, padV);
                 selectionAwareTextView.setLineSpacing(0.0f, 1.15f);
                 selectionAwareTextView.setCustomSelectionActionModeCallback(new SelectionCallback(selectionAwareTextView, valueHolder, stripQuoteHeader, activity, dialogHolder, message));
                 final LinearLayout linearLayout = new LinearLayout(activity);
                 // 1 is LinearLayout.VERTICAL, so the hint sits above the scrolling text.
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 final TextView textView = new TextView(activity);
                 textView.setText("\u062d\u062f\u0651\u062f \u0627\u0644\u062c\u0632\u0621 \u0627\u0644\u0645\u0637\u0644\u0648\u0628 \u0636\u063a\u0637\u0627\u064b \u0645\u0637\u0648\u0651\u0644\u0627\u064b \u062b\u0645 \u0627\u0633\u062d\u0628 \u0637\u0631\u0641\u064e\u064a \u0627\u0644\u062a\u062d\u062f\u064a\u062f.");
                 textView.setTextSize(13.0f);
@@ -183,7 +179,7 @@ public final class MessageActionTask implements Function0 {
                 scrollView.addView(selectionAwareTextView);
                 // -1 is MATCH_PARENT width, and the height is fixed at 260 dp so long messages
                 // scroll.
-                linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, (int)(260.0f * density)));
+                linearLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(260.0f * density)));
                 final UiDialogs instance2 = UiDialogs.INSTANCE;
                 // The returned dialog goes into dialogHolder, where both callbacks built above can
                 // reach it once it is shown.

@@ -185,13 +185,13 @@ public final class MessageNotifier implements Runnable {
         if (chatType.equals("group")) {
             openType = "group";
         } else {
-            String string = context.getSharedPreferences("chat_notif", 0).getString("ctype_".concat(conversationKey), null);
+            String string = context.getSharedPreferences("chat_notif", Context.MODE_PRIVATE).getString("ctype_".concat(conversationKey), null);
             openType = string != null ? string : chatType;
         }
-        String role = context.getSharedPreferences("chat_notif", 0).getString("role_".concat(conversationKey), "");
+        String role = context.getSharedPreferences("chat_notif", Context.MODE_PRIVATE).getString("role_".concat(conversationKey), "");
         Intent baseIntent = openIntent.putExtra("OPEN_CHAT_TYPE", openType)
             .putExtra("OPEN_CHAT_NAME", chatName)
-            .putExtra("OPEN_CHILD_ID", context.getSharedPreferences("chat_notif", 0).getInt("child_".concat(conversationKey), 0))
+            .putExtra("OPEN_CHILD_ID", context.getSharedPreferences("chat_notif", Context.MODE_PRIVATE).getInt("child_".concat(conversationKey), 0))
             .putExtra("OPEN_AS_ROLE", role != null ? role : "");
         FcmService.NotifHelper.addSupportExtra(context, baseIntent, chatId);
         PendingIntent pendingIntentBuildPendingIntent = FcmService.NotifHelper.buildPendingIntent(context, baseIntent, MessagesActivity.class, notificationId);
@@ -200,7 +200,7 @@ public final class MessageNotifier implements Runnable {
         // Лимит от спама (>10 уведомлений/мин) затрагивает лишь звук/вибрацию:
         // само уведомление приходит всегда.
         boolean tooRapid = false;
-        SharedPreferences prefs6 = context.getSharedPreferences("notif_rate", 0);
+        SharedPreferences prefs6 = context.getSharedPreferences("notif_rate", Context.MODE_PRIVATE);
         long now6 = System.currentTimeMillis();
         if (now6 < prefs6.getLong("quietUntil", 0L)) {
             tooRapid = true;
@@ -229,7 +229,7 @@ public final class MessageNotifier implements Runnable {
         int requestBase = notificationId * 10;
         PendingIntent replyIntent = PendingIntent.getBroadcast(context, requestBase + 1,
                 FcmService.NotifHelper.buildActionIntent(chatId, context, "com.welvilin.resalaty.NOTIF_REPLY", chatType, chatName),
-                (Build.VERSION.SDK_INT >= 31 ? 33554432 : 0) | 0x8000000);
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Action.Builder replyBuilder = new NotificationCompat.Action.Builder(smallIcon, "\u0631\u062f", replyIntent);
         replyBuilder.addRemoteInput(remoteInput);
         replyBuilder.setAllowGeneratedReplies(true);
@@ -237,10 +237,10 @@ public final class MessageNotifier implements Runnable {
         replyBuilder.setSemanticAction(NotificationCompat.Action.SEMANTIC_ACTION_REPLY);
         NotificationCompat.Action replyAction = replyBuilder.build();
         PendingIntent markReadIntent = PendingIntent.getBroadcast(context, requestBase + 2,
-                FcmService.NotifHelper.buildActionIntent(chatId, context, "com.welvilin.resalaty.NOTIF_MARK_READ", chatType, chatName), 201326592);
+                FcmService.NotifHelper.buildActionIntent(chatId, context, "com.welvilin.resalaty.NOTIF_MARK_READ", chatType, chatName), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action markReadAction = new NotificationCompat.Action.Builder(smallIcon, "\u062a\u0639\u0644\u064a\u0645 \u0643\u0645\u0642\u0631\u0648\u0621", markReadIntent).build();
         PendingIntent muteIntent = PendingIntent.getBroadcast(context, requestBase + 3,
-                FcmService.NotifHelper.buildActionIntent(chatId, context, "com.welvilin.resalaty.NOTIF_MUTE", chatType, chatName), 201326592);
+                FcmService.NotifHelper.buildActionIntent(chatId, context, "com.welvilin.resalaty.NOTIF_MUTE", chatType, chatName), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action muteAction = new NotificationCompat.Action.Builder(smallIcon, muted ? "\u0625\u0644\u063a\u0627\u0621 \u0627\u0644\u0643\u062a\u0645" : "\u0643\u062a\u0645",
                 muteIntent).build();
         boolean hideMute = FcmService.NotifHelper.hidesMuteAction(chatId, context, chatType);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationResponse {
 
@@ -22,18 +23,17 @@ public final class NotificationResponse {
             return false;
         }
         NotificationResponse notificationResponse = (NotificationResponse) obj;
-        if (!Objects2.areEqual((Object) this.status, (Object) notificationResponse.status)) {
+        if (!Intrinsics.areEqual((Object) this.status, (Object) notificationResponse.status)) {
             return false;
         }
-        return Objects2.areEqual((Object) this.data, (Object) notificationResponse.data);
+        return Intrinsics.areEqual((Object) this.data, (Object) notificationResponse.data);
     }
 
     @Override
     public final int hashCode() {
         // status must be non-null here or hashing throws. A null data list contributes 0.
         int hashCode = this.status.hashCode() * 31;
-        List<NotificationData> list = this.data;
-        return hashCode + (list == null ? 0 : list.hashCode());
+        return hashCode + (this.data == null ? 0 : this.data.hashCode());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PcPerson {
     private final String key = null;
     private final String name = null;
@@ -19,10 +21,10 @@ public final class PcPerson {
             return false;
         }
         PcPerson other = (PcPerson) obj;
-        if (!Objects2.areEqual(this.key, other.key)) {
+        if (!Intrinsics.areEqual(this.key, other.key)) {
             return false;
         }
-        if (!Objects2.areEqual(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
         return true;
@@ -32,10 +34,8 @@ public final class PcPerson {
      * Null fields count as 0, so the result is 31 * hash(key) + hash(name).
      */
     public final int hashCode() {
-        String str = this.key;
-        int result = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.name;
-        return result + (str2 != null ? str2.hashCode() : 0);
+        int result = (this.key == null ? 0 : this.key.hashCode()) * 31;
+        return result + (this.name != null ? this.name.hashCode() : 0);
     }
 
     public final String toString() {

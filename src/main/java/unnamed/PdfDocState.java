@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PdfDocState {
     private final List<PdfBookmark> bookmarks;
@@ -16,18 +17,12 @@ public final class PdfDocState {
     }
 
     public PdfDocState(int unused) {
-        ArrayList<PdfHighlight> arrayList0 = new ArrayList<>();
-        ArrayList<PdfStroke> arrayList1 = new ArrayList<>();
-        ArrayList<PdfShape> arrayList2 = new ArrayList<>();
-        ArrayList<PdfTextAnnotation> arrayList3 = new ArrayList<>();
-        ArrayList<PdfSticky> arrayList4 = new ArrayList<>();
-        ArrayList<PdfBookmark> arrayList5 = new ArrayList<>();
-        this.highlights = arrayList0;
-        this.strokes = arrayList1;
-        this.shapes = arrayList2;
-        this.texts = arrayList3;
-        this.stickies = arrayList4;
-        this.bookmarks = arrayList5;
+        this.highlights = new ArrayList<>();
+        this.strokes = new ArrayList<>();
+        this.shapes = new ArrayList<>();
+        this.texts = new ArrayList<>();
+        this.stickies = new ArrayList<>();
+        this.bookmarks = new ArrayList<>();
     }
 
     public final List getBookmarks() {
@@ -62,7 +57,7 @@ public final class PdfDocState {
             return false;
         }
         PdfDocState pdfDocState = (PdfDocState) other;
-        return Objects2.areEqual(this.highlights, pdfDocState.highlights) && Objects2.areEqual(this.strokes, pdfDocState.strokes) && Objects2.areEqual(this.shapes, pdfDocState.shapes) && Objects2.areEqual(this.texts, pdfDocState.texts) && Objects2.areEqual(this.stickies, pdfDocState.stickies) && Objects2.areEqual(this.bookmarks, pdfDocState.bookmarks);
+        return Intrinsics.areEqual(this.highlights, pdfDocState.highlights) && Intrinsics.areEqual(this.strokes, pdfDocState.strokes) && Intrinsics.areEqual(this.shapes, pdfDocState.shapes) && Intrinsics.areEqual(this.texts, pdfDocState.texts) && Intrinsics.areEqual(this.stickies, pdfDocState.stickies) && Intrinsics.areEqual(this.bookmarks, pdfDocState.bookmarks);
     }
 
     public final int hashCode() {
@@ -70,25 +65,19 @@ public final class PdfDocState {
     }
 
     public final String toString() {
-        List<PdfHighlight> list = this.highlights;
-        List<PdfStroke> list2 = this.strokes;
-        List<PdfShape> list3 = this.shapes;
-        List<PdfTextAnnotation> list4 = this.texts;
-        List<PdfSticky> list5 = this.stickies;
-        List<PdfBookmark> list6 = this.bookmarks;
         StringBuilder sb = new StringBuilder();
         sb.append("PdfDocState(highlights=");
-        sb.append(list);
+        sb.append(this.highlights);
         sb.append(", strokes=");
-        sb.append(list2);
+        sb.append(this.strokes);
         sb.append(", shapes=");
-        sb.append(list3);
+        sb.append(this.shapes);
         sb.append(", texts=");
-        sb.append(list4);
+        sb.append(this.texts);
         sb.append(", stickies=");
-        sb.append(list5);
+        sb.append(this.stickies);
         sb.append(", bookmarks=");
-        sb.append(list6);
+        sb.append(this.bookmarks);
         sb.append(")");
         return sb.toString();
     }

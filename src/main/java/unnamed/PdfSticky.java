@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A note pinned to one page at a position, with optional text or an audio file name. Position and
@@ -86,19 +87,17 @@ public final class PdfSticky {
         PdfSticky pdfSticky = (PdfSticky) obj;
         // Float.compare treats NaN as equal to itself and 0.0f as different from -0.0f, unlike ==.
         // Because x, y and text are mutable, equality and hash change after a setter call.
-        return Objects2.areEqual(this.id, pdfSticky.id) && this.page == pdfSticky.page && Float.compare(this.x, pdfSticky.x) == 0 && Float.compare(this.y, pdfSticky.y) == 0 && this.type == pdfSticky.type && Objects2.areEqual(this.text, pdfSticky.text) && Objects2.areEqual(this.audioFileName, pdfSticky.audioFileName) && this.createdAt == pdfSticky.createdAt;
+        return Intrinsics.areEqual(this.id, pdfSticky.id) && this.page == pdfSticky.page && Float.compare(this.x, pdfSticky.x) == 0 && Float.compare(this.y, pdfSticky.y) == 0 && this.type == pdfSticky.type && Intrinsics.areEqual(this.text, pdfSticky.text) && Intrinsics.areEqual(this.audioFileName, pdfSticky.audioFileName) && this.createdAt == pdfSticky.createdAt;
     }
 
     public int hashCode() {
         // type must be non-null or this throws NullPointerException. id is always set by the
         // constructor.
         int hashCode = (this.type.hashCode() + HashHelpers.mixFloat(this.y, HashHelpers.mixFloat(this.x, HashHelpers.mixInt(this.page, this.id.hashCode() * 31, 31), 31), 31)) * 31;
-        String text = this.text;
         int audioHash = 0;
-        int textHash = (hashCode + (text == null ? 0 : text.hashCode())) * 31;
-        String audioFileName = this.audioFileName;
-        if (audioFileName != null) {
-            audioHash = audioFileName.hashCode();
+        int textHash = (hashCode + (this.text == null ? 0 : this.text.hashCode())) * 31;
+        if (this.audioFileName != null) {
+            audioHash = this.audioFileName.hashCode();
         }
         return Long.hashCode(this.createdAt) + ((textHash + audioHash) * 31);
     }

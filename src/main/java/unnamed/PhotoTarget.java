@@ -2,12 +2,14 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import com.welvilin.resalaty.CallActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoTarget extends CustomTarget {
 
@@ -28,17 +30,17 @@ public final class PhotoTarget extends CustomTarget {
 		ImageView imageView = CallActivity.getPhotoView(activity);
 		if (imageView == null) {
 			// The photo view must be set up before loading, or this throws.
-			Objects2.throwUninitializedProperty("photo");
+			Intrinsics.throwUninitializedProperty("photo");
 			throw null;
 		}
 		imageView.setImageBitmap(bitmap);
 		ImageView imageView2 = CallActivity.getPhotoView(activity);
 		if (imageView2 == null) {
-			Objects2.throwUninitializedProperty("photo");
+			Intrinsics.throwUninitializedProperty("photo");
 			throw null;
 		}
 		// 0 is View.VISIBLE, so the view is shown once the bitmap is set.
-		imageView2.setVisibility(0);
+		imageView2.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Process-wide timer state kept in static fields. INSTANCE holds nothing of its own, so every
  * caller reads and writes the same values. Setters store whatever they are given, unchecked.
@@ -57,8 +59,8 @@ public final class PomodoroState {
         cyclesBeforeLong = 4;
     }
 
-    public static final void setIsFocus(boolean z) {
-        isFocus = z;
+    public static final void setIsFocus(boolean value) {
+        isFocus = value;
     }
 
     public static final void setFocusMin(int i) {
@@ -69,20 +71,20 @@ public final class PomodoroState {
         longBreakMin = i;
     }
 
-    public static final void setMode(String str) {
-        mode = str;
+    public static final void setMode(String value) {
+        mode = value;
     }
 
-    public static final void setNoiseKey(String str) {
-        noiseKey = str;
+    public static final void setNoiseKey(String value) {
+        noiseKey = value;
     }
 
     public static final void setRemainingMs(long j) {
         remainingMs = j;
     }
 
-    public static final void setRunning(boolean z) {
-        running = z;
+    public static final void setRunning(boolean value) {
+        running = value;
     }
 
     public static final void setShortBreakMin(int i) {
@@ -93,8 +95,8 @@ public final class PomodoroState {
         subjectId = i;
     }
 
-    public static final void setSubjectName(String str) {
-        subjectName = str;
+    public static final void setSubjectName(String value) {
+        subjectName = value;
     }
     
     public static long getPhaseDurationMs() {
@@ -181,23 +183,23 @@ public final class PomodoroState {
     public static final boolean isStopwatch() {
         // Only "stopwatch" matches here. Any other mode, including the default "pomodoro", counts
         // as not a stopwatch.
-        return Objects2.areEqual(mode, "stopwatch");
+        return Intrinsics.areEqual(mode, "stopwatch");
     }
     
-    public static final void setActive(boolean z) {
-        active = z;
+    public static final void setActive(boolean value) {
+        active = value;
     }
     
-    public static final void setBlockFinish(boolean z) {
-        blockFinish = z;
+    public static final void setBlockFinish(boolean value) {
+        blockFinish = value;
     }
     
-    public static final void setBlockPause(boolean z) {
-        blockPause = z;
+    public static final void setBlockPause(boolean value) {
+        blockPause = value;
     }
     
-    public static final void setCompleted(boolean z) {
-        completed = z;
+    public static final void setCompleted(boolean value) {
+        completed = value;
     }
     
     public static final void setCycle(int i) {

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data model for an admission record. The snake_case keys map through SerializedName, and the
@@ -66,7 +67,7 @@ public final class PsAdmission {
         PsAdmission psAdmission = (PsAdmission) obj;
         // avg is compared with Double.compare, so NaN equals NaN and 0.0 differs from -0.0. Every
         // other field is compared null-aware.
-        if (!Objects2.areEqual(this.branch, psAdmission.branch) || !Objects2.areEqual(this.branchName, psAdmission.branchName) || this.year != psAdmission.year || Double.compare(this.avg, psAdmission.avg) != 0 || !Objects2.areEqual(this.reach, psAdmission.reach) || this.reachCount != psAdmission.reachCount || !Objects2.areEqual(this.next, psAdmission.next) || !Objects2.areEqual(this.gap, psAdmission.gap)) {
+        if (!Intrinsics.areEqual(this.branch, psAdmission.branch) || !Intrinsics.areEqual(this.branchName, psAdmission.branchName) || this.year != psAdmission.year || Double.compare(this.avg, psAdmission.avg) != 0 || !Intrinsics.areEqual(this.reach, psAdmission.reach) || this.reachCount != psAdmission.reachCount || !Intrinsics.areEqual(this.next, psAdmission.next) || !Intrinsics.areEqual((Object) this.gap, psAdmission.gap)) {
             return false;
         }
         return true;
@@ -86,46 +87,33 @@ public final class PsAdmission {
      */
     @Override
     public final int hashCode() {
-        String str = this.branch;
-        int iHashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.branchName;
-        int i = (iHashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
+        int iHashCode = (this.branch == null ? 0 : this.branch.hashCode()) * 31;
+        int i = (iHashCode + (this.branchName == null ? 0 : this.branchName.hashCode())) * 31;
         int i2 = HashUtils.hashCombineDouble(HashHelpers.hashInt(this.year, i, 31), 31, this.avg);
-        List<PsProgram> list = this.reach;
-        int i3 = (i2 + (list == null ? 0 : list.hashCode())) * 31;
+        int i3 = (i2 + (this.reach == null ? 0 : this.reach.hashCode())) * 31;
         int i4 = HashHelpers.hashInt(this.reachCount, i3, 31);
-        PsProgram psProgram = this.next;
-        int i5 = (i4 + (psProgram == null ? 0 : psProgram.hashCode())) * 31;
-        Double d = this.gap;
-        return i5 + (d != null ? d.hashCode() : 0);
+        int i5 = (i4 + (this.next == null ? 0 : this.next.hashCode())) * 31;
+        return i5 + (this.gap != null ? this.gap.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
-        String str = this.branch;
-        String str2 = this.branchName;
-        int i = this.year;
-        double d = this.avg;
-        List<PsProgram> list = this.reach;
-        int i2 = this.reachCount;
-        PsProgram psProgram = this.next;
-        Double d2 = this.gap;
         StringBuilder sb = new StringBuilder("PsAdmission(branch=");
-        sb.append(str);
+        sb.append(this.branch);
         sb.append(", branchName=");
-        sb.append(str2);
+        sb.append(this.branchName);
         sb.append(", year=");
-        sb.append(i);
+        sb.append(this.year);
         sb.append(", avg=");
-        sb.append(d);
+        sb.append(this.avg);
         sb.append(", reach=");
-        sb.append(list);
+        sb.append(this.reach);
         sb.append(", reachCount=");
-        sb.append(i2);
+        sb.append(this.reachCount);
         sb.append(", next=");
-        sb.append(psProgram);
+        sb.append(this.next);
         sb.append(", gap=");
-        sb.append(d2);
+        sb.append(this.gap);
         sb.append(")");
         return sb.toString();
     }

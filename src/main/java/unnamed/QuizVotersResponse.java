@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response holding a quiz's voters. The fields are final and start null or -1, so only reflection
@@ -39,17 +40,14 @@ public final class QuizVotersResponse {
         QuizVotersResponse qb = (QuizVotersResponse) other;
         // Equality uses all four fields, and any of them may be null. hashCode folds in the same
         // four fields, so the two stay consistent.
-        return Objects2.areEqual(this.status, qb.status) && Objects2.areEqual(this.message, qb.message) && Objects2.areEqual(this.voters, qb.voters) && this.correct == qb.correct;
+        return Intrinsics.areEqual(this.status, qb.status) && Intrinsics.areEqual(this.message, qb.message) && Intrinsics.areEqual(this.voters, qb.voters) && this.correct == qb.correct;
     }
 
     @Override
     public final int hashCode() {
-        String str = this.status;
-        int result1 = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.message;
-        int result = (result1 + (str2 == null ? 0 : str2.hashCode())) * 31;
-        List<Voter> list = this.voters;
-        return ((result + (list != null ? list.hashCode() : 0)) * 31) + Integer.hashCode(this.correct);
+        int result1 = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        int result = (result1 + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        return ((result + (this.voters != null ? this.voters.hashCode() : 0)) * 31) + Integer.hashCode(this.correct);
     }
 
     @Override

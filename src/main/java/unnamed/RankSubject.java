@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RankSubject {
     private String name;
     private int rank;
@@ -22,17 +24,16 @@ public final class RankSubject {
         if (this == other) return true;
         if (!(other instanceof RankSubject)) return false;
         RankSubject rankSubject = (RankSubject) other;
-        if (!Objects2.areEqual(this.name, rankSubject.name)) return false;
+        if (!Intrinsics.areEqual(this.name, rankSubject.name)) return false;
         if (this.rank != rankSubject.rank) return false;
         return this.total == rankSubject.total;
     }
 
     @Override
     public final int hashCode() {
-        String str = this.name;
         int i = 0;
-        if (str != null) {
-            i = str.hashCode();
+        if (this.name != null) {
+            i = this.name.hashCode();
         }
         // Uses the same three fields as equals, so equal objects hash alike. A null name
         // contributes 0.
@@ -41,11 +42,8 @@ public final class RankSubject {
 
     @Override
     public final String toString() {
-        String str = this.name;
-        int i = this.rank;
-        int i2 = this.total;
         // For example, this gives "RankSubject(name=Math, rank=2, total=30)".
         return HashUtils.appendIntAndString(
-                HashUtils.builderOf("RankSubject(name=", str, ", rank=", i, ", total="), i2, ")");
+                HashUtils.builderOf("RankSubject(name=", this.name, ", rank=", this.rank, ", total="), this.total, ")");
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReactionUsersResponse {
 
@@ -19,10 +20,10 @@ public final class ReactionUsersResponse {
 			return false;
 		} else {
 			ReactionUsersResponse other = (ReactionUsersResponse) o;
-			if (!Objects2.areEqual(this.status, other.status)) {
+			if (!Intrinsics.areEqual(this.status, other.status)) {
 				return false;
 			} else {
-				return Objects2.areEqual(this.data, other.data);
+				return Intrinsics.areEqual(this.data, other.data);
 			}
 		}
 	}
@@ -32,10 +33,9 @@ public final class ReactionUsersResponse {
 		// A null status throws here, while a null data list counts as 0. The result is 31 * status
 		// hash + data hash.
 		int statusHash = this.status.hashCode() * 31;
-		List dataList = this.data;
 		int dataHash = 0;
-		if (dataList != null) {
-			dataHash = dataList.hashCode();
+		if (this.data != null) {
+			dataHash = this.data.hashCode();
 		}
 
 		return statusHash + dataHash;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,6 +18,7 @@ import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the profile-completion submit result: on "success" shows the banner, otherwise the error.
@@ -66,7 +68,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
         this.saveButton.setAlpha(1.0F);
         this.errorView.setText("تعذّر الاتصال — حاول مجدداً");
         // 0 is View.VISIBLE.
-        this.errorView.setVisibility(0);
+        this.errorView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -79,7 +81,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
         Object status = resp != null ? resp.getStatus() : null;
         // A null resp or a null status counts as failure, so the else branch only runs when resp
         // is non-null.
-        if (!Objects2.areEqual(status, "success")) {
+        if (!Intrinsics.areEqual(status, "success")) {
             TextView errorText = this.errorView;
             String message;
             if (resp != null) {
@@ -95,7 +97,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
             }
 
             errorText.setText((CharSequence) message);
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
             String errorField = resp != null ? resp.getErrorField() : null;
             // Only these four keys map to an input. Any other key, or none, shows the message
             // without moving focus.
@@ -142,7 +144,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                 SupPfParent parent = resp.getParent();
                 banner = ApprovalViews.buildBanner(bannerActivity, this.request, parent, (CompletionTask) null);
                 // MATCH_PARENT width, WRAP_CONTENT height, pinned with Gravity.TOP (48).
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 48);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
                 container.addView(banner, params);
                 if (this.notifyCheck.isChecked()) {
                     String parentNote = resp.getParent() != null ? ". ووليّ أمرك يستطيع الدخول برقمه بعد استلام بطاقته من المعهد" : "";
@@ -162,7 +164,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                 // source and no parent. The result callback is handed to the CompletionTask
                 // instead of being invoked here.
                 banner = ApprovalViews.buildBanner(bannerActivity, Navigator.merge(resp, this.request.getChildName(), this.request.getSubtitle()), (SupPfParent) null, new CompletionTask(taskActivity, taskWrapper, taskContentType, taskTargetId, resp, taskRequest, taskCallback));
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 48);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
                 container.addView(banner, params);
             }
         }

@@ -16,6 +16,7 @@ import com.welvilin.resalaty.TodoActivity;
 import com.welvilin.resalaty.UiDialogs;
 
 import java.util.Calendar;
+import kotlin.jvm.internal.Intrinsics;
 
 // Reminder option click listener
 public final class ReminderClickListener implements View.OnClickListener {
@@ -120,8 +121,8 @@ public final class ReminderClickListener implements View.OnClickListener {
                     UiDialogs.dp(18, context), alt, 0, 0));
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height wrapping the
             // picker.
-            pickerFrame.addView(picker, new LinearLayout.LayoutParams(-1, -2));
-            LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(-1, -2);
+            pickerFrame.addView(picker, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             frameParams.topMargin = UiDialogs.dp(10, context);
             root.addView(pickerFrame, frameParams);
             // The label starts with the picker's initial hour and minute.
@@ -132,11 +133,11 @@ public final class ReminderClickListener implements View.OnClickListener {
             // Fires only if createButton returned null. It throws instead of adding a missing
             // view.
             if (doneView == null) {
-               Objects2.throwUninitializedProperty("done");
+               Intrinsics.throwUninitializedProperty("done");
                throw null;
             }
             TextView doneButton = (TextView) doneView;
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             buttonParams.topMargin = UiDialogs.dp(16, context);
             buttonParent.addView(doneButton, buttonParams);
             // Shown only after the header, picker frame and button have been added, which sets

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson payload for a student report. SerializedName values must match the JSON keys exactly.
@@ -66,7 +67,7 @@ public final class ReportData {
             return false;
         }
         ReportData report = (ReportData) other;
-        if (!Objects2.areEqual(studentName, report.studentName)) {
+        if (!Intrinsics.areEqual(studentName, report.studentName)) {
             return false;
         }
         // Double.compare is used instead of ==, so NaN matches NaN while 0.0 and -0.0 count as
@@ -89,13 +90,13 @@ public final class ReportData {
         if (Double.compare(avgHoursPerWeek, report.avgHoursPerWeek) != 0) {
             return false;
         }
-        if (!Objects2.areEqual(subjects, report.subjects)) {
+        if (!Intrinsics.areEqual(subjects, report.subjects)) {
             return false;
         }
-        if (!Objects2.areEqual(timeline, report.timeline)) {
+        if (!Intrinsics.areEqual(timeline, report.timeline)) {
             return false;
         }
-        if (!Objects2.areEqual(comparison, report.comparison)) {
+        if (!Intrinsics.areEqual(comparison, report.comparison)) {
             return false;
         }
         return true;
@@ -125,13 +126,10 @@ public final class ReportData {
         result = HashUtils.hashCombineDouble(
                 HashUtils.hashCombineDouble(HashUtils.combineHashInt(classSize, result, 31), 31, totalStudyHours),
                 31, avgHoursPerWeek);
-        List<Subject> subjects = this.subjects;
-        result = (result + (subjects == null ? 0 : subjects.hashCode())) * 31;
-        ReportChartData timeline = this.timeline;
-        result = (result + (timeline == null ? 0 : timeline.hashCode())) * 31;
-        List<ClassmateScore> comparison = this.comparison;
+        result = (result + (this.subjects == null ? 0 : this.subjects.hashCode())) * 31;
+        result = (result + (this.timeline == null ? 0 : this.timeline.hashCode())) * 31;
         // The last field is added without the trailing multiplication by 31.
-        return result + (comparison != null ? comparison.hashCode() : 0);
+        return result + (this.comparison != null ? this.comparison.hashCode() : 0);
     }
 
     @Override

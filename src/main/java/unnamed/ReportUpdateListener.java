@@ -10,6 +10,7 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the report screen with the averages and per-subject rows from the response.
@@ -39,27 +40,27 @@ public final class ReportUpdateListener implements Callback {
         ReportData data = reportResponse != null ? reportResponse.getData() : null;
         TextView tvAverage = ReportActivity.getTvAverage(this.reportActivity);
         if (tvAverage == null) {
-            Objects2.throwUninitializedPropertyAccessException("tvAverage");
+            Intrinsics.throwUninitializedPropertyAccessException("tvAverage");
             throw null;
         }
         // For example, an average of 87.5 shows as "87.5%", and missing data shows "0.0%".
         tvAverage.setText((data != null ? data.getAverage() : 0.0d) + "%");
         TextView tvQuizzes = ReportActivity.getTvQuizzes(this.reportActivity);
         if (tvQuizzes == null) {
-            Objects2.throwUninitializedPropertyAccessException("tvQuizzes");
+            Intrinsics.throwUninitializedPropertyAccessException("tvQuizzes");
             throw null;
         }
         tvQuizzes.setText(String.valueOf(data != null ? data.getQuizzesCount() : 0));
         ViewGroup activeContainer = ReportActivity.getActiveSubjectsContainer(this.reportActivity);
         if (activeContainer == null) {
-            Objects2.throwUninitializedPropertyAccessException("activeSubjectsContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("activeSubjectsContainer");
             throw null;
         }
         // Both containers are emptied first, so a repeated response doesn't duplicate rows.
         activeContainer.removeAllViews();
         ViewGroup completedContainer = ReportActivity.getCompletedSubjectsContainer(this.reportActivity);
         if (completedContainer == null) {
-            Objects2.throwUninitializedPropertyAccessException("completedSubjectsContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("completedSubjectsContainer");
             throw null;
         }
         completedContainer.removeAllViews();
@@ -70,15 +71,15 @@ public final class ReportUpdateListener implements Callback {
             // Sized for the subject count, or 10 if it is unknown, and never below 16.
             int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(subjects, 10));
             map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
-            for (Object obj2 : subjects) {
-                String b = ((Subject) obj2).getName();
+            for (Object subject : subjects) {
+                String name = ((Subject) subject).getName();
                 String key;
                 // A null name maps to the empty key. A later subject with the same key replaces
                 // the earlier one.
-                if (b == null || (key = kotlin.text.StringsKt.trim((CharSequence) kotlin.text.StringsKt.substringBefore(b, " - ", b)).toString()) == null) {
+                if (name == null || (key = kotlin.text.StringsKt.trim((CharSequence) kotlin.text.StringsKt.substringBefore(name, " - ", name)).toString()) == null) {
                     key = "";
                 }
-                map.put(key, obj2);
+                map.put(key, subject);
             }
         } else {
             map = EmptyStatsMarker.INSTANCE;

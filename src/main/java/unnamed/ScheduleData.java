@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson maps snake_case JSON keys through SerializedName. id, classroom, type, personalEventId,
@@ -77,37 +78,37 @@ public final class ScheduleData {
             return false;
         }
         ScheduleData other = (ScheduleData)obj;
-        if (!Objects2.areEqual(this.id, other.id)) {
+        if (!Intrinsics.areEqual(this.id, other.id)) {
             return false;
         }
-        if (!Objects2.areEqual(this.subjectName, other.subjectName)) {
+        if (!Intrinsics.areEqual(this.subjectName, other.subjectName)) {
             return false;
         }
-        if (!Objects2.areEqual(this.teacherName, other.teacherName)) {
+        if (!Intrinsics.areEqual(this.teacherName, other.teacherName)) {
             return false;
         }
-        if (!Objects2.areEqual(this.classroom, other.classroom)) {
+        if (!Intrinsics.areEqual(this.classroom, other.classroom)) {
             return false;
         }
-        if (!Objects2.areEqual(this.startDate, other.startDate)) {
+        if (!Intrinsics.areEqual(this.startDate, other.startDate)) {
             return false;
         }
-        if (!Objects2.areEqual(this.startTime, other.startTime)) {
+        if (!Intrinsics.areEqual(this.startTime, other.startTime)) {
             return false;
         }
-        if (!Objects2.areEqual(this.endTime, other.endTime)) {
+        if (!Intrinsics.areEqual(this.endTime, other.endTime)) {
             return false;
         }
-        if (!Objects2.areEqual(this.teacherNote, other.teacherNote)) {
+        if (!Intrinsics.areEqual(this.teacherNote, other.teacherNote)) {
             return false;
         }
-        if (!Objects2.areEqual(this.groupName, other.groupName)) {
+        if (!Intrinsics.areEqual(this.groupName, other.groupName)) {
             return false;
         }
-        if (!Objects2.areEqual(this.type, other.type)) {
+        if (!Intrinsics.areEqual(this.type, other.type)) {
             return false;
         }
-        if (!Objects2.areEqual(this.personalEventId, other.personalEventId)) {
+        if (!Intrinsics.areEqual(this.personalEventId, other.personalEventId)) {
             return false;
         }
         if (this.allDay != other.allDay) {
@@ -142,9 +143,8 @@ public final class ScheduleData {
         int n7 = (n6 + (this.teacherNote == null ? 0 : this.teacherNote.hashCode())) * 31;
         int n8 = (n7 + (this.groupName == null ? 0 : this.groupName.hashCode())) * 31;
         int n10 = (n8 + (this.type == null ? 0 : this.type.hashCode())) * 31;
-        Long personalEventId = this.personalEventId;
-        if (personalEventId != null) {
-            n9 = personalEventId.hashCode();
+        if (this.personalEventId != null) {
+            n9 = this.personalEventId.hashCode();
         }
         // allDay is folded in through combineHash, and personalDone's hash is added last.
         n = ViewHelper.combineHash((n10 + n9) * 31, 31, this.allDay);

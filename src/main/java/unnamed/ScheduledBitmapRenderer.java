@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Feeds one bitmap to a renderer and retries on a private single-thread scheduler. The state is 2
@@ -20,12 +21,12 @@ public final class ScheduledBitmapRenderer implements Dispatcher {
     public int state = 0;
     public volatile int progress;
 
-    public ScheduledBitmapRenderer(FeatureEntry featureEntry, ChannelCallback channelCallback, ServiceBinder serviceBinder, boolean z) {
-        this.dropFrames = z;
+    public ScheduledBitmapRenderer(FeatureEntry featureEntry, ChannelCallback channelCallback, ServiceBinder serviceBinder, boolean dropFrames) {
+        this.dropFrames = dropFrames;
         long j = featureEntry.duration;
         // Rejects a duration of Long.MIN_VALUE + 1 and a rate of Integer.MIN_VALUE + 1.
-        Objects2.checkArgument(j != -9223372036854775807L);
-        Objects2.checkArgument(featureEntry.rate != -2147483647);
+        Assertions.checkArgument(j != -9223372036854775807L);
+        Assertions.checkArgument(featureEntry.rate != -2147483647);
         this.settings = featureEntry;
         this.callback = channelCallback;
         this.source = serviceBinder;

@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.net.Uri;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.AppCloner;
 import com.welvilin.resalaty.BugReport;
@@ -64,8 +68,8 @@ public final class SettingsAction implements Function0 {
                 LinearLayout linearLayout = new LinearLayout(settingsActivity);
                 // 1 is vertical orientation and right-to-left layout direction, which the Arabic
                 // text needs.
-                linearLayout.setOrientation(1);
-                linearLayout.setLayoutDirection(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
+                linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 // Padding is given in dp and converted to pixels. For example, at density 2.75 the
                 // 4 dp sides become 11 px and the 2 dp bottom becomes 5 px.
                 int padding = (int) (4 * density);
@@ -75,7 +79,7 @@ public final class SettingsAction implements Function0 {
                 titleView.setTextSize(17.0f);
                 titleView.setTextColor(settingsActivity.getColor(R.color.ink));
                 // Style 1 is Typeface.BOLD, applied on top of the view's current typeface.
-                titleView.setTypeface(titleView.getTypeface(), 1);
+                titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
                 linearLayout.addView(titleView);
                 TextView bodyView = new TextView(settingsActivity);
                 bodyView.setText("تطبيق «بريدي» ما زال يكبر معكم، وكل تحديثٍ نبنيه على ما نتعلّمه منه. حين يتوقّف التطبيق فجأةً على جهازك، يرسل إلينا ملاحظةً تقنية صغيرة تخبرنا أين تعثّر، فنصلحه في التحديث القادم قبل أن يتكرّر معك أو مع غيرك.\n\nما تحمله الملاحظة: نوع العطل، والشاشة التي حدث فيها، ونسخة التطبيق، وطراز الهاتف ونسخة أندرويد.\n\nما لا تحمله أبداً: اسمك، ورقمك، وحسابك، ورسائلك، وعلاماتك، ولا أي شيءٍ يدلّ عليك.\n\nوهذه الملاحظات لنا وحدنا: لا تُباع، ولا تُشارَك مع أي جهة، ولا تُستعمل لغير إصلاح الأعطال وتحسين تجربتك. ويمكنك إيقافها متى شئت من هذا المفتاح، دون أن يتغيّر شيءٌ في التطبيق.");
@@ -125,7 +129,7 @@ public final class SettingsAction implements Function0 {
                     settingsActivity.startActivity(browserIntent);
                 } catch (Exception unused) {
                     AppToast.INSTANCE.getClass();
-                    AppToast.makeText(settingsActivity, "لا يوجد تطبيق لفتح هذا الرابط", 0).show();
+                    AppToast.makeText(settingsActivity, "لا يوجد تطبيق لفتح هذا الرابط", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 8:
@@ -136,7 +140,7 @@ public final class SettingsAction implements Function0 {
                 SettingsActivity.Companion.getClass();
                 TipPopup.INSTANCE.getClass();
                 // Removes every stored "tip_" flag so the feature tips show again.
-                SharedPreferences sharedPreferences = settingsActivity.getSharedPreferences("AppMeta", 0);
+                SharedPreferences sharedPreferences = settingsActivity.getSharedPreferences("AppMeta", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // Matching keys are gathered first and then removed through the editor. Nothing is
                 // written until apply().

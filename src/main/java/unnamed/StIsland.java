@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson fills the fields from the snake_case keys. A missing key leaves an int at 0 and a reference
@@ -101,40 +102,40 @@ public final class StIsland {
         if (islandId != other.islandId) {
             return false;
         }
-        if (!Objects2.areEqual(title, other.title)) {
+        if (!Intrinsics.areEqual(title, other.title)) {
             return false;
         }
-        if (!Objects2.areEqual(iconKey, other.iconKey)) {
+        if (!Intrinsics.areEqual(iconKey, other.iconKey)) {
             return false;
         }
-        if (!Objects2.areEqual(colorKey, other.colorKey)) {
+        if (!Intrinsics.areEqual(colorKey, other.colorKey)) {
             return false;
         }
         if (subjectId != other.subjectId) {
             return false;
         }
-        if (!Objects2.areEqual(subjectName, other.subjectName)) {
+        if (!Intrinsics.areEqual(subjectName, other.subjectName)) {
             return false;
         }
-        if (!Objects2.areEqual(subjectIcon, other.subjectIcon)) {
+        if (!Intrinsics.areEqual(subjectIcon, other.subjectIcon)) {
             return false;
         }
-        if (!Objects2.areEqual(subjectColor, other.subjectColor)) {
+        if (!Intrinsics.areEqual(subjectColor, other.subjectColor)) {
             return false;
         }
         if (unitId != other.unitId) {
             return false;
         }
-        if (!Objects2.areEqual(unitTitle, other.unitTitle)) {
+        if (!Intrinsics.areEqual(unitTitle, other.unitTitle)) {
             return false;
         }
-        if (!Objects2.areEqual(unitContent, other.unitContent)) {
+        if (!Intrinsics.areEqual(unitContent, other.unitContent)) {
             return false;
         }
         if (progressPct != other.progressPct) {
             return false;
         }
-        if (!Objects2.areEqual(stations, other.stations)) {
+        if (!Intrinsics.areEqual(stations, other.stations)) {
             return false;
         }
         return true;
@@ -161,14 +162,11 @@ public final class StIsland {
         // Each step multiplies the running hash by 31 and then adds the next field.
         int keysHash = HashOutlines.addStringHash(HashOutlines.addStringHash(HashOutlines.addStringHash(Integer.hashCode(islandId) * 31, 31, title), 31, iconKey), 31, colorKey);
         int subjectHash = HashOutlines.addStringHash(HashUtils.combineHashInt(subjectId, keysHash, 31), 31, subjectName);
-        String subjectIcon = this.subjectIcon;
         // A null subjectIcon adds 0 instead of its string hash.
-        int iconHash = (subjectHash + (subjectIcon == null ? 0 : subjectIcon.hashCode())) * 31;
-        String subjectColor = this.subjectColor;
-        int colorHash = (iconHash + (subjectColor == null ? 0 : subjectColor.hashCode())) * 31;
+        int iconHash = (subjectHash + (this.subjectIcon == null ? 0 : this.subjectIcon.hashCode())) * 31;
+        int colorHash = (iconHash + (this.subjectColor == null ? 0 : this.subjectColor.hashCode())) * 31;
         int unitHash = HashOutlines.addStringHash(HashUtils.combineHashInt(unitId, colorHash, 31), 31, unitTitle);
-        String unitContent = this.unitContent;
-        int contentHash = (unitHash + (unitContent != null ? unitContent.hashCode() : 0)) * 31;
+        int contentHash = (unitHash + (this.unitContent != null ? this.unitContent.hashCode() : 0)) * 31;
         int progressHash = HashUtils.combineHashInt(progressPct, contentHash, 31);
         return (stations == null ? 0 : stations.hashCode()) + progressHash;
     }

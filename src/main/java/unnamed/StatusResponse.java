@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StatusResponse {
     private final StPairData data = null;
     private final String message = null;
@@ -26,13 +28,13 @@ public final class StatusResponse {
             return false;
         }
         StatusResponse statusResponse = (StatusResponse) obj;
-        if (!Objects2.areEqual(this.status, statusResponse.status)) {
+        if (!Intrinsics.areEqual(this.status, statusResponse.status)) {
             return false;
         }
-        if (!Objects2.areEqual(this.message, statusResponse.message)) {
+        if (!Intrinsics.areEqual(this.message, statusResponse.message)) {
             return false;
         }
-        if (!Objects2.areEqual(this.data, statusResponse.data)) {
+        if (!Intrinsics.areEqual(this.data, statusResponse.data)) {
             return false;
         }
         return true;
@@ -40,24 +42,18 @@ public final class StatusResponse {
 
     @Override
     public final int hashCode() {
-        String str = this.status;
         int i = 0;
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.message;
-        if (str2 != null) {
-            i = str2.hashCode();
+        int hashCode = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        if (this.message != null) {
+            i = this.message.hashCode();
         }
         int i2 = (hashCode + i) * 31;
-        StPairData stPairData = this.data;
-        return i2 + (stPairData != null ? stPairData.hashCode() : 0);
+        return i2 + (this.data != null ? this.data.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
-        String str = this.status;
-        String str2 = this.message;
-        StPairData stPairData = this.data;
-        return HashUtils.newBuilder5Strings("StPairResponse(status=", str, ", message=", str2, ", data=").append(stPairData).append(")")
+        return HashUtils.newBuilder5Strings("StPairResponse(status=", this.status, ", message=", this.message, ", data=").append(this.data).append(")")
                 .toString();
     }
 }

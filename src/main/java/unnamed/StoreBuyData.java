@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoreBuyData {
     @SerializedName("gems")
@@ -37,7 +38,7 @@ public final class StoreBuyData {
         if (Float.compare(this.multiplier, stBuyData.multiplier) != 0) {
             return false;
         }
-        if (!Objects2.areEqual(this.multiplierUntil, stBuyData.multiplierUntil)) {
+        if (!Intrinsics.areEqual(this.multiplierUntil, stBuyData.multiplierUntil)) {
             return false;
         }
         return true;
@@ -48,8 +49,7 @@ public final class StoreBuyData {
         int result = Integer.hashCode(this.gems) * 31;
         int result2 = HashCodes.mixInt(this.freezesOwned, result, 31);
         int result3 = HashCodes.mixFloat(this.multiplier, result2, 31);
-        String str = this.multiplierUntil;
-        return result3 + (str == null ? 0 : str.hashCode());
+        return result3 + (this.multiplierUntil == null ? 0 : this.multiplierUntil.hashCode());
     }
 
     @Override

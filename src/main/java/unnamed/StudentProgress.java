@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson-mapped record. The SerializedName values are the JSON keys, so renaming a field does not
@@ -53,7 +54,7 @@ public final class StudentProgress {
             return false;
         }
         StudentProgress studentProgress = (StudentProgress) obj;
-        if (!Objects2.areEqual(this.studentName, studentProgress.studentName)) {
+        if (!Intrinsics.areEqual(this.studentName, studentProgress.studentName)) {
             return false;
         }
         // Double.compare treats NaN as equal to NaN and 0.0 as unequal to -0.0, unlike ==.
@@ -67,8 +68,7 @@ public final class StudentProgress {
      * Uses the same four fields as equals; keep the two in step when adding fields.
      */
     public final int hashCode() {
-        String studentName = this.studentName;
-        return Integer.hashCode(this.totalStudyMinutes) + HashUtils.combineHashInt(this.quizzesCount, HashUtils.hashCombineDouble(studentName == null ? 0 : studentName.hashCode() * 31, 31, this.averageScore), 31);
+        return Integer.hashCode(this.totalStudyMinutes) + HashUtils.combineHashInt(this.quizzesCount, HashUtils.hashCombineDouble(this.studentName == null ? 0 : this.studentName.hashCode() * 31, 31, this.averageScore), 31);
     }
 
     public final String toString() {

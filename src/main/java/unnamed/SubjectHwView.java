@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only view of one homework item as delivered in JSON.
@@ -95,19 +96,19 @@ public final class SubjectHwView {
 
         // The nullable fields are compared with a null-tolerant helper, so two nulls count as
         // equal.
-        if (!Objects2.areEqual(this.title, target.title)) {
+        if (!Intrinsics.areEqual(this.title, target.title)) {
             return false;
         }
 
-        if (!Objects2.areEqual(this.description, target.description)) {
+        if (!Intrinsics.areEqual(this.description, target.description)) {
             return false;
         }
 
-        if (!Objects2.areEqual(this.due, target.due)) {
+        if (!Intrinsics.areEqual(this.due, target.due)) {
             return false;
         }
 
-        if (!Objects2.areEqual(this.dueLabel, target.dueLabel)) {
+        if (!Intrinsics.areEqual(this.dueLabel, target.dueLabel)) {
             return false;
         }
 
@@ -115,19 +116,19 @@ public final class SubjectHwView {
             return false;
         }
 
-        if (!Objects2.areEqual(this.subjectName, target.subjectName)) {
+        if (!Intrinsics.areEqual(this.subjectName, target.subjectName)) {
             return false;
-        } else if (!Objects2.areEqual(this.subjectIcon, target.subjectIcon)) {
+        } else if (!Intrinsics.areEqual(this.subjectIcon, target.subjectIcon)) {
             return false;
-        } else if (!Objects2.areEqual(this.subjectColor, target.subjectColor)) {
+        } else if (!Intrinsics.areEqual(this.subjectColor, target.subjectColor)) {
             return false;
         } else if (this.targetAll != target.targetAll) {
             return false;
         } else if (this.targets != target.targets) {
             return false;
-        } else if (!Objects2.areEqual(this.attachmentName, target.attachmentName)) {
+        } else if (!Intrinsics.areEqual(this.attachmentName, target.attachmentName)) {
             return false;
-        } else if (!Objects2.areEqual(this.forMe, target.forMe)) {
+        } else if (!Intrinsics.areEqual(this.forMe, target.forMe)) {
             return false;
         } else {
             return true;
@@ -151,26 +152,18 @@ public final class SubjectHwView {
         // Fields feed the hash in the same order equals checks them. Each String is added with
         // null counted as 0, and the running value is then multiplied by 31.
         int hash = HashUtils.hashCombineString(Integer.hashCode(this.id) * 31, 31, this.title);
-        String description = this.description;
         int nullHash = 0;
-        hash = (hash + (description == null ? 0 : description.hashCode())) * 31;
-        String due = this.due;
-        hash = (hash + (due == null ? 0 : due.hashCode())) * 31;
-        String dueLabel = this.dueLabel;
-        hash = (hash + (dueLabel == null ? 0 : dueLabel.hashCode())) * 31;
+        hash = (hash + (this.description == null ? 0 : this.description.hashCode())) * 31;
+        hash = (hash + (this.due == null ? 0 : this.due.hashCode())) * 31;
+        hash = (hash + (this.dueLabel == null ? 0 : this.dueLabel.hashCode())) * 31;
         hash = HashUtils.combineHashInt(this.subjectId, hash, 31);
-        String subjectName = this.subjectName;
-        hash = (hash + (subjectName == null ? 0 : subjectName.hashCode())) * 31;
-        String subjectIcon = this.subjectIcon;
-        hash = (hash + (subjectIcon == null ? 0 : subjectIcon.hashCode())) * 31;
-        String subjectColor = this.subjectColor;
-        hash = ViewHelper.combineHash((hash + (subjectColor == null ? 0 : subjectColor.hashCode())) * 31, 31, this.targetAll);
+        hash = (hash + (this.subjectName == null ? 0 : this.subjectName.hashCode())) * 31;
+        hash = (hash + (this.subjectIcon == null ? 0 : this.subjectIcon.hashCode())) * 31;
+        hash = ViewHelper.combineHash((hash + (this.subjectColor == null ? 0 : this.subjectColor.hashCode())) * 31, 31, this.targetAll);
         hash = HashUtils.combineHashInt(this.targets, hash, 31);
-        String attachmentName = this.attachmentName;
-        hash = (hash + (attachmentName == null ? 0 : attachmentName.hashCode())) * 31;
-        Boolean forMe = this.forMe;
+        hash = (hash + (this.attachmentName == null ? 0 : this.attachmentName.hashCode())) * 31;
         // forMe is added last without a following multiply by 31.
-        return hash + (forMe != null ? forMe.hashCode() : nullHash);
+        return hash + (this.forMe != null ? this.forMe.hashCode() : nullHash);
     }
 
     public final String getTitle() {

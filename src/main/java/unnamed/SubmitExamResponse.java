@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality compares status, message and score, each with a null-aware check.
  */
@@ -31,12 +33,12 @@ public final class SubmitExamResponse {
          return false;
       } else {
          SubmitExamResponse response = (SubmitExamResponse)other;
-         if (!Objects2.areEqual(this.status, response.status)) {
+         if (!Intrinsics.areEqual(this.status, response.status)) {
             return false;
-         } else if (!Objects2.areEqual(this.message, response.message)) {
+         } else if (!Intrinsics.areEqual(this.message, response.message)) {
             return false;
          } else {
-            return Objects2.areEqual(this.score, response.score);
+            return Intrinsics.areEqual((Object) this.score, response.score);
          }
       }
    }
@@ -45,10 +47,8 @@ public final class SubmitExamResponse {
    public final int hashCode() {
       // Null status, message and score hash as 0.
       int result = (this.status == null ? 0 : this.status.hashCode()) * 31;
-      String message = this.message;
-      result = (result + (message == null ? 0 : message.hashCode())) * 31;
-      Double score = this.score;
-      return result + (score != null ? score.hashCode() : 0);
+      result = (result + (this.message == null ? 0 : this.message.hashCode())) * 31;
+      return result + (this.score != null ? this.score.hashCode() : 0);
    }
 
    @Override

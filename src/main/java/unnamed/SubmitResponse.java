@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds status, message and data. All three fields take part in equals, hashCode and toString, and
  * null is allowed in each.
@@ -31,12 +33,12 @@ public final class SubmitResponse {
          return false;
       } else {
          SubmitResponse response = (SubmitResponse)other;
-         if(!Objects2.areEqual(this.status, response.status)) {
+         if(!Intrinsics.areEqual(this.status, response.status)) {
             return false;
-         } else if(!Objects2.areEqual(this.message, response.message)) {
+         } else if(!Intrinsics.areEqual(this.message, response.message)) {
             return false;
          } else {
-            return Objects2.areEqual(this.data, response.data);
+            return Intrinsics.areEqual(this.data, response.data);
          }
       }
    }
@@ -46,28 +48,25 @@ public final class SubmitResponse {
     * to 0.
     */
    public final int hashCode() {
-      String status = this.status;
       int dataHash = 0;
       int statusHash;
-      if(status == null) {
+      if(this.status == null) {
          statusHash = 0;
       } else {
-         statusHash = status.hashCode();
+         statusHash = this.status.hashCode();
       }
 
       int result = statusHash * 31;
-      String message = this.message;
       int messageHash;
-      if(message == null) {
+      if(this.message == null) {
          messageHash = 0;
       } else {
-         messageHash = message.hashCode();
+         messageHash = this.message.hashCode();
       }
 
       result = (result + messageHash) * 31;
-      StSubmitData data = this.data;
-      if(data != null) {
-         dataHash = data.hashCode();
+      if(this.data != null) {
+         dataHash = this.data.hashCode();
       }
 
       return result + dataHash;

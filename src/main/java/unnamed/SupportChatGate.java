@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SupportChatGate {
 
@@ -16,11 +17,11 @@ public final class SupportChatGate {
 	{
 		// The id 3 repeats SUPPORT_ID, and only the types staff or admin count.
 		if(chatEntity.getId() == 3
-		        && (Objects2.areEqual(chatEntity.getType(), "staff") || Objects2.areEqual(chatEntity.getType(), "admin")))
+		        && (Intrinsics.areEqual(chatEntity.getType(), "staff") || Intrinsics.areEqual(chatEntity.getType(), "admin")))
 		{
 			// The preference defaults to true. Once it is false, the support chat stays hidden
 			// even with unread messages.
-			if(context.getSharedPreferences("AppSession", 0).getBoolean("show_support_chat", true))
+			if(context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean("show_support_chat", true))
 			{
 				String lastMessage = chatEntity.getLastMessage();
 				if(lastMessage != null && !StringsKt.isBlank(lastMessage))

@@ -20,6 +20,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type whose branch is chosen by classId: 0 renders loaded settings, 1 renders loaded
@@ -30,8 +31,8 @@ public final class SupportSessionsCallback implements Function1 {
     public final int classId;
     public final SupportSessionsActivity activity;
 
-    public SupportSessionsCallback(SupportSessionsActivity supportSessionsActivity, int i) {
-        this.classId = i;
+    public SupportSessionsCallback(SupportSessionsActivity supportSessionsActivity, int classId) {
+        this.classId = classId;
         this.activity = supportSessionsActivity;
     }
 
@@ -65,7 +66,7 @@ public final class SupportSessionsCallback implements Function1 {
                 SupSessionsResponse sessionsResponse = (SupSessionsResponse) obj;
                 // On failure only the empty text changes, and rows from an earlier load stay on
                 // screen.
-                if (!Objects2.areEqual(sessionsResponse.getStatus(), "success")) {
+                if (!Intrinsics.areEqual(sessionsResponse.getStatus(), "success")) {
                     String error = sessionsResponse.getError();
                     if (error == null) {
                         error = "تعذّر تحميل الجلسات";
@@ -115,7 +116,7 @@ public final class SupportSessionsCallback implements Function1 {
                         }
                         String joinToString = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{thisDevice, title, presence, until}), " · ", "", "", -1, "...", null);
                         LinearLayout linearLayout = new LinearLayout(supportSessionsActivity);
-                        linearLayout.setOrientation(0);
+                        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                         PillStyles.INSTANCE.getClass();
                         // The current device gets no secret-message or call buttons. Only the
                         // rename button below is added for it.
@@ -126,9 +127,9 @@ public final class SupportSessionsCallback implements Function1 {
                             actionButtons.add(ViewFactory2.buildIconButton(supportSessionsActivity, ResourceIds.DrawableRes.ic_fx_lock, supportSessionsActivity.getColor(ResourceIds.ColorRes.success_green), "رسالة سرّية لجلستك", new SwitchCallable(25, supportSessionsActivity)));
                             actionButtons.add(ViewFactory2.buildIconButton(supportSessionsActivity, ResourceIds.DrawableRes.ic_call_phone, supportSessionsActivity.getColor(ResourceIds.ColorRes.success_green), "اتصال بالجلسة", new SessionActionHandler(supportSessionsActivity, sessionItem, 0)));
                         }
-                        Iterator it2 = actionButtons.iterator();
-                        while (it2.hasNext()) {
-                            View view = (View) it2.next();
+                        Iterator buttonIterator = actionButtons.iterator();
+                        while (buttonIterator.hasNext()) {
+                            View view = (View) buttonIterator.next();
                             // Action buttons are 36dp squares with a 6dp start margin, matching
                             // the rename button.
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewFactory2.dp(36, supportSessionsActivity), ViewFactory2.dp(36, supportSessionsActivity));
@@ -150,14 +151,14 @@ public final class SupportSessionsCallback implements Function1 {
                 }
                 return unit;
             case 2:
-                Boolean bool = (Boolean) obj;
+                Boolean chatEnabled = (Boolean) obj;
                 // Only the chat setting is passed. The call argument is null.
-                supportSessionsActivity.saveSupportSettings(bool, null);
+                supportSessionsActivity.saveSupportSettings(chatEnabled, null);
                 return unit;
             case 3:
-                Boolean bool2 = (Boolean) obj;
+                Boolean callEnabled = (Boolean) obj;
                 // Only the call setting is passed. The chat argument is null.
-                supportSessionsActivity.saveSupportSettings(null, bool2);
+                supportSessionsActivity.saveSupportSettings(null, callEnabled);
                 return unit;
             default:
                 // Settings saved: remember the chat mode locally and report the result
@@ -170,11 +171,11 @@ public final class SupportSessionsCallback implements Function1 {
                     Context context = supportSessionsActivity;
                     // The value is stored as 1 or 0 under the "AppSession" preferences. apply()
                     // writes asynchronously.
-                    context.getSharedPreferences("AppSession", 0).edit().putInt("SUP_RECV_AFFAIRS", receiveAffairs ? 1 : 0).apply();
+                    context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putInt("SUP_RECV_AFFAIRS", receiveAffairs ? 1 : 0).apply();
                 }
                 // Message order: "saved" on success, otherwise the server error, otherwise a
                 // generic failure text.
-                Snackbar.showWithDefaults(Snackbar.INSTANCE, supportSessionsActivity, Objects2.areEqual(settingsResponse2.getStatus(), "success") ? "حُفظ الإعداد" : settingsResponse2.getError() == null ? "تعذّر الحفظ" : settingsResponse2.getError(), null, false, 12);
+                Snackbar.showWithDefaults(Snackbar.INSTANCE, supportSessionsActivity, Intrinsics.areEqual(settingsResponse2.getStatus(), "success") ? "حُفظ الإعداد" : settingsResponse2.getError() == null ? "تعذّر الحفظ" : settingsResponse2.getError(), null, false, 12);
                 return unit;
         }
     }

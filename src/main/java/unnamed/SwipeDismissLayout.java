@@ -28,10 +28,10 @@ public final class SwipeDismissLayout extends LinearLayout {
     private boolean swiping;
     public static final int STABLE = 0;
 
-    public SwipeDismissLayout(Context context, int i, Integer num, Integer num2, Ref.IntRef intHolder, Ref.IntRef intHolder2, Ref.ObjectRef function0) {
+    public SwipeDismissLayout(Context context, int slop, Integer num, Integer num2, Ref.IntRef intHolder, Ref.IntRef intHolder2, Ref.ObjectRef function0) {
         super(context);
         this.context = context;
-        this.slop = i;
+        this.slop = slop;
         this.minKey = num;
         this.maxKey = num2;
         this.viewY = intHolder;
@@ -83,7 +83,7 @@ public final class SwipeDismissLayout extends LinearLayout {
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         motionEvent.getClass();
         // 1 is ACTION_UP. A release under 48 dp only ends the swipe without animating.
-        if (motionEvent.getActionMasked() == 1 && this.swiping) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP && this.swiping) {
             float x = motionEvent.getX() - this.downX;
             float f = Math.abs(x);
             Context context = this.context;
@@ -100,7 +100,7 @@ public final class SwipeDismissLayout extends LinearLayout {
         }
         // Returning true for ACTION_DOWN keeps this view receiving the later events of the
         // gesture.
-        return this.swiping || motionEvent.getActionMasked() == 0;
+        return this.swiping || motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 
     public final void setDownX(float f) {

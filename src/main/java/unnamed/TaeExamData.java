@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields start as null and nothing in this class assigns them, so equals and hashCode must
@@ -27,10 +28,10 @@ public final class TaeExamData {
             return false;
         }
         TaeExamData taeExamData = (TaeExamData) obj;
-        if (!Objects2.areEqual(this.exam, taeExamData.exam)) {
+        if (!Intrinsics.areEqual(this.exam, taeExamData.exam)) {
             return false;
         }
-        if (Objects2.areEqual(this.questions, taeExamData.questions)) {
+        if (Intrinsics.areEqual(this.questions, taeExamData.questions)) {
             return true;
         }
         return false;
@@ -38,14 +39,12 @@ public final class TaeExamData {
 
     @Override
     public final int hashCode() {
-        Exam exam = this.exam;
         int i = 0;
         // Computes 31 * hash(exam) + hash(questions), counting null as 0; with both fields null
         // the hash is 0.
-        int hashCode = (exam == null ? 0 : exam.hashCode()) * 31;
-        List list = this.questions;
-        if (list != null) {
-            i = list.hashCode();
+        int hashCode = (this.exam == null ? 0 : this.exam.hashCode()) * 31;
+        if (this.questions != null) {
+            i = this.questions.hashCode();
         }
         return hashCode + i;
     }
@@ -53,7 +52,6 @@ public final class TaeExamData {
     @Override
     public final String toString() {
         Exam exam = this.exam;
-        List list = this.questions;
-        return "TaeGetData(" + "exam=" + exam + ", questions=" + list + ")";
+        return "TaeGetData(" + "exam=" + exam + ", questions=" + this.questions + ")";
     }
 }

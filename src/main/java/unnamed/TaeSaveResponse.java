@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson parses the response into this class. equals and hashCode both use all five fields, so a new
@@ -51,10 +52,10 @@ public final class TaeSaveResponse {
             return false;
         }
         TaeSaveResponse aux = (TaeSaveResponse)other;
-        if (!Objects2.areEqual(this.status, aux.status)) {
+        if (!Intrinsics.areEqual(this.status, aux.status)) {
             return false;
         }
-        if (!Objects2.areEqual(this.message, aux.message)) {
+        if (!Intrinsics.areEqual(this.message, aux.message)) {
             return false;
         }
         if (this.examId != aux.examId) {
@@ -63,18 +64,17 @@ public final class TaeSaveResponse {
         if (this.questionId != aux.questionId) {
             return false;
         }
-        if (!Objects2.areEqual(this.image, aux.image)) {
+        if (!Intrinsics.areEqual(this.image, aux.image)) {
             return false;
         }
         return true;
     }
 
     public final int hashCode() {
-        String str = this.status;
         int i = 0;
         // Each field is folded in order with a multiplier of 31. A null string adds 0, which
         // matches the null-tolerant comparisons in equals.
-        int hashCode = (((((str == null ? 0 : str.hashCode()) * 31) + (this.message == null ? 0 : this.message.hashCode())) * 31 + this.examId) * 31 + this.questionId) * 31;
+        int hashCode = (((((this.status == null ? 0 : this.status.hashCode()) * 31) + (this.message == null ? 0 : this.message.hashCode())) * 31 + this.examId) * 31 + this.questionId) * 31;
         if (this.image != null) {
             i = this.image.hashCode();
         }

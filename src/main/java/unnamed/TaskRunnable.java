@@ -25,6 +25,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.firebase.messaging.ImageDownload;
@@ -33,7 +34,7 @@ import com.welvilin.resalaty.GuardOverlay;
 import com.welvilin.resalaty.LiveRoomActivity;
 import com.welvilin.resalaty.LiveRoomController;
 import com.welvilin.resalaty.MainActivity;
-import com.welvilin.resalaty.MediaCache2;
+import com.welvilin.resalaty.MediaCache;
 import com.welvilin.resalaty.MediaViewerActivity;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.SessionFocus;
@@ -48,6 +49,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Runs one of many posted tasks chosen by kind. target and argument are cast to the types that
@@ -58,10 +61,10 @@ public final class TaskRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public TaskRunnable(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public TaskRunnable(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     /**
@@ -99,7 +102,7 @@ public final class TaskRunnable implements Runnable {
                         List children = Arrays.asList(((CompositeTimeline) timeline).childTimelines);
                         // Each child timeline belongs to the source holder at the same index, so
                         // both counts must match.
-                        Objects2.checkState(children.size() == player.sourceHolders.size());
+                        Assertions.checkState(children.size() == player.sourceHolders.size());
                         for (int i = 0; i < children.size(); i++) {
                             ((SourceHolderSnapshot) player.sourceHolders.get(i)).timeline = (Timeline) children.get(i);
                         }
@@ -356,7 +359,7 @@ public final class TaskRunnable implements Runnable {
                         throw (InterruptedException) null;
                     }
                     result = (SessionResult) errorFuture.result;
-                    Objects2.checkNotNull(result, "SessionResult must not be null");
+                    Intrinsics.checkNotNull(result, "SessionResult must not be null");
                 } catch (CancellationException e) {
                     androidx.media3.common.util.Log.w("MediaSessionLegacyStub", "Custom command cancelled", e);
                     result = new SessionResult(1);
@@ -418,7 +421,7 @@ public final class TaskRunnable implements Runnable {
                 StorageUsageViews storageUsageViews = StorageUsageViews.INSTANCE;
                 // Cache usage is computed on the current thread; only the view update is posted to
                 // the UI thread.
-                MediaCache2.CacheUsage usage = MediaCache2.INSTANCE.getUsage(activity);
+                MediaCache.CacheUsage usage = MediaCache.INSTANCE.getUsage(activity);
                 activity.runOnUiThread(new TaskRunnable2(activity, usage, onDone, 3));
                 return;
             }
@@ -427,8 +430,8 @@ public final class TaskRunnable implements Runnable {
                 Activity activity = (MediaViewerActivity) this.argument;
                 int marker = MediaViewerActivity.initMarker;
                 // 8 is View.GONE.
-                progressBar.setVisibility(8);
-                Snackbar.makeText(activity, "\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", 0).show();
+                progressBar.setVisibility(View.GONE);
+                Snackbar.makeText(activity, "\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 return;
             }

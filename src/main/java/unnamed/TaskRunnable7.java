@@ -42,6 +42,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import kotlin.text.StringsKt;
 import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runnable whose action is selected by {@code kind}, applied to {@code first} and {@code second}. */
 public final class TaskRunnable7 implements Runnable {
@@ -72,10 +73,10 @@ public final class TaskRunnable7 implements Runnable {
      * i picks the run() branch, so obj and obj2 must have the types that branch casts to, or run()
      * throws ClassCastException.
      */
-    public TaskRunnable7(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public TaskRunnable7(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -98,7 +99,7 @@ public final class TaskRunnable7 implements Runnable {
                         break;
                     }
                     ChatMessageData msg = iterator.next();
-                    if (msg.getId() == newMessage.getId() && Objects2.areEqual(msg.getOutboxId(), newMessage.getOutboxId())) break;
+                    if (msg.getId() == newMessage.getId() && Intrinsics.areEqual(msg.getOutboxId(), newMessage.getOutboxId())) break;
                     index++;
                 }
                 if (index >= 0) adapter.notifyItemChanged(index);
@@ -260,7 +261,7 @@ public final class TaskRunnable7 implements Runnable {
                 // On API 33+ the back dispatcher is tied to the window's invoker once the
                 // activity is created.
                 activity.getLifecycle().addObserver((androidx.lifecycle.LifecycleEventObserver) (source, event) -> {
-                    if (event == androidx.lifecycle.Lifecycle.Event.ON_CREATE && android.os.Build.VERSION.SDK_INT >= 33) {
+                    if (event == androidx.lifecycle.Lifecycle.Event.ON_CREATE && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                         dispatcher.setOnBackInvokedDispatcher(activity.getOnBackInvokedDispatcher());
                     }
                 });

@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import com.pusher.client.connection.ConnectionEventListener
 import com.welvilin.resalaty.ApiClient
 import com.welvilin.resalaty.AppToast
@@ -38,6 +39,7 @@ import androidx.media3.common.util.ConditionVariable
 import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.Log
 import com.google.common.util.concurrent.SettableFuture
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Runs one of many small tasks chosen by taskId, with each branch reading its inputs from the four
@@ -158,7 +160,7 @@ class TaskRunnable8 : Runnable {
                     // matches, the launch throws and the toast is shown.
                     activity.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(bar1,Str ).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
                 }catch (_:Exception){
-                    AppToast.makeText(activity, "لا يوجد على الجهاز تطبيقٌ يفتح هذا النوع من الملفات", 1).show()
+                    AppToast.makeText(activity, "لا يوجد على الجهاز تطبيقٌ يفتح هذا النوع من الملفات", Toast.LENGTH_LONG).show()
                 }
                 // The viewer closes in both outcomes.
                 activity.finish()
@@ -203,7 +205,7 @@ class TaskRunnable8 : Runnable {
                     view.pendingControllers.remove(cVersion)
                     if (!fInfo.isReleased()) {
                         val holder = cVersion.callback as ControllerCallback2
-                        Objects2.checkNotNull(holder)
+                        Intrinsics.checkNotNull(holder)
                         val binder = holder.asBinder()
                         val newSession =
                             fInfo.onConnect(

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the no-arg constructor exists: status starts as an empty string and the other three fields
@@ -45,7 +46,7 @@ public final class TcPeersResponse {
         }
         TcPeersResponse tcPeersResponse = (TcPeersResponse) obj;
         // Compares the same four fields that hashCode mixes, so equal responses hash alike.
-        return Objects2.areEqual(this.status, tcPeersResponse.status) && Objects2.areEqual(this.message, tcPeersResponse.message) && Objects2.areEqual(this.subject, tcPeersResponse.subject) && Objects2.areEqual(this.peers, tcPeersResponse.peers);
+        return Intrinsics.areEqual(this.status, tcPeersResponse.status) && Intrinsics.areEqual(this.message, tcPeersResponse.message) && Intrinsics.areEqual(this.subject, tcPeersResponse.subject) && Intrinsics.areEqual(this.peers, tcPeersResponse.peers);
     }
 
     @Override
@@ -53,12 +54,9 @@ public final class TcPeersResponse {
         // status is hashed without a null check, so it must stay non-null. Result is ((status*31 +
         // message)*31 + subject)*31 + peers, with null fields counting 0.
         int hashCode = this.status.hashCode() * 31;
-        String message = this.message;
-        int hashCode2 = (hashCode + (message == null ? 0 : message.hashCode())) * 31;
-        String subject = this.subject;
-        int hashCode3 = (hashCode2 + (subject == null ? 0 : subject.hashCode())) * 31;
-        List<TcPeer> peers = this.peers;
-        return hashCode3 + (peers != null ? peers.hashCode() : 0);
+        int hashCode2 = (hashCode + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        int hashCode3 = (hashCode2 + (this.subject == null ? 0 : this.subject.hashCode())) * 31;
+        return hashCode3 + (this.peers != null ? this.peers.hashCode() : 0);
     }
 
     @Override

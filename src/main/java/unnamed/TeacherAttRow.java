@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson row. late_minutes and recorded_at come from snake_case JSON keys, and any key missing from
@@ -42,16 +43,16 @@ public final class TeacherAttRow {
 			return false;
 		}
 		TeacherAttRow other = (TeacherAttRow) o;
-		if (!Objects2.areEqual(status, other.status)) {
+		if (!Intrinsics.areEqual(status, other.status)) {
 			return false;
 		}
-		if (!Objects2.areEqual(lateMinutes, other.lateMinutes)) {
+		if (!Intrinsics.areEqual(lateMinutes, other.lateMinutes)) {
 			return false;
 		}
-		if (!Objects2.areEqual(recordedAt, other.recordedAt)) {
+		if (!Intrinsics.areEqual(recordedAt, other.recordedAt)) {
 			return false;
 		}
-		if (!Objects2.areEqual(subject, other.subject)) {
+		if (!Intrinsics.areEqual(subject, other.subject)) {
 			return false;
 		}
 		return true;
@@ -59,15 +60,11 @@ public final class TeacherAttRow {
 
 	@Override
 	public final int hashCode() {
-		String status = this.status;
 		// Fields are folded in declaration order with multiplier 31, and a null counts as 0.
-		int i = (status == null ? 0 : status.hashCode()) * 31;
-		Integer lateMinutes = this.lateMinutes;
-		int i1 = (i + (lateMinutes == null ? 0 : lateMinutes.hashCode())) * 31;
-		String recordedAt = this.recordedAt;
-		int i2 = (i1 + (recordedAt == null ? 0 : recordedAt.hashCode())) * 31;
-		String subject = this.subject;
-		return i2 + (subject != null ? subject.hashCode() : 0);
+		int i = (this.status == null ? 0 : this.status.hashCode()) * 31;
+		int i1 = (i + (this.lateMinutes == null ? 0 : this.lateMinutes.hashCode())) * 31;
+		int i2 = (i1 + (this.recordedAt == null ? 0 : this.recordedAt.hashCode())) * 31;
+		return i2 + (this.subject != null ? this.subject.hashCode() : 0);
 	}
 
 	@Override

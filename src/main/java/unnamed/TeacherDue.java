@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson-mapped per-subject dues row. It has no constructor or setters, so every field comes from
@@ -55,7 +56,7 @@ public final class TeacherDue {
             return false;
         }
         TeacherDue that = (TeacherDue) other;
-        if (!Objects2.areEqual(this.subjectName, that.subjectName)) {
+        if (!Intrinsics.areEqual(this.subjectName, that.subjectName)) {
             return false;
         }
         if (Double.compare(this.teacherPercentage, that.teacherPercentage) != 0) {
@@ -90,8 +91,7 @@ public final class TeacherDue {
      */
     @Override
     public final int hashCode() {
-        String str = this.subjectName;
-        return Integer.hashCode(this.subCancelledClasses) + HashUtils.combineHashInt(this.subRemainingClasses, HashUtils.combineHashInt(this.subCompletedClasses, HashUtils.hashCombineDouble(HashUtils.hashCombineDouble(HashUtils.hashCombineDouble((str == null ? 0 : str.hashCode()) * 31, 31, this.teacherPercentage), 31, this.totalRevenue), 31, this.teacherShare), 31), 31);
+        return Integer.hashCode(this.subCancelledClasses) + HashUtils.combineHashInt(this.subRemainingClasses, HashUtils.combineHashInt(this.subCompletedClasses, HashUtils.hashCombineDouble(HashUtils.hashCombineDouble(HashUtils.hashCombineDouble((this.subjectName == null ? 0 : this.subjectName.hashCode()) * 31, 31, this.teacherPercentage), 31, this.totalRevenue), 31, this.teacherShare), 31), 31);
     }
 
     @Override

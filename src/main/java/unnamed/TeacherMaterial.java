@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model. Snake_case JSON keys map to the annotated fields.
@@ -64,22 +65,22 @@ public final class TeacherMaterial {
 		if (id != other.id) {
 			return false;
 		}
-		if (!Objects2.areEqual(title, other.title)) {
+		if (!Intrinsics.areEqual(title, other.title)) {
 			return false;
 		}
-		if (!Objects2.areEqual(fileType, other.fileType)) {
+		if (!Intrinsics.areEqual(fileType, other.fileType)) {
 			return false;
 		}
-		if (!Objects2.areEqual(filePath, other.filePath)) {
+		if (!Intrinsics.areEqual(filePath, other.filePath)) {
 			return false;
 		}
-		if (!Objects2.areEqual(uploadedAt, other.uploadedAt)) {
+		if (!Intrinsics.areEqual(uploadedAt, other.uploadedAt)) {
 			return false;
 		}
-		if (!Objects2.areEqual(subject, other.subject)) {
+		if (!Intrinsics.areEqual(subject, other.subject)) {
 			return false;
 		}
-		if (!Objects2.areEqual(mediaUrl, other.mediaUrl)) {
+		if (!Intrinsics.areEqual(mediaUrl, other.mediaUrl)) {
 			return false;
 		}
 		return true;
@@ -98,18 +99,12 @@ public final class TeacherMaterial {
 		// Example: id 5 with every other field null gives 5 * 31^6 = 4437518405, which wraps in
 		// int to 142551109.
 		int i = Integer.hashCode(id) * 31;
-		String title = this.title;
-		int i1 = (i + (title == null ? 0 : title.hashCode())) * 31;
-		String fileType = this.fileType;
-		int i2 = (i1 + (fileType == null ? 0 : fileType.hashCode())) * 31;
-		String filePath = this.filePath;
-		int i3 = (i2 + (filePath == null ? 0 : filePath.hashCode())) * 31;
-		String uploadedAt = this.uploadedAt;
-		int i4 = (i3 + (uploadedAt == null ? 0 : uploadedAt.hashCode())) * 31;
-		String subject = this.subject;
-		int i5 = (i4 + (subject == null ? 0 : subject.hashCode())) * 31;
-		String mediaUrl = this.mediaUrl;
-		return i5 + (mediaUrl != null ? mediaUrl.hashCode() : 0);
+		int i1 = (i + (this.title == null ? 0 : this.title.hashCode())) * 31;
+		int i2 = (i1 + (this.fileType == null ? 0 : this.fileType.hashCode())) * 31;
+		int i3 = (i2 + (this.filePath == null ? 0 : this.filePath.hashCode())) * 31;
+		int i4 = (i3 + (this.uploadedAt == null ? 0 : this.uploadedAt.hashCode())) * 31;
+		int i5 = (i4 + (this.subject == null ? 0 : this.subject.hashCode())) * 31;
+		return i5 + (this.mediaUrl != null ? this.mediaUrl.hashCode() : 0);
 	}
 
 	@Override

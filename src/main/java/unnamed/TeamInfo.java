@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object filled by Gson; JSON keys follow the SerializedName annotations, other fields use
@@ -87,19 +88,19 @@ public final class TeamInfo {
 
       if(this.orgId != that.orgId) {
          return false;
-      } else if(!Objects2.areEqual(this.name, that.name)) {
+      } else if(!Intrinsics.areEqual(this.name, that.name)) {
          return false;
-      } else if(!Objects2.areEqual(this.logo, that.logo)) {
+      } else if(!Intrinsics.areEqual(this.logo, that.logo)) {
          return false;
       } else if(this.managerId != that.managerId) {
          return false;
-      } else if(!Objects2.areEqual(this.managerName, that.managerName)) {
+      } else if(!Intrinsics.areEqual(this.managerName, that.managerName)) {
          return false;
-      } else if(!Objects2.areEqual(this.managerPhoto, that.managerPhoto)) {
+      } else if(!Intrinsics.areEqual(this.managerPhoto, that.managerPhoto)) {
          return false;
-      } else if(!Objects2.areEqual(this.managerGender, that.managerGender)) {
+      } else if(!Intrinsics.areEqual(this.managerGender, that.managerGender)) {
          return false;
-      } else if(!Objects2.areEqual(this.label, that.label)) {
+      } else if(!Intrinsics.areEqual(this.label, that.label)) {
          return false;
       } else {
          return this.teacherId == that.teacherId;
@@ -123,20 +124,14 @@ public final class TeamInfo {
       // Folds fields in the same order as equals, using multiplier 31. A null string contributes
       // 0, so null and missing values hash alike.
       int result = Integer.hashCode(this.orgId) * 31;
-      String name = this.name;
-      result = (result + (name == null? 0 : name.hashCode())) * 31;
-      String logo = this.logo;
-      result = (result + (logo == null? 0 : logo.hashCode())) * 31;
+      result = (result + (this.name == null? 0 : this.name.hashCode())) * 31;
+      result = (result + (this.logo == null? 0 : this.logo.hashCode())) * 31;
       // managerId goes through the helper at this position; moving it changes every hash after it.
       result = HashUtils.combineHash(this.managerId, result, 31);
-      String managerName = this.managerName;
-      result = (result + (managerName == null? 0 : managerName.hashCode())) * 31;
-      String managerPhoto = this.managerPhoto;
-      result = (result + (managerPhoto == null? 0 : managerPhoto.hashCode())) * 31;
-      String managerGender = this.managerGender;
-      result = (result + (managerGender == null? 0 : managerGender.hashCode())) * 31;
-      String label = this.label;
-      result = (result + (label != null? label.hashCode() : 0)) * 31;
+      result = (result + (this.managerName == null? 0 : this.managerName.hashCode())) * 31;
+      result = (result + (this.managerPhoto == null? 0 : this.managerPhoto.hashCode())) * 31;
+      result = (result + (this.managerGender == null? 0 : this.managerGender.hashCode())) * 31;
+      result = (result + (this.label != null? this.label.hashCode() : 0)) * 31;
       // teacherId is added last with no further multiply by 31.
       return Integer.hashCode(this.teacherId) + result;
    }

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson fills these fields from JSON. The null and zero values stay when a key is absent. Only
@@ -51,20 +52,15 @@ public final class TeamOverviewResponse {
     public final boolean equals(Object other) {
         // Compares all six fields, including team, which has no getter. This must stay in step
         // with hashCode.
-        return this == other || ((other instanceof TeamOverviewResponse) && Objects2.areEqual(this.status, ((TeamOverviewResponse) other).status) && Objects2.areEqual(this.message, ((TeamOverviewResponse) other).message) && Objects2.areEqual(this.team, ((TeamOverviewResponse) other).team) && this.teacherId == ((TeamOverviewResponse) other).teacherId && Objects2.areEqual(this.counts, ((TeamOverviewResponse) other).counts) && Objects2.areEqual(this.students, ((TeamOverviewResponse) other).students));
+        return this == other || ((other instanceof TeamOverviewResponse) && Intrinsics.areEqual(this.status, ((TeamOverviewResponse) other).status) && Intrinsics.areEqual(this.message, ((TeamOverviewResponse) other).message) && Intrinsics.areEqual(this.team, ((TeamOverviewResponse) other).team) && this.teacherId == ((TeamOverviewResponse) other).teacherId && Intrinsics.areEqual(this.counts, ((TeamOverviewResponse) other).counts) && Intrinsics.areEqual(this.students, ((TeamOverviewResponse) other).students));
     }
 
     @Override
     public final int hashCode() {
-        String status = this.status;
-        String message = this.message;
-        int hashCode = ((message == null ? 0 : message.hashCode()) + ((status == null ? 0 : status.hashCode()) * 31)) * 31;
-        String team = this.team;
-        TeamCounts counts = this.counts;
-        List<TeamStudent> students = this.students;
+        int hashCode = ((this.message == null ? 0 : this.message.hashCode()) + ((this.status == null ? 0 : this.status.hashCode()) * 31)) * 31;
         // Folds status, message, team, teacherId, counts and students in that order with
         // multiplier 31, with null counting as 0. This covers the same fields as equals.
-        return (students == null ? 0 : students.hashCode()) + (((counts == null ? 0 : counts.hashCode()) + HashUtils.combine(this.teacherId, (hashCode + (team != null ? team.hashCode() : 0)) * 31, 31)) * 31);
+        return (this.students == null ? 0 : this.students.hashCode()) + (((this.counts == null ? 0 : this.counts.hashCode()) + HashUtils.combine(this.teacherId, (hashCode + (this.team != null ? this.team.hashCode() : 0)) * 31, 31)) * 31);
     }
 
     @Override

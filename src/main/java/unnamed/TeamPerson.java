@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TeamPerson {
     private int id;
     private String name;
@@ -43,16 +45,16 @@ public final class TeamPerson {
         if (this.id != other.id) {
             return false;
         }
-        if (!Objects2.areEqual(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!Objects2.areEqual(this.image, other.image)) {
+        if (!Intrinsics.areEqual(this.image, other.image)) {
             return false;
         }
-        if (!Objects2.areEqual(this.gender, other.gender)) {
+        if (!Intrinsics.areEqual(this.gender, other.gender)) {
             return false;
         }
-        return Objects2.areEqual(this.grade, other.grade);
+        return Intrinsics.areEqual(this.grade, other.grade);
     }
 
     public final int hashCode() {
@@ -60,14 +62,10 @@ public final class TeamPerson {
         // with every string null gives (((1*31)*31)*31)*31 = 923521.
         int idHash = Integer.hashCode(this.id) * 31;
 
-        String name = this.name;
-        int nameHash = (idHash + (name != null ? name.hashCode() : 0)) * 31;
-        String image = this.image;
-        int imageHash = (nameHash + (image != null ? image.hashCode() : 0)) * 31;
-        String gender = this.gender;
-        int genderHash = (imageHash + (gender != null ? gender.hashCode() : 0)) * 31;
-        String grade = this.grade;
-        return genderHash + (grade != null ? grade.hashCode() : 0);
+        int nameHash = (idHash + (this.name != null ? this.name.hashCode() : 0)) * 31;
+        int imageHash = (nameHash + (this.image != null ? this.image.hashCode() : 0)) * 31;
+        int genderHash = (imageHash + (this.gender != null ? this.gender.hashCode() : 0)) * 31;
+        return genderHash + (this.grade != null ? this.grade.hashCode() : 0);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Student row for a team report. Every field except id is a nullable object.
  */
@@ -39,22 +41,22 @@ public final class TeamReportStudent {
         if(this.id != ((TeamReportStudent)other).id) {
             return false;
         }
-        if(!Objects2.areEqual(this.name, ((TeamReportStudent)other).name)) {
+        if(!Intrinsics.areEqual(this.name, ((TeamReportStudent)other).name)) {
             return false;
         }
-        if(!Objects2.areEqual(this.image, ((TeamReportStudent)other).image)) {
+        if(!Intrinsics.areEqual(this.image, ((TeamReportStudent)other).image)) {
             return false;
         }
-        if(!Objects2.areEqual(this.gender, ((TeamReportStudent)other).gender)) {
+        if(!Intrinsics.areEqual(this.gender, ((TeamReportStudent)other).gender)) {
             return false;
         }
-        if(!Objects2.areEqual(this.average, ((TeamReportStudent)other).average)) {
+        if(!Intrinsics.areEqual((Object) this.average, ((TeamReportStudent)other).average)) {
             return false;
         }
-        if(!Objects2.areEqual(this.attendance, ((TeamReportStudent)other).attendance)) {
+        if(!Intrinsics.areEqual(this.attendance, ((TeamReportStudent)other).attendance)) {
             return false;
         }
-        return Objects2.areEqual(this.trend, ((TeamReportStudent)other).trend);
+        return Intrinsics.areEqual((Object) this.trend, ((TeamReportStudent)other).trend);
     }
     public final String getName() {
         return this.name;
@@ -68,18 +70,13 @@ public final class TeamReportStudent {
         // expression below.
         int idHash = Integer.hashCode(this.id);
         int nameHash = this.name == null ? 0 : this.name.hashCode();
-        String image = this.image;
-        int imageHash = image == null ? 0 : image.hashCode();
-        String gender = this.gender;
-        int genderHash = gender == null ? 0 : gender.hashCode();
-        Double average = this.average;
-        int averageHash = average == null ? 0 : average.hashCode();
-        Integer attendance = this.attendance;
-        int attendanceHash = attendance == null ? 0 : attendance.hashCode();
-        Double trend = this.trend;
+        int imageHash = this.image == null ? 0 : this.image.hashCode();
+        int genderHash = this.gender == null ? 0 : this.gender.hashCode();
+        int averageHash = this.average == null ? 0 : this.average.hashCode();
+        int attendanceHash = this.attendance == null ? 0 : this.attendance.hashCode();
         int trendHash = 0;
-        if(trend != null) {
-            trendHash = trend.hashCode();
+        if(this.trend != null) {
+            trendHash = this.trend.hashCode();
         }
 
         // A 31-based polynomial in wrapping int arithmetic. With id 1 and all else null, the

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson maps can_edit and material_id from snake_case keys. The other fields use keys that match
@@ -72,17 +73,17 @@ public final class VideoMeta {
         }
 
         // 比较 Chapters
-        if (!Objects2.areEqual(this.chapters, obj.chapters)) {
+        if (!Intrinsics.areEqual(this.chapters, obj.chapters)) {
             return false;
         }
 
         // 比较 Peaks
-        if (!Objects2.areEqual(this.peaks, obj.peaks)) {
+        if (!Intrinsics.areEqual(this.peaks, obj.peaks)) {
             return false;
         }
 
         // 比较 Checkpoints
-        if (!Objects2.areEqual(this.checkpoints, obj.checkpoints)) {
+        if (!Intrinsics.areEqual(this.checkpoints, obj.checkpoints)) {
             return false;
         }
 
@@ -95,19 +96,15 @@ public final class VideoMeta {
 
     @Override
     public final int hashCode() {
-        int materialId = this.materialId;
 
         // Fields are folded in with multiplier 31, and a null list counts as 0. For example,
         // materialId 3 with all lists null and canEdit false hashes to 2770563 + 1237 = 2771800.
-        int materialHash = Integer.hashCode(materialId);
+        int materialHash = Integer.hashCode(this.materialId);
 
-        List<VideoChapter> chapters = this.chapters;
         int base = materialHash * 31;
-        int withChapters = (base + (chapters == null ? 0 : chapters.hashCode())) * 31;
-        List<VideoPeak> peaks = this.peaks;
-        int withPeaks = (withChapters + (peaks == null ? 0 : peaks.hashCode())) * 31;
-        List<VideoCheckpoint> checkpoints = this.checkpoints;
-        return Boolean.hashCode(this.canEdit) + ((withPeaks + (checkpoints != null ? checkpoints.hashCode() : 0)) * 31);
+        int withChapters = (base + (this.chapters == null ? 0 : this.chapters.hashCode())) * 31;
+        int withPeaks = (withChapters + (this.peaks == null ? 0 : this.peaks.hashCode())) * 31;
+        return Boolean.hashCode(this.canEdit) + ((withPeaks + (this.checkpoints != null ? this.checkpoints.hashCode() : 0)) * 31);
     }
 
     @Override

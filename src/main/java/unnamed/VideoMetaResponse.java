@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * No constructor sets these final fields, so they stay null unless written by reflection.
  */
@@ -32,21 +34,18 @@ public final class VideoMetaResponse {
 			return false;
 		}
 		VideoMetaResponse videoMetaResponse = (VideoMetaResponse) obj;
-		return Objects2.areEqual(this.status, videoMetaResponse.status) && Objects2.areEqual(this.message, videoMetaResponse.message) && Objects2.areEqual(this.data, videoMetaResponse.data);
+		return Intrinsics.areEqual(this.status, videoMetaResponse.status) && Intrinsics.areEqual(this.message, videoMetaResponse.message) && Intrinsics.areEqual(this.data, videoMetaResponse.data);
 	}
 
 	@Override
 	public final int hashCode() {
-		String str = this.status;
 		int i = 0;
 		// Computes ((status * 31) + message) * 31 + data, with a null field counting as 0. It uses
 		// the same fields as equals.
-		int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-		String str2 = this.message;
-		int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-		VideoMeta videoMeta = this.data;
-		if (videoMeta != null) {
-			i = videoMeta.hashCode();
+		int hashCode = (this.status == null ? 0 : this.status.hashCode()) * 31;
+		int hashCode2 = (hashCode + (this.message == null ? 0 : this.message.hashCode())) * 31;
+		if (this.data != null) {
+			i = this.data.hashCode();
 		}
 		return hashCode2 + i;
 	}

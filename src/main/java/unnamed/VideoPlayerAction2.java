@@ -5,12 +5,15 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.R;
 import com.welvilin.resalaty.Snackbar;
 import com.welvilin.resalaty.VideoPlayerActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Each instance performs one action on the activity, chosen by action. get2 returns Unit, except
@@ -62,7 +65,7 @@ public final class VideoPlayerAction2 implements Function0 {
             }
             case 6: {
                 int defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
-                Typeface typeface = FontLoader2.getFont(R.font.cairo, videoPlayerActivity);
+                Typeface typeface = ResourcesCompat.getFont(videoPlayerActivity, R.font.cairo);
                 // Falls back to the platform default typeface, so this case never returns null.
                 if (typeface == null) {
                     typeface = Typeface.DEFAULT;
@@ -88,7 +91,7 @@ public final class VideoPlayerAction2 implements Function0 {
                 if (autoRotate) {
                     // 4 lets the device sensor drive orientation; the toggle below is skipped.
                     videoPlayerActivity.setRequestedOrientation(4);
-                    Snackbar.makeText(videoPlayerActivity, "التدوير التلقائي مفعّل — الشاشة تتبع الجهاز", 0).show();
+                    Snackbar.makeText(videoPlayerActivity, "التدوير التلقائي مفعّل — الشاشة تتبع الجهاز", Toast.LENGTH_SHORT).show();
                     return unit;
                 }
                 // Configuration orientation 2 is landscape. From landscape it requests portrait
@@ -98,7 +101,7 @@ public final class VideoPlayerAction2 implements Function0 {
                 Snackbar snackbar = Snackbar.INSTANCE;
                 String message = isLandscape ? "عمودي" : "أفقي";
                 snackbar.getClass();
-                Snackbar.makeText(videoPlayerActivity, message, 0).show();
+                Snackbar.makeText(videoPlayerActivity, message, Toast.LENGTH_SHORT).show();
                 return unit;
             }
             case 11: {
@@ -120,7 +123,7 @@ public final class VideoPlayerAction2 implements Function0 {
                 if (watermark == null) {
                     // If reportMissing returns, throw null still ends the case with a
                     // NullPointerException.
-                    Objects2.throwUninitializedPropertyAccessException("watermark");
+                    Intrinsics.throwUninitializedPropertyAccessException("watermark");
                     throw null;
                 }
                 ViewGroup.LayoutParams layoutParams = watermark.getLayoutParams();
@@ -134,7 +137,7 @@ public final class VideoPlayerAction2 implements Function0 {
                 // gravity.
                 View watermark2 = VideoPlayerActivity.getWatermark(videoPlayerActivity);
                 if (watermark2 == null) {
-                    Objects2.throwUninitializedPropertyAccessException("watermark");
+                    Intrinsics.throwUninitializedPropertyAccessException("watermark");
                     throw null;
                 }
                 watermark2.requestLayout();
@@ -144,7 +147,7 @@ public final class VideoPlayerAction2 implements Function0 {
             default: {
                 View studentTag = VideoPlayerActivity.getStudentTag(videoPlayerActivity);
                 if (studentTag == null) {
-                    Objects2.throwUninitializedPropertyAccessException("studentTag");
+                    Intrinsics.throwUninitializedPropertyAccessException("studentTag");
                     throw null;
                 }
                 ViewGroup.LayoutParams layoutParams2 = studentTag.getLayoutParams();
@@ -155,7 +158,7 @@ public final class VideoPlayerAction2 implements Function0 {
                     [(VideoPlayerActivity.getWmIdx(videoPlayerActivity) + 2) % VideoPlayerActivity.getWmCorners(videoPlayerActivity).length];
                 View studentTag2 = VideoPlayerActivity.getStudentTag(videoPlayerActivity);
                 if (studentTag2 == null) {
-                    Objects2.throwUninitializedPropertyAccessException("studentTag");
+                    Intrinsics.throwUninitializedPropertyAccessException("studentTag");
                     throw null;
                 }
                 studentTag2.requestLayout();

@@ -9,6 +9,7 @@ import android.view.ViewParent;
 import java.util.Observable;
 
 import io.livekit.android.room.track.Track;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notifies observers about layout and scroll changes of view. The constructor registers tree
@@ -47,7 +48,7 @@ public final class VisibilityObserver extends Observable {
     public static boolean isShownInHierarchy(View view) {
         // 0 is View.VISIBLE. The walk stops at the first parent that is not a View, so a detached
         // but visible view counts as shown.
-        if (view.getVisibility() != 0) {
+        if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
         ViewParent parent = view.getParent();
@@ -76,7 +77,7 @@ public final class VisibilityObserver extends Observable {
             ViewVisibilityOwner host = (ViewVisibilityOwner) view;
             // The host's reference is cleared only if it still points to this observer, so a newer
             // observer stays attached.
-            if (Objects2.areEqual(host.getViewVisibility(), this)) {
+            if (Intrinsics.areEqual(host.getViewVisibility(), this)) {
                 host.setViewVisibility(null);
             }
         }

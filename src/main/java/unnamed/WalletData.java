@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model; each field is bound to the JSON key in its SerializedName, so renaming a field is
@@ -87,9 +88,9 @@ public final class WalletData {
         if (freezesOwned != that.freezesOwned) return false;
         // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0, unlike ==.
         if (Float.compare(multiplier, that.multiplier) != 0) return false;
-        if (!Objects2.areEqual(multiplierUntil, that.multiplierUntil)) return false;
-        if (!Objects2.areEqual(chests, that.chests)) return false;
-        if (!Objects2.areEqual(shop, that.shop)) return false;
+        if (!Intrinsics.areEqual(multiplierUntil, that.multiplierUntil)) return false;
+        if (!Intrinsics.areEqual(chests, that.chests)) return false;
+        if (!Intrinsics.areEqual(shop, that.shop)) return false;
         return true;
     }
 
@@ -104,9 +105,8 @@ public final class WalletData {
         result = HashUtils.combineHashInt(longestStreak, result, 31);
         result = HashUtils.combineHashInt(freezesOwned, result, 31);
         result = HashUtils.combineHashFloat(multiplier, result, 31);
-        final String multiplierUntil = this.multiplierUntil;
         // multiplierUntil may be null and then contributes 0.
-        result = (result + (multiplierUntil == null ? 0 : multiplierUntil.hashCode())) * 31;
+        result = (result + (this.multiplierUntil == null ? 0 : this.multiplierUntil.hashCode())) * 31;
         result = (result + chests.hashCode()) * 31;
         result = result + shop.hashCode();
         return result;

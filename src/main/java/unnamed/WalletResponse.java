@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WalletResponse {
     private final String status = null;
     private final String message = null;
@@ -13,11 +15,11 @@ public final class WalletResponse {
             return false;
         } else {
             WalletResponse other = (WalletResponse)obj;
-            if (!Objects2.areEqual(this.status, other.status)) {
+            if (!Intrinsics.areEqual(this.status, other.status)) {
                 return false;
-            } else if (!Objects2.areEqual(this.message, other.message)) {
+            } else if (!Intrinsics.areEqual(this.message, other.message)) {
                 return false;
-            } else if (!Objects2.areEqual(this.data, other.data)) {
+            } else if (!Intrinsics.areEqual(this.data, other.data)) {
                 return false;
             } else {
                 return true;
@@ -28,23 +30,20 @@ public final class WalletResponse {
     @Override
     public int hashCode() {
         int messageHash = 0;
-        String status = this.status;
         int result;
-        if (status != null) {
-            result = status.hashCode();
+        if (this.status != null) {
+            result = this.status.hashCode();
         } else {
             result = 0;
         }
 
         result *= 31;
-        String message = this.message;
-        if (message != null) {
-            messageHash = message.hashCode();
+        if (this.message != null) {
+            messageHash = this.message.hashCode();
         }
 
         result = (result + messageHash) * 31;
-        WalletData data = this.data;
-        return result + (data != null ? data.hashCode() : 0);
+        return result + (this.data != null ? this.data.hashCode() : 0);
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This Gson model keys snake_case JSON names through SerializedName. Every field is final.
@@ -87,37 +88,37 @@ public final class WeatherResponse {
          return false;
       }
       WeatherResponse response = (WeatherResponse) other;
-      if (!Objects2.areEqual(this.status, response.status)) {
+      if (!Intrinsics.areEqual(this.status, response.status)) {
          return false;
       }
-      if (!Objects2.areEqual(this.greeting, response.greeting)) {
+      if (!Intrinsics.areEqual(this.greeting, response.greeting)) {
          return false;
       }
-      if (!Objects2.areEqual(this.icon, response.icon)) {
+      if (!Intrinsics.areEqual(this.icon, response.icon)) {
          return false;
       }
       if (this.isDay != response.isDay) {
          return false;
       }
-      if (!Objects2.areEqual(this.temp, response.temp)) {
+      if (!Intrinsics.areEqual(this.temp, response.temp)) {
          return false;
       }
-      if (!Objects2.areEqual(this.feels, response.feels)) {
+      if (!Intrinsics.areEqual(this.feels, response.feels)) {
          return false;
       }
-      if (!Objects2.areEqual(this.line, response.line)) {
+      if (!Intrinsics.areEqual(this.line, response.line)) {
          return false;
       }
-      if (!Objects2.areEqual(this.hours, response.hours)) {
+      if (!Intrinsics.areEqual(this.hours, response.hours)) {
          return false;
       }
-      if (!Objects2.areEqual(this.hourLine, response.hourLine)) {
+      if (!Intrinsics.areEqual(this.hourLine, response.hourLine)) {
          return false;
       }
-      if (!Objects2.areEqual(this.days, response.days)) {
+      if (!Intrinsics.areEqual(this.days, response.days)) {
          return false;
       }
-      if (!Objects2.areEqual(this.sun, response.sun)) {
+      if (!Intrinsics.areEqual(this.sun, response.sun)) {
          return false;
       }
       return this.refreshAt == response.refreshAt;
@@ -138,26 +139,16 @@ public final class WeatherResponse {
    @Override
    public final int hashCode() {
       // Null fields contribute 0 to the hash. Every field is null-checked before it is hashed.
-      String status = this.status;
-      int statusHash = status == null ? 0 : status.hashCode();
-      String greeting = this.greeting;
-      int greetingHash = greeting == null ? 0 : greeting.hashCode();
-      String icon = this.icon;
-      int iconHash = icon == null ? 0 : icon.hashCode();
-      Integer temp = this.temp;
-      int tempHash = temp == null ? 0 : temp.hashCode();
-      Integer feels = this.feels;
-      int feelsHash = feels == null ? 0 : feels.hashCode();
-      String line = this.line;
-      int lineHash = line == null ? 0 : line.hashCode();
-      List<WxHour> hours = this.hours;
-      int hoursHash = hours == null ? 0 : hours.hashCode();
-      String hourLine = this.hourLine;
-      int hourLineHash = hourLine == null ? 0 : hourLine.hashCode();
-      List<WxDay> days = this.days;
-      int daysHash = days == null ? 0 : days.hashCode();
-      WxSun sun = this.sun;
-      int sunHash = sun == null ? 0 : sun.hashCode();
+      int statusHash = this.status == null ? 0 : this.status.hashCode();
+      int greetingHash = this.greeting == null ? 0 : this.greeting.hashCode();
+      int iconHash = this.icon == null ? 0 : this.icon.hashCode();
+      int tempHash = this.temp == null ? 0 : this.temp.hashCode();
+      int feelsHash = this.feels == null ? 0 : this.feels.hashCode();
+      int lineHash = this.line == null ? 0 : this.line.hashCode();
+      int hoursHash = this.hours == null ? 0 : this.hours.hashCode();
+      int hourLineHash = this.hourLine == null ? 0 : this.hourLine.hashCode();
+      int daysHash = this.days == null ? 0 : this.days.hashCode();
+      int sunHash = this.sun == null ? 0 : this.sun.hashCode();
 
       // The order of the fields is status, greeting, icon, isDay, then the rest. Changing this
       // order changes every hash value.

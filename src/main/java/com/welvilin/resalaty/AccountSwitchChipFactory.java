@@ -1,7 +1,11 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,14 +38,14 @@ public final class AccountSwitchChipFactory {
         // Every size below is dp times density, truncated to int. For example, 6dp at density 2.75
         // gives 16.5, which becomes 16px.
         float dp = host.getResources().getDisplayMetrics().density;
-        SharedPreferences prefs = host.getSharedPreferences("AppSession", 0);
+        SharedPreferences prefs = host.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         String name = parent ? (TeamSession.INSTANCE.isTeamManager(host) ? "الفريق" : "الأبناء")
                 : TeamSession.INSTANCE.formatDisplayName(host, prefs.getString("USER_NAME", ""));
         if (StringsKt.isBlank(name)) return null;
         LinearLayout a = new LinearLayout(host);
         // Orientation 0 is horizontal and gravity 16 is vertical centering.
-        a.setOrientation(0);
-        a.setGravity(16);
+        a.setOrientation(LinearLayout.HORIZONTAL);
+        a.setGravity(Gravity.CENTER_VERTICAL);
         a.setPaddingRelative((int) (6.0f * dp), 0, (int) (12.0f * dp), 0);
         android.graphics.drawable.GradientDrawable acg = new android.graphics.drawable.GradientDrawable();
         acg.setCornerRadius(20.0f * dp);
@@ -74,9 +78,9 @@ public final class AccountSwitchChipFactory {
         tv.setTextSize(13.0f);
         tv.setTextColor(host.getColor(ResourceIds.ColorRes.ink));
         // Style 1 is bold.
-        tv.setTypeface(null, 1);
+        tv.setTypeface(null, Typeface.BOLD);
         tv.setMaxLines(1);
-        LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tp.setMarginStart((int) (8.0f * dp));
         a.addView(tv, tp);
         if (teamStaff) {

@@ -8,10 +8,12 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -79,7 +81,7 @@ public final class AnnouncementBanner {
             TextView tvCount = (TextView)annSection;
             tvCount.setText(String.valueOf(list.size()));
             // 8 is GONE and 0 is VISIBLE; the count is hidden for an empty list.
-            tvCount.setVisibility((list.isEmpty()) ? 8 : 0);
+            tvCount.setVisibility((list.isEmpty()) ? View.GONE : View.VISIBLE);
         }
         View dotsSection = searchRoot.findViewById(ResourceIds.IdRes.annDots);
         if (dotsSection == null) return;
@@ -94,10 +96,10 @@ public final class AnnouncementBanner {
             if (oldStep instanceof Runnable) rv.removeCallbacks((Runnable)oldStep);
             Object oldScroll = rv.getTag(ResourceIds.IdRes.tvAnnCount);
             if (oldScroll instanceof RecyclerView.OnScrollListener) rv.removeOnScrollListener((RecyclerView.OnScrollListener)oldScroll);
-            dots.setVisibility(8);
+            dots.setVisibility(View.GONE);
             return;
         }
-        dots.setVisibility(0);
+        dots.setVisibility(View.VISIBLE);
         final int inactiveColor = rv.getContext().getColor(ResourceIds.ColorRes.line);
         final TypedValue tv = new TypedValue();
         // References are resolved so tv.data holds the final color int used for the fills.
@@ -123,7 +125,7 @@ public final class AnnouncementBanner {
             fillBg.setColor(tv.data);
             fill.setBackground(fillBg);
             fill.addOnLayoutChangeListener(new PivotScaleListener(0));
-            dot.addView(fill, new FrameLayout.LayoutParams(-1, -1));
+            dot.addView(fill, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int)(10f * dp), (int)(4f * dp));
             int margin = (int)(2.5f * dp);
             lp.setMarginStart(margin);
@@ -228,23 +230,23 @@ public final class AnnouncementBanner {
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         ssb.append("تعذّر تحميل الإعلانات", new StyleSpan(Typeface.BOLD), 33);
         // Applied while the builder holds only the title, so only the title gets the error color.
-        ssb.setSpan(new ForegroundColorSpan(badText), 0, ssb.length(), 33);
+        ssb.setSpan(new ForegroundColorSpan(badText), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.append("\n");
         int start2 = ssb.length();
         ssb.append("تحقّق من الاتصال ثم أعد المحاولة");
-        ssb.setSpan(new RelativeSizeSpan(0.79310346F /*23f/29f*/), start2, ssb.length(), 33);
-        ssb.setSpan(new ForegroundColorSpan(ctx.getColor(ResourceIds.ColorRes.ink_muted)), start2, ssb.length(), 33);
+        ssb.setSpan(new RelativeSizeSpan(0.79310346F /*23f/29f*/), start2, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(ctx.getColor(ResourceIds.ColorRes.ink_muted)), start2, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.append("\n");
         int start3 = ssb.length();
         ssb.append("↻ إعادة المحاولة");
-        ssb.setSpan(new StyleSpan(Typeface.BOLD), start3, ssb.length(), 33);
-        ssb.setSpan(new RelativeSizeSpan(0.86206895F /*25f/29f*/), start3, ssb.length(), 33);
-        ssb.setSpan(new ForegroundColorSpan(accent), start3, ssb.length(), 33);
+        ssb.setSpan(new StyleSpan(Typeface.BOLD), start3, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new RelativeSizeSpan(0.86206895F /*25f/29f*/), start3, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(accent), start3, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(ssb);
         tv.setTextSize(14.5F);
         tv.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink));
         // 8388627 is START | CENTER_VERTICAL.
-        tv.setGravity(8388627);
+        tv.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         tv.setLineSpacing(3f * dp, 1.0F);
         int padH = (int)(16f * dp);
         int padV = (int)(14f * dp);
@@ -273,14 +275,14 @@ public final class AnnouncementBanner {
         int innerSize = (int)(22.0F * dp);
         layered.setLayerSize(1, innerSize, innerSize);
         // 17 is CENTER: a 22 dp glyph centered on a 48 dp ring.
-        layered.setLayerGravity(1, 17);
+        layered.setLayerGravity(1, Gravity.CENTER);
         // Bounds are needed because setCompoundDrawablesRelative draws with the drawable's
         // existing bounds.
         layered.setBounds(0, 0, iconSize, iconSize);
         tv.setCompoundDrawablesRelative(layered, null, null, null);
         tv.setCompoundDrawablePadding((int)(12f * dp));
         tv.setOnClickListener(new ErrorRetryClickListener(ctx, retry, 0));
-        tv.setVisibility(0);
+        tv.setVisibility(View.VISIBLE);
     }
 
     public static List distinctByKey(List $this$distinctBy) {

@@ -27,7 +27,7 @@ import java.util.Set;
 
 import kotlin.text.StringsKt;
 import unnamed.p3;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -130,7 +130,7 @@ public final class AnnouncementNotifier {
         }
 
         // Notification channels exist only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = service.getSystemService(NotificationManager.class);
             // Old channels are removed only when the current one has to be created, so this runs
             // once per channel id.
@@ -215,7 +215,7 @@ public final class AnnouncementNotifier {
         FcmService.Companion.updateAlertsSummary(-1, service);
 
         // Vibrate directly when Do Not Disturb would otherwise silence the announcement
-        if (Objects2.areEqual(data.get("bypass_dnd"), "1") && !badgeType.equals("none") && badgeType.length() > 0) {
+        if (Intrinsics.areEqual(data.get("bypass_dnd"), "1") && !badgeType.equals("none") && badgeType.length() > 0) {
             long[] vp = PATTERNS.get(vibe);
             if (vp == null) vp = (long[]) MapsKt.getValue(PATTERNS, "double");
             Object nmService = service.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -223,7 +223,7 @@ public final class AnnouncementNotifier {
             // Any interruption filter other than ALL means Do Not Disturb is in effect. Repeat
             // index -1 plays the waveform once, and alarm usage lets it pass filters that let
             // alarms through.
-            if (Build.VERSION.SDK_INT >= 26 && nm2.getCurrentInterruptionFilter()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm2.getCurrentInterruptionFilter()
                     != NotificationManager.INTERRUPTION_FILTER_ALL) {
                 try {
                     Object vibratorService = service.getSystemService(Context.VIBRATOR_SERVICE);

@@ -1,13 +1,16 @@
 package com.welvilin.resalaty;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,11 +54,11 @@ public final class ArchiveSettings {
         UiDialogs.SheetHolder sheetHolder = UiDialogs.createSheet(context, true);
         UiDialogs.addSheetHeader(context, sheetHolder.getRoot(), ResourceIds.DrawableRes.ic_sel_archive, UiDialogs.getPrimaryColor(context), "إعدادات الأرشيف", "ماذا يحدث لمحادثةٍ مؤرشفة حين تصلها رسالة جديدة؟", true);
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The rows are built by populate, which can be called again on the same container to
         // redraw after a change.
         populate(linearLayout, context, density, listener);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = (int) (density * 14.0f);
         sheetHolder.getRoot().addView(linearLayout, layoutParams);
         sheetHolder.getDialog().show();
@@ -68,7 +71,7 @@ public final class ArchiveSettings {
         picker.removeAllViews();
         // An unset key reads as true, so until the user chooses, the "returns to the list" option
         // shows as selected.
-        boolean on = context.getSharedPreferences("ChatListPrefs", 0).getBoolean("arch_return_new", true);
+        boolean on = context.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).getBoolean("arch_return_new", true);
         for (Triple option : (List<Triple>) CollectionsKt.listOf(new Triple[]{new Triple(Boolean.TRUE, "تعود إلى صندوق المحادثات", "تخرج من الأرشيف وتظهر في القائمة مع إشعارها كالمعتاد"), new Triple(Boolean.FALSE, "تبقى في الأرشيف", "بعدّادٍ رماديّ داخل الأرشيف — لا تزاحم القائمة")})) {
             final boolean returnNew = (Boolean) option.getFirst();
             CharSequence title = (String) option.getSecond();
@@ -76,7 +79,7 @@ public final class ArchiveSettings {
             // A row is selected when its option value equals the saved flag, so exactly one of the
             // two rows is ever selected.
             boolean selected = returnNew == on;
-            LinearLayout row = ViewHelper.createGravityLinearLayout(context, 0, 16);
+            LinearLayout row = ViewHelper.createGravityLinearLayout(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
             row.setMinimumHeight((int) (56.0f * dp));
             int padH = (int) (14.0f * dp);
             int padV = (int) (10.0f * dp);
@@ -120,7 +123,7 @@ public final class ArchiveSettings {
             titleView.setText(title);
             titleView.setTextColor(context.getColor(ResourceIds.ColorRes.ink));
             titleView.setTextSize(14.5f);
-            titleView.setTypeface(titleView.getTypeface(), 1);
+            titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
             texts.addView(titleView);
             TextView subtitleView = new TextView(context);
             subtitleView.setText(subtitle);
@@ -128,11 +131,11 @@ public final class ArchiveSettings {
             subtitleView.setTextSize(12.0f);
             row.addView(texts, ViewHelper.addViewAndCreateParams(1.0f, 0, -2, texts, subtitleView));
             row.setOnClickListener(new ArchiveReturnClickListener(context, returnNew, listener, picker, dp));
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams2.bottomMargin = (int) (8.0f * dp);
             picker.addView(row, layoutParams2);
         }
-        LinearLayout switchRow = ViewHelper.createGravityLinearLayout(context, 0, 16);
+        LinearLayout switchRow = ViewHelper.createGravityLinearLayout(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
         int i2 = (int) (4.0f * dp);
         switchRow.setPadding(i2, (int) (12.0f * dp), i2, i2);
         LinearLayout switchTexts = ViewHelper.createLinearLayout(1, context);
@@ -140,7 +143,7 @@ public final class ArchiveSettings {
         switchTitle.setText("إخفاء صفّ الأرشيف");
         switchTitle.setTextColor(context.getColor(ResourceIds.ColorRes.ink));
         switchTitle.setTextSize(14.5f);
-        switchTitle.setTypeface(switchTitle.getTypeface(), 1);
+        switchTitle.setTypeface(switchTitle.getTypeface(), Typeface.BOLD);
         switchTexts.addView(switchTitle);
         TextView switchSubtitle = new TextView(context);
         switchSubtitle.setText("يظهر فقط بالسحب من أعلى القائمة");
@@ -149,10 +152,10 @@ public final class ArchiveSettings {
         switchRow.addView(switchTexts, ViewHelper.addViewAndCreateParams(1.0f, 0, -2, switchTexts, switchSubtitle));
         SwitchCompat switchCompat = new SwitchMaterial(context, null);
         // The switch shows the stored hidden state as it is when the sheet is built.
-        switchCompat.setChecked(context.getSharedPreferences("ChatListPrefs", 0).getBoolean("arch_hide_row", false));
+        switchCompat.setChecked(context.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).getBoolean("arch_hide_row", false));
         switchRow.addView(switchCompat);
         UiDialogs.bindSwitchRow(switchCompat, switchRow, new ActionCallback(context, 6, listener));
-        picker.addView(switchRow, new LinearLayout.LayoutParams(-1, -2));
+        picker.addView(switchRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -244,7 +247,7 @@ public final class ArchiveSettings {
                     recyclerView.animate().translationY(0.0f).setDuration(180L).start();
                     // Reveal happens only on a real release, never on a cancel, and only if the
                     // last move was past the threshold.
-                    if (this.armed && event.getActionMasked() == 1) {
+                    if (this.armed && event.getActionMasked() == MotionEvent.ACTION_UP) {
                         this.onReveal.invoke();
                     }
                     this.pulling = false;

@@ -34,6 +34,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
@@ -58,7 +59,7 @@ import unnamed.ColorStop;
 import kotlin.collections.CollectionsKt;
 import unnamed.FloatHolder;
 import unnamed.LiftableNote;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RandomBase;
 import kotlin.text.StringsKt;
 import kotlin.ranges.RangesKt;
@@ -149,7 +150,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         bgImage = new ImageView(this);
         bgImage.setImageResource(ResourceIds.DrawableRes.bg_music_player);
         bgImage.setScaleType(ImageView.ScaleType.MATRIX);
-        root.addView(bgImage, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(bgImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Re-pans the background after every layout pass, since the first positioning happens
         // before the view has a size.
         bgImage.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, oooo) ->
@@ -161,7 +162,7 @@ public final class AudioPlayerActivity extends BaseActivity {
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{0x99000000, 0, 0, 0x99000000}
         ));
-        root.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         TypedValue primaryColor = new TypedValue();
         getTheme().resolveAttribute(R.attr.colorPrimary, primaryColor, true);
@@ -169,7 +170,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         View primaryTint = new View(this);
         // Keeps the theme color's RGB and forces its alpha to 0x2e (about 18%) for a light tint.
         primaryTint.setBackgroundColor(primaryColor.data & 0xffffff | 0x2e000000);
-        root.addView(primaryTint, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(primaryTint, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Top bar
         LinearLayout top = new LinearLayout(this);
@@ -272,13 +273,13 @@ public final class AudioPlayerActivity extends BaseActivity {
         headWrap.addView(headLbl);
         headBtn.setOnClickListener(__ ->
                 toggleBackgroundPlay(this, headBtn, headLbl));
-        LinearLayout.LayoutParams hp2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams headWrapParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        hp2.setMarginStart(dpToPx(8));
-        top.addView(headWrap, hp2);
+        headWrapParams.setMarginStart(dpToPx(8));
+        top.addView(headWrap, headWrapParams);
         root.addView(top, new FrameLayout.LayoutParams(
-                -1, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         // Chips
         LinearLayout chips = new LinearLayout(this);
@@ -301,7 +302,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         // The chips row is added only if at least one chip exists.
         if (chips.getChildCount() > 0)
             root.addView(chips, new FrameLayout.LayoutParams(
-                    -1, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         // Center icon
         centerIcon = new ImageView(this);
@@ -336,7 +337,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         waveView.setOnScrubEnd(new AudioPlayerCallback(this, 1));
         wave = waveView;
         FrameLayout.LayoutParams waveParams = new FrameLayout.LayoutParams(
-                -1, dpToPx(150), Gravity.BOTTOM);
+                ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(150), Gravity.BOTTOM);
         waveParams.bottomMargin = waveOffset;
         root.addView(waveView, waveParams);
 
@@ -350,7 +351,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         applyRoundedRect(cBg, dpToPx(8), 0xCC000000, tvChip, cBg);
         tvChip.setPadding(dpToPx(12), dpToPx(5), dpToPx(12), dpToPx(5));
         FrameLayout.LayoutParams chipLP = new FrameLayout.LayoutParams(
-                -2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         int waveBottomEdge = dpToPx(150) + waveOffset;
         // Puts the time chip 8dp above the wave's top edge: 150dp of wave height plus the wave's
         // own bottom margin.
@@ -391,7 +392,7 @@ public final class AudioPlayerActivity extends BaseActivity {
 
             LinearLayout liveBar = live.buildTopBar();
             int bh = dpToPx(54);
-            FrameLayout.LayoutParams liveBarLP = new FrameLayout.LayoutParams(-1, bh, Gravity.BOTTOM);
+            FrameLayout.LayoutParams liveBarLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bh, Gravity.BOTTOM);
             liveBarLP.leftMargin = dpToPx(14);
             liveBarLP.rightMargin = dpToPx(14);
             // The 54dp notes bar sits 4dp plus 3% of the screen height from the bottom, inside the
@@ -485,7 +486,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         }
         // Reopening the screen for the file already loaded keeps its playback position instead of
         // restarting it.
-        if (!Objects2.areEqual(currentUrl, url)) {
+        if (!Intrinsics.areEqual(currentUrl, url)) {
             activity.player.setMediaItem(item);
             activity.player.prepare();
             activity.player.setPlayWhenReady(true);
@@ -622,7 +623,7 @@ public final class AudioPlayerActivity extends BaseActivity {
                 activity.dpToPx(5)
         );
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                -2, -2);
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMarginEnd(activity.dpToPx(6));
         chip.setLayoutParams(lp);
         return chip;
@@ -652,17 +653,17 @@ public final class AudioPlayerActivity extends BaseActivity {
         private final int accent;
         private boolean handleTouches;
 
-        private final Paint p1;
-        private final Paint p2;
-        private final Paint p3;
+        private final Paint playedPaint;
+        private final Paint unplayedPaint;
+        private final Paint playheadPaint;
         private final Paint hotPaint;
 
         private List<LiftableNote> marks;
         private List<ColorStop> hots;
 
-        private final Paint m1;
-        private final Paint m2;
-        private final Paint m3;
+        private final Paint markFillPaint;
+        private final Paint markTextPaint;
+        private final Paint markStrokePaint;
 
         private AudioPlayerCallback onScrub;
         private AudioPlayerCallback onScrubEnd;
@@ -694,22 +695,22 @@ public final class AudioPlayerActivity extends BaseActivity {
             density = ctx.getResources().getDisplayMetrics().density;
             slotW = 6.0f * density;
             barW = 3.2f * density;
-            p1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            p1.setColor(this.accent);
-            p2 = createPaint(Paint.ANTI_ALIAS_FLAG, 0xE6FFFFFF);
+            playedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            playedPaint.setColor(this.accent);
+            unplayedPaint = createPaint(Paint.ANTI_ALIAS_FLAG, 0xE6FFFFFF);
             float stroke = 2.0f * density;
-            p3 = createPaint(Paint.ANTI_ALIAS_FLAG, -1);
-            p3.setStrokeWidth(stroke);
+            playheadPaint = createPaint(Paint.ANTI_ALIAS_FLAG, -1);
+            playheadPaint.setStrokeWidth(stroke);
             hotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            m1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            m3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            m3.setStyle(Paint.Style.STROKE);
-            m3.setStrokeWidth(stroke);
-            m3.setColor(0xFF0B0C1A);
-            m2 = createPaint(Paint.ANTI_ALIAS_FLAG, -1);
-            m2.setTextSize(density * 10.5f);
-            m2.setTextAlign(Paint.Align.CENTER);
-            m2.setFakeBoldText(true);
+            markFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            markStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            markStrokePaint.setStyle(Paint.Style.STROKE);
+            markStrokePaint.setStrokeWidth(stroke);
+            markStrokePaint.setColor(0xFF0B0C1A);
+            markTextPaint = createPaint(Paint.ANTI_ALIAS_FLAG, -1);
+            markTextPaint.setTextSize(density * 10.5f);
+            markTextPaint.setTextAlign(Paint.Align.CENTER);
+            markTextPaint.setFakeBoldText(true);
         }
 
         public final float getProgress() { return this.progress; }
@@ -750,7 +751,7 @@ public final class AudioPlayerActivity extends BaseActivity {
                 float x = i * slotW;
                 // Bars at or before the playhead use the accent color. The rest use translucent
                 // white.
-                Paint draw = x <= px ? p1 : p2;
+                Paint draw = x <= px ? playedPaint : unplayedPaint;
                 float off = x / tw;
                 ColorStop hot = null;
                 // The first hot spot whose [from, to] range contains this bar's fraction wins.
@@ -787,17 +788,17 @@ public final class AudioPlayerActivity extends BaseActivity {
                 if (mk.isLifted()) continue;
                 float fx = mk.getFrac() * tw + cx - px;
                 if (fx < -dotR || fx > getWidth() + dotR) continue;
-                m1.setColor(mk.getColor());
-                c.drawCircle(fx, dotY, dotR, m1);
-                c.drawCircle(fx, dotY, dotR, m3);
+                markFillPaint.setColor(mk.getColor());
+                c.drawCircle(fx, dotY, dotR, markFillPaint);
+                c.drawCircle(fx, dotY, dotR, markStrokePaint);
                 // Shifting the baseline by textSize/2.8 roughly centers the initial vertically in
                 // the dot.
-                c.drawText(mk.getInitial(), fx, m2.getTextSize() / 2.8f + dotY, m2);
+                c.drawText(mk.getInitial(), fx, markTextPaint.getTextSize() / 2.8f + dotY, markTextPaint);
             }
             // Redraws every frame only while a hot spot is on screen, to keep the pulse moving.
             // Otherwise redraws come from setProgress and explicit invalidate calls.
             if (anyHot) postInvalidateOnAnimation();
-            c.drawLine(cx, getHeight() * 0.04f, cx, getHeight() * 0.96f, p3);
+            c.drawLine(cx, getHeight() * 0.04f, cx, getHeight() * 0.96f, playheadPaint);
         }
 
         @Override public final boolean onTouchEvent(MotionEvent e) {
@@ -1091,6 +1092,6 @@ public final class AudioPlayerActivity extends BaseActivity {
         AppToast.makeText(activity, activity.backgroundPlay
                 ? "\u062a\u0634\u063a\u064a\u0644 \u0627\u0644\u0635\u0648\u062a \u0628\u0627\u0644\u062e\u0644\u0641\u064a\u0629: \u0645\u0641\u0639\u0651\u0644"
                 : "\u062a\u0634\u063a\u064a\u0644 \u0627\u0644\u0635\u0648\u062a \u0628\u0627\u0644\u062e\u0644\u0641\u064a\u0629: \u0645\u062a\u0648\u0642\u0641",
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 }

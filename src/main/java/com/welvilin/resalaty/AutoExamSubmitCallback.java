@@ -1,10 +1,11 @@
 package com.welvilin.resalaty;
 
 import android.view.View;
+import android.widget.Toast;
 
 import unnamed.SubmitExamResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -23,17 +24,17 @@ public final class AutoExamSubmitCallback implements Callback {
         AutoExamActivity.resetSubmitState(this.examActivity);
             View view = AutoExamActivity.getProgressBar(this.examActivity);
             if (view == null) {
-                Objects2.throwUninitializedPropertyAccessException("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             view = AutoExamActivity.getBtnSubmitExam(this.examActivity);
             if (view == null) {
-                Objects2.throwUninitializedPropertyAccessException("btnSubmitExam");
+                Intrinsics.throwUninitializedPropertyAccessException("btnSubmitExam");
                 throw null;
             }
             view.setEnabled(true);
-        Snackbar.makeText(this.examActivity, "خطأ في الاتصال", 0).show();
+        Snackbar.makeText(this.examActivity, "خطأ في الاتصال", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -41,11 +42,11 @@ public final class AutoExamSubmitCallback implements Callback {
         Object body = r.body();
         if (this.examActivity.isFinishing() || this.examActivity.isDestroyed()) return;
         View pb = AutoExamActivity.getProgressBar(this.examActivity);
-        if (pb == null) { Objects2.throwUninitializedPropertyAccessException("progressBar"); throw null; }
-        pb.setVisibility(8);
+        if (pb == null) { Intrinsics.throwUninitializedPropertyAccessException("progressBar"); throw null; }
+        pb.setVisibility(View.GONE);
         // A result is shown only when r.a.c() holds and the body status is "success". Anything
         // else, including a null body, re-enables submission.
-        if (r.raw().isSuccessful() && Objects2.areEqual(body == null ? null : ((SubmitExamResponse) body).getStatus(), "success")) {
+        if (r.raw().isSuccessful() && Intrinsics.areEqual(body == null ? null : ((SubmitExamResponse) body).getStatus(), "success")) {
             AutoExamActivity activity = this.examActivity;
             SubmitExamResponse resp = (SubmitExamResponse) body;
             // A missing score is shown as 0.0.
@@ -54,12 +55,12 @@ public final class AutoExamSubmitCallback implements Callback {
         } else {
             AutoExamActivity.resetSubmitState(this.examActivity);
             View btn = AutoExamActivity.getBtnSubmitExam(this.examActivity);
-            if (btn == null) { Objects2.throwUninitializedPropertyAccessException("btnSubmitExam"); throw null; }
+            if (btn == null) { Intrinsics.throwUninitializedPropertyAccessException("btnSubmitExam"); throw null; }
             btn.setEnabled(true);
             SubmitExamResponse resp = (SubmitExamResponse) body;
             // A server message takes priority. Without one, a fixed failure text is used.
             String msg = (resp != null && resp.getMessage() != null) ? resp.getMessage() : "فشل في تسليم الاختبار";
-            Snackbar.makeText(this.examActivity, msg, 1).show();
+            Snackbar.makeText(this.examActivity, msg, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import java.util.Arrays;
 
@@ -9,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import unnamed.AvatarReqResponse;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reply to the avatar-request status query made when the screen opens. A request still under
@@ -28,7 +29,7 @@ public final class AvatarStatusCallback implements Callback<AvatarReqResponse> {
         if (requestActivity.isFinishing() || requestActivity.isDestroyed()) {
             return;
         }
-        Snackbar.makeText(requestActivity, "لا اتصال بالإنترنت — حاول لاحقاً", 1).show();
+        Snackbar.makeText(requestActivity, "لا اتصال بالإنترنت — حاول لاحقاً", Toast.LENGTH_LONG).show();
         requestActivity.finish();
     }
 
@@ -38,7 +39,7 @@ public final class AvatarStatusCallback implements Callback<AvatarReqResponse> {
             return;
         }
         AvatarReqResponse body = response.body();
-        if (body == null || !Objects2.areEqual(body.getStatus(), "pending")) {
+        if (body == null || !Intrinsics.areEqual(body.getStatus(), "pending")) {
             requestActivity.showSourceDialog(body);
             return;
         }

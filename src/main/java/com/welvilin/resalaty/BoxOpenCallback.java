@@ -1,11 +1,12 @@
 package com.welvilin.resalaty;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import retrofit2.Call;
 import unnamed.OpenChestResponse;
 import unnamed.ChestResult;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.SelfTestCache;
@@ -31,7 +32,7 @@ public final class BoxOpenCallback<T> implements Callback<T> {
         // unclickable.
         if (this.resultActivity.isFinishing() || this.resultActivity.isDestroyed()) return;
         button.setClickable(true);
-        AppToast.makeText(resultActivity, "لا اتصال — صندوقك محفوظ، افتحه لاحقاً", 0).show();
+        AppToast.makeText(resultActivity, "لا اتصال — صندوقك محفوظ، افتحه لاحقاً", Toast.LENGTH_SHORT).show();
     }
 
     @Override public void onResponse(Call<T> call, Response<T> response) {
@@ -43,7 +44,7 @@ public final class BoxOpenCallback<T> implements Callback<T> {
         if (body != null) data = body.getResult();
         // Success needs both status "success" and a non-null reward. Anything else, including a
         // null body, takes the retry path.
-        if (Objects2.areEqual((body != null) ? body.getStatus() : null, "success") && ((data != null) ? data.getReward() : (StReward)null) != null) {
+        if (Intrinsics.areEqual((body != null) ? body.getStatus() : null, "success") && ((data != null) ? data.getReward() : (StReward)null) != null) {
             StWallet w = ((data != null) ? data.getWallet() : (StWallet)null);
             if (w != null) {
                 SelfTestCache.saveWallet(this.resultActivity, w);
@@ -56,6 +57,6 @@ public final class BoxOpenCallback<T> implements Callback<T> {
         button.setClickable(true);
         String message = (body != null) ? body.getMessage() : null;
         if (message == null) message = "تعذّر فتح الصندوق";
-        AppToast.makeText(resultActivity, message, 0).show();
+        AppToast.makeText(resultActivity, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ import unnamed.DayClickCallback;
 import unnamed.DispatchSupplier;
 import unnamed.EmptyStatsMarker;
 import unnamed.LongClickHandler3;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import unnamed.TouchHandler;
 import kotlin.jvm.functions.Function0;
@@ -127,7 +128,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
      * later scrolls.
      */
     public static final void handlePeekTouch(Ref.BooleanRef longPressConsumed, CalendarAdapter adapter, View v, MotionEvent event) {
-        if (longPressConsumed.element && (event.getActionMasked() == 1 || event.getActionMasked() == 3)) {
+        if (longPressConsumed.element && (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
             longPressConsumed.element = false;
             ViewParent parent = v.getParent();
             if (parent != null) {
@@ -211,7 +212,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
         int padding = (int) (4 * this.ctx.getResources().getDisplayMetrics().density);
 
         g.setPadding(0, padding, 0, 0);
-        g.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        g.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new WeekHolder(g);
     }
 
@@ -233,7 +234,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
         String[] weekdayNames = new String[]{"أحد", "اثنين", "ثلاثاء", "أربعاء", "خميس", "جمعة", "سبت"};
 
         LinearLayout header = new LinearLayout(this.ctx);
-        header.setOrientation(0);
+        header.setOrientation(LinearLayout.HORIZONTAL);
 
         int headerPaddingVert = (int) (4 * dpDensity);
         header.setPadding(0, headerPaddingVert, 0, headerPaddingVert);
@@ -248,9 +249,9 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
             String weekdayName = weekdayNames[w];
             TextView weekdayTextView = new TextView(this.ctx);
             weekdayTextView.setText(weekdayName);
-            weekdayTextView.setGravity(17);
+            weekdayTextView.setGravity(Gravity.CENTER);
             weekdayTextView.setTextSize(10.0f);
-            weekdayTextView.setTypeface((Typeface) null, 1);
+            weekdayTextView.setTypeface((Typeface) null, Typeface.BOLD);
             weekdayTextView.setTextColor(this.ctx.getColor(ResourceIds.ColorRes.ink_muted));
             ViewHelper.applyLayoutParams(0, -2, 1.0f, weekdayTextView);
             header.addView(weekdayTextView);
@@ -299,7 +300,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                 boolean foundSelected = false;
 
                 while (daysInWeekIterator.hasNext()) {
-                    boolean datesEqual = Objects2.areEqual(((CalendarDay) daysInWeekIterator.next()).date(), this.selectedDate);
+                    boolean datesEqual = Intrinsics.areEqual(((CalendarDay) daysInWeekIterator.next()).date(), this.selectedDate);
                     foundSelected = datesEqual;
                     if (datesEqual) {
                         break;
@@ -348,8 +349,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
 
                 // Both flags require inCurrentMonth, so a date that also appears as a spill-over
                 // cell on a neighbouring month's page is not highlighted twice.
-                boolean isSelected = Objects2.areEqual(day.date(), this.selectedDate) && day.inCurrentMonth();
-                boolean isToday = Objects2.areEqual(day.date(), todayDate) && day.inCurrentMonth();
+                boolean isSelected = Intrinsics.areEqual(day.date(), this.selectedDate) && day.inCurrentMonth();
+                boolean isToday = Intrinsics.areEqual(day.date(), todayDate) && day.inCurrentMonth();
 
 
                 // A per-date entry takes precedence. The month map is consulted only for days of
@@ -390,8 +391,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                 boolean isFriday = dayCal.get(7) == 6;
 
                 LinearLayout cell = new LinearLayout(this.ctx);
-                cell.setOrientation(1);
-                cell.setGravity(8388659);
+                cell.setOrientation(LinearLayout.VERTICAL);
+                cell.setGravity(Gravity.START | Gravity.TOP);
 
                 int cellPadding = (int) (2 * dpDensity);
                 int activeBackgroundColor = 0;
@@ -410,7 +411,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                 // The second layer is a top-aligned divider (gravity 48), about 1dp tall and never
                 // under 1px.
                 layerDrawable.setLayerHeight(1, Math.max((int) dpDensity, 1));
-                layerDrawable.setLayerGravity(1, 48);
+                layerDrawable.setLayerGravity(1, Gravity.TOP);
                 cell.setBackground(layerDrawable);
 
 
@@ -424,15 +425,15 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                 cell.setClickable(true);
 
                 LinearLayout dayRow = new LinearLayout(this.ctx);
-                dayRow.setOrientation(0);
-                dayRow.setGravity(16);
-                dayRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                dayRow.setOrientation(LinearLayout.HORIZONTAL);
+                dayRow.setGravity(Gravity.CENTER_VERTICAL);
+                dayRow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 TextView dayNumberTextView = new TextView(this.ctx);
                 dayNumberTextView.setText(String.valueOf(day.dayOfMonth()));
                 dayNumberTextView.setTextSize(12.0f);
-                dayNumberTextView.setTypeface((Typeface) null, 1);
-                dayNumberTextView.setGravity(17);
+                dayNumberTextView.setTypeface((Typeface) null, Typeface.BOLD);
+                dayNumberTextView.setGravity(Gravity.CENTER);
                 dayNumberTextView.setIncludeFontPadding(false);
                 dayNumberTextView.setLayoutParams(new LinearLayout.LayoutParams((int) (22 * dpDensity), (int) (22 * dpDensity)));
 
@@ -486,7 +487,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                         TextView weatherTextView = new TextView(this.ctx);
                         weatherTextView.setText(temperature + "°");
                         weatherTextView.setTextSize(8.5f);
-                        weatherTextView.setTypeface((Typeface) null, 1);
+                        weatherTextView.setTypeface((Typeface) null, Typeface.BOLD);
                         weatherTextView.setTextColor(this.ctx.getColor(ResourceIds.ColorRes.ink_muted));
 
                         Drawable icon = this.ctx.getDrawable(iconResId);
@@ -550,7 +551,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
 
                         eventTextView.setText(eventText);
                         eventTextView.setTextSize(8.5f);
-                        eventTextView.setTypeface((Typeface) null, 1);
+                        eventTextView.setTypeface((Typeface) null, Typeface.BOLD);
                         eventTextView.setMaxLines(1);
                         eventTextView.setEllipsize(TextUtils.TruncateAt.END);
 
@@ -581,7 +582,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                         eventTextView.setBackground(bgIndicator);
                         int indicatorPadding = (int) (3 * dpDensity);
                         eventTextView.setPadding(indicatorPadding, 0, indicatorPadding, 0);
-                        LinearLayout.LayoutParams eventParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams eventParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         int sideMargin = (int) (1 * dpDensity);
                         eventParams.leftMargin = eventParams.rightMargin = sideMargin;
                         eventParams.topMargin = cellPadding;
@@ -593,9 +594,9 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                         TextView moreText = new TextView(this.ctx);
                         moreText.setText("+" + (dayEvents.size() - 2));
                         moreText.setTextSize(8.5f);
-                        moreText.setTypeface((Typeface) null, 1);
+                        moreText.setTypeface((Typeface) null, Typeface.BOLD);
                         moreText.setTextColor(blendForContrast(colorAccent, 0, 4.5));
-                        moreText.setGravity(17);
+                        moreText.setGravity(Gravity.CENTER);
                         cell.addView(moreText);
                     }
 
@@ -616,7 +617,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                     eventDot.setBackground(dotShape);
                     // INVISIBLE (4) rather than GONE keeps the dot's space, so the number rows
                     // line up whether or not a day has events.
-                    eventDot.setVisibility(!hasEvents ? 4 : 0);
+                    eventDot.setVisibility(!hasEvents ? View.INVISIBLE : View.VISIBLE);
                     cell.addView(eventDot);
                 }
 
@@ -692,7 +693,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
      * key clears all yyyy-MM-dd keys of that month. Only the page at position is rebound.
      */
     public final void updateSchedule(int position, String monthKey, HashMap monthSchedule) {
-        if (!Objects2.areEqual(this.scheduleByMonth.get(monthKey), monthSchedule)) {
+        if (!Intrinsics.areEqual(this.scheduleByMonth.get(monthKey), monthSchedule)) {
             this.scheduleByMonth.put(monthKey, monthSchedule);
             Iterable dateKeys = this.scheduleByDate.keySet();
             Iterator iterator = dateKeys.iterator();

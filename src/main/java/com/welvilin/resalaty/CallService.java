@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.ChannelLookup;
 import androidx.core.content.ContextCompat;
 import unnamed.ServiceForegroundHelper;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -73,9 +73,9 @@ public final class CallService extends Service {
       NotificationManager mgr = (NotificationManager)service;
       // The channel is created once, on API 26 and later. Importance 2 is IMPORTANCE_LOW, and the
       // sound is null so updates stay silent.
-      if (Build.VERSION.SDK_INT >= 26 && mgr.getNotificationChannel("calls_ongoing_v1") == null) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mgr.getNotificationChannel("calls_ongoing_v1") == null) {
          ChannelLookup.prepare();
-         NotificationChannel ch = new NotificationChannel("calls_ongoing_v1", "المكالمة الجارية", 2);
+         NotificationChannel ch = new NotificationChannel("calls_ongoing_v1", "المكالمة الجارية", NotificationManager.IMPORTANCE_LOW);
          ch.setShowBadge(false);
          ch.setSound(null, null);
          mgr.createNotificationChannel(ch);
@@ -83,7 +83,7 @@ public final class CallService extends Service {
 
       // The flags are NEW_TASK | SINGLE_TOP and UPDATE_CURRENT | IMMUTABLE. The request codes 7404
       // to 7406 are distinct so the three intents do not replace one another.
-      PendingIntent openPi = PendingIntent.getActivity((Context)this, 7404, (new Intent((Context)this, CallActivity.class)).addFlags(805306368), 201326592);
+      PendingIntent openPi = PendingIntent.getActivity((Context)this, 7404, (new Intent((Context)this, CallActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       String currentPeer = peer;
       // A blank peer falls back to a fixed label, so the empty-name check below never fails.
       String peerLabel = StringsKt.isBlank(currentPeer) ? "مكالمة" : currentPeer;
@@ -104,9 +104,9 @@ public final class CallService extends Service {
       builder.setUsesChronometer(true);
       builder.setContentIntent(openPi);
       builder.setFullScreenIntent(openPi, false);
-      PendingIntent hangupPi = PendingIntent.getService((Context)this, 7405, (new Intent((Context)this, CallService.class)).setAction("com.welvilin.resalaty.call.HANGUP"), 201326592);
+      PendingIntent hangupPi = PendingIntent.getService((Context)this, 7405, (new Intent((Context)this, CallService.class)).setAction("com.welvilin.resalaty.call.HANGUP"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       builder.setStyle(NotificationCompat.CallStyle.forOngoingCall(me, hangupPi));
-      PendingIntent mutePi = PendingIntent.getService((Context)this, 7406, (new Intent((Context)this, CallService.class)).setAction("com.welvilin.resalaty.call.MUTE"), 201326592);
+      PendingIntent mutePi = PendingIntent.getService((Context)this, 7406, (new Intent((Context)this, CallService.class)).setAction("com.welvilin.resalaty.call.MUTE"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       int muteIcon = muted ? ResourceIds.DrawableRes.ic_live_mic_off : ResourceIds.DrawableRes.ic_call_mic;
       String muteLabel = muted ? "إلغاء الكتم" : "كتم";
       builder.addAction(muteIcon, muteLabel, mutePi);
@@ -134,7 +134,7 @@ public final class CallService extends Service {
          Function1 cb = onAction;
          if (cb != null) {
             cb.invoke(intent.getAction());
-         } else if (Objects2.areEqual(intent.getAction(), "com.welvilin.resalaty.call.HANGUP")) {
+         } else if (Intrinsics.areEqual(intent.getAction(), "com.welvilin.resalaty.call.HANGUP")) {
             CallLauncher.stop(this);
             return 2;
          }

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.EditText;
@@ -17,7 +18,7 @@ import unnamed.ChatListResponse;
 import unnamed.ChatStatus;
 import kotlin.collections.CollectionsKt;
 import unnamed.DateStringComparator;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.SupportChatGate;
@@ -68,7 +69,7 @@ public final class ChatsLoadCallback implements Callback {
 
         ArrayList<ChatEntity> newList = new ArrayList<>();
 
-        boolean isParentFilter = Objects2.areEqual(MessagesActivity.getCurrentFilter(activity), "parent");
+        boolean isParentFilter = Intrinsics.areEqual(MessagesActivity.getCurrentFilter(activity), "parent");
 
         // Group chats are left out under the parent filter
         if (!isParentFilter && data != null) {
@@ -114,7 +115,7 @@ public final class ChatsLoadCallback implements Callback {
             List<ChatEntity> staffAdmins = new ArrayList<>();
             for (Object o : safeUsers) {
                 ChatEntity chat = (ChatEntity) o;
-                if (Objects2.areEqual(chat.getType(), "staff") || Objects2.areEqual(chat.getType(), "admin")) {
+                if (Intrinsics.areEqual(chat.getType(), "staff") || Intrinsics.areEqual(chat.getType(), "admin")) {
                     staffAdmins.add(chat);
                 }
             }
@@ -122,7 +123,7 @@ public final class ChatsLoadCallback implements Callback {
             for (ChatEntity chat : staffAdmins) {
                 ids.add(chat.getId());
             }
-            SharedPreferences.Editor editor = activity.getSharedPreferences("chat_mute", 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("chat_mute", Context.MODE_PRIVATE).edit();
             List<String> idStrings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ids, 10));
             for (Integer id : ids) {
                 idStrings.add(String.valueOf(id.intValue()));
@@ -137,7 +138,7 @@ public final class ChatsLoadCallback implements Callback {
         if (sorted.equals(MessagesActivity.getChatIds(activity))) {
             MessagesActivity.ChatAdapter adapter = MessagesActivity.getChatAdapter(activity);
             if (adapter == null) {
-                Objects2.throwUninitializedPropertyAccessException("chatListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("chatListAdapter");
                 throw null;
             }
             if (adapter.getItemCount() > 0) {
@@ -174,8 +175,8 @@ public final class ChatsLoadCallback implements Callback {
             HashSet hashSet = ArchivePrefs.loadArchived(activity1, "archived");
             if (!hashSet.isEmpty()) {
                 String key = "arch_return_new";
-                boolean returnOnNew = activity1.getSharedPreferences("ChatListPrefs", 0).getBoolean(key, true);
-                SharedPreferences.Editor putString = activity1.getSharedPreferences("ChatListPrefs", 0).edit();
+                boolean returnOnNew = activity1.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).getBoolean(key, true);
+                SharedPreferences.Editor putString = activity1.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).edit();
                 int restored = 0;
                 for (ChatEntity chat : (List<ChatEntity>) list) {
                     String key2 = ArchivePrefs.chatKey(chat);
@@ -185,7 +186,7 @@ public final class ChatsLoadCallback implements Callback {
                             stamp = "";
                         }
                         String prefKey = "arch_snap_" + key2;
-                        String saved = activity1.getSharedPreferences("ChatListPrefs", 0).getString(prefKey, null);
+                        String saved = activity1.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).getString(prefKey, null);
                         if (saved == null) {
                             putString.putString(prefKey, stamp);
                         } else if (!saved.equals(stamp) && returnOnNew && chat.getLastMine() == 0 && stamp.length() > 0) {
@@ -208,7 +209,7 @@ public final class ChatsLoadCallback implements Callback {
         Log.d("CHAT_DEBUG", "Loaded " + MessagesActivity.getAllChats(activity).size() + " chats");
         EditText search = MessagesActivity.getSearchField(activity);
         if (search == null) {
-            Objects2.throwUninitializedPropertyAccessException("etSearchChats");
+            Intrinsics.throwUninitializedPropertyAccessException("etSearchChats");
             throw null;
         }
         search.getText().toString();

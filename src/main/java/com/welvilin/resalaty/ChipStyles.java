@@ -2,11 +2,15 @@ package com.welvilin.resalaty;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.List;
@@ -31,7 +35,7 @@ public final class ChipStyles {
       Context context = view.getContext();
       // The 10 dp radius is turned into pixels with this view's own display density.
       ViewHelper.applyRoundedBackground(drawable, dp(10, context), backgroundColor, view, drawable);
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
    }
 
    /** Reads a "hours:minutes" time as total minutes; null if it can't be read. */
@@ -71,13 +75,13 @@ public final class ChipStyles {
       builder.append(String.valueOf(count), new RelativeSizeSpan(1.6F), 33);
       // These spans cover only the number, because the label is not appended yet. That keeps the
       // label unbolded and in the muted color.
-      builder.setSpan(new ForegroundColorSpan(accentColor), 0, builder.length(), 33);
-      builder.setSpan(new StyleSpan(1), 0, builder.length(), 33);
+      builder.setSpan(new ForegroundColorSpan(accentColor), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      builder.setSpan(new StyleSpan(Typeface.BOLD), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       builder.append("\n");
       builder.append(label);
       view.setText(builder);
       view.setTextSize(10.5F);
-      view.setGravity(17);
+      view.setGravity(Gravity.CENTER);
       view.setTextColor(activity.getColor(R.color.ink_muted));
       view.setLineSpacing(0.0F, 1.05F);
       GradientDrawable drawable = ViewHelper.setPaddingWithBackground(view, 0, dp(6, activity), 0, dp(6, activity));

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.GroupItem;
 import unnamed.HomeworkTask;
 import unnamed.ListItem;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.VibratorHelper;
 
 /**
@@ -58,10 +58,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 				String sub;
 				// Teachers and students fall back to a fixed label when formatLastSeen returns
 				// nothing. Staff always get a fixed label.
-				if (Objects2.areEqual(type, "teacher")) {
+				if (Intrinsics.areEqual(type, "teacher")) {
 					sub = ContactProfileActivity.formatLastSeen(x.getLastSeen(), x.getStatus());
 					if (sub.length() == 0) sub = "مدرّس المادة";
-				} else if (Objects2.areEqual(type, "staff")) {
+				} else if (Intrinsics.areEqual(type, "staff")) {
 					sub = "حساب رسمي";
 				} else {
 					sub = ContactProfileActivity.formatLastSeen(x.getLastSeen(), x.getStatus());
@@ -77,14 +77,14 @@ public final class ClickDispatcher implements View.OnClickListener {
 				Activity a = (ContactProfileActivity) this.target;
 				HomeworkTask t = (HomeworkTask) this.payload;
 				// -1 is Activity.RESULT_OK. The caller reads JUMP_TO once this activity finishes.
-				a.setResult(-1, new Intent().putExtra("JUMP_TO", t.getId()));
+				a.setResult(Activity.RESULT_OK, new Intent().putExtra("JUMP_TO", t.getId()));
 				a.finish();
 				break;
 			}
 			case 3: {
 				Activity a = (ContactProfileActivity) this.target;
 				GroupItem gr = (GroupItem) this.payload;
-				a.setResult(-1, new Intent()
+				a.setResult(Activity.RESULT_OK, new Intent()
 						.putExtra("OPEN_GROUP", gr.getId())
 						.putExtra("OPEN_GROUP_NAME", gr.getName()));
 				a.finish();

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -9,7 +10,7 @@ import java.util.List;
 import unnamed.ApiResult;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 
@@ -38,7 +39,7 @@ public final class ContentLoadCallback implements Callback {
         // only while it is added.
         if (helper.isAdded()) {
             Snackbar.INSTANCE.getClass();
-            Snackbar.makeText(helper.requireContext(), "فشل الاتصال", 0).show();
+            Snackbar.makeText(helper.requireContext(), "فشل الاتصال", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -58,7 +59,7 @@ public final class ContentLoadCallback implements Callback {
             // current items and show no message.
             if (this.helper.isAdded() && response.raw().isSuccessful()) {
                 ApiResult result = (ApiResult) body;
-                if (Objects2.areEqual(result != null ? result.getStatus() : null, "success")) {
+                if (Intrinsics.areEqual(result != null ? result.getStatus() : null, "success")) {
                     List list;
                     // A missing body or data field counts as an empty list, so setItems still runs
                     // and the empty message is shown.
@@ -68,7 +69,7 @@ public final class ContentLoadCallback implements Callback {
                     ActivityHelper.setItems(this.helper, list);
                     if (list.isEmpty()) {
                         Snackbar.INSTANCE.getClass();
-                        Snackbar.makeText(this.helper.requireContext(), "لا توجد مواد متاحة", 0).show();
+                        Snackbar.makeText(this.helper.requireContext(), "لا توجد مواد متاحة", Toast.LENGTH_SHORT).show();
                     } else {
                         this.helper.showItems();
                     }

@@ -1,10 +1,13 @@
 package com.welvilin.resalaty;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -15,7 +18,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.OfficeHwDetailResponse;
 import unnamed.HashUtils;
 import unnamed.MiscUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.OfficeRemindClickListener;
 import unnamed.ReplyFilterClickListener;
 import retrofit2.Response;
@@ -46,7 +49,7 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
         if (activity.isFinishing() || activity.isDestroyed()) return;
         // Any status other than "success", including a null body, shows the server message or a
         // fallback toast and opens no sheet. Past this check, body is non-null.
-        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             Snackbar authPrompt = Snackbar.INSTANCE;
             Activity activity = this.activity;
             String message = body != null ? body.getMessage() : null;
@@ -82,13 +85,13 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
         Ref.BooleanRef seg = new Ref.BooleanRef();
         seg.element = true;
         LinearLayout segRow = new LinearLayout(activity);
-        segRow.setOrientation(0);
+        segRow.setOrientation(LinearLayout.HORIZONTAL);
         int segPad = ReplyViews.dp(3, activity);
         segRow.setPadding(segPad, segPad, segPad, segPad);
         segRow.setBackground(ReplyViews.round(replyViews,
                 activity.getColor(ResourceIds.ColorRes.surface_alt), ReplyViews.dp(12, activity)));
         LinearLayout box = new LinearLayout(activity);
-        box.setOrientation(1);
+        box.setOrientation(LinearLayout.VERTICAL);
 
         // The holder is created before the remind button so the tab listeners can capture it. It
         // is filled once the button is built below.
@@ -105,9 +108,9 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
             Pair pair = (Pair) raw;
             TextView tv = (TextView) pair.getFirst();
             tv.setText((String) pair.getSecond());
-            tv.setGravity(17);
+            tv.setGravity(Gravity.CENTER);
             tv.setTextSize(13.0f);
-            tv.setTypeface(tv.getTypeface(), 1);
+            tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
             tv.setOnClickListener(new ReplyFilterClickListener(
                     seg, ti, (TextView) yesPair.getFirst(), (TextView) noPair.getFirst(), box, answers, activity, remindList, remindBox,
                     inkColor, inkMutedColor, accentColor, container, activity));
@@ -116,10 +119,10 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
             // the height.
             segRow.addView(tv, new LinearLayout.LayoutParams(0, widthPx, 1.0f));
         }
-        LinearLayout.LayoutParams segLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams segLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         segLp.topMargin = ReplyViews.dp(12, activity);
         rootChildScroll.addView(segRow, segLp);
-        LinearLayout.LayoutParams boxLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams boxLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         boxLp.topMargin = ReplyViews.dp(6, activity);
         // Children are added in this order: tab row, list box, remind button. This order sets the
         // vertical layout.
@@ -128,8 +131,8 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
         TextView remindTv = new TextView(activity);
         remindTv.setText("ذكّر من لم يرسل");
         remindTv.setTextSize(14.5f);
-        remindTv.setGravity(17);
-        remindTv.setTypeface(remindTv.getTypeface(), 1);
+        remindTv.setGravity(Gravity.CENTER);
+        remindTv.setTypeface(remindTv.getTypeface(), Typeface.BOLD);
         remindTv.setTextColor(accentColor);
         remindTv.setMinHeight(ReplyViews.dp(48, activity));
         int remindRadius = ReplyViews.dp(14, activity);
@@ -145,9 +148,9 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
         ViewGroup segParent = container.getRoot();
         Object remindObj = remindBox.element;
         // Cannot be hit here, because the holder was set just above.
-        if (remindObj == null) Objects2.throwUninitializedPropertyAccessException("remind");
+        if (remindObj == null) Intrinsics.throwUninitializedPropertyAccessException("remind");
         TextView remindView = (TextView) remindObj;
-        LinearLayout.LayoutParams remindLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams remindLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         remindLp.topMargin = ReplyViews.dp(12, activity);
         segParent.addView(remindView, remindLp);
         TextView yes = (TextView) yesPair.getFirst();
@@ -164,6 +167,6 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
     public void onFailure(Call<OfficeHwDetailResponse> call, Throwable t) {
         // Only isFinishing is checked here. The toast needs no views.
         if (activity.isFinishing()) return;
-        AppToast.makeText(activity, "تعذّر الوصول إلى منصة المثال", 0).show();
+        AppToast.makeText(activity, "تعذّر الوصول إلى منصة المثال", Toast.LENGTH_SHORT).show();
     }
 }

@@ -61,7 +61,7 @@ import unnamed.ViewHelper;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.Pair;
@@ -87,7 +87,7 @@ public final class EmojiPickerView extends LinearLayout {
     private final Function1 onPick;
 
     // مزوّد حزمة الإيموجي المثبتة
-    private final EmojiUtils2.EmojiSetProvider provider = EmojiUtils2.getInstalledProvider();
+    private final EmojiUtils.EmojiSetProvider provider = EmojiUtils.getInstalledProvider();
     private EmojiRecentManager recent;
     private final EmojiVariantManager variants;
 
@@ -175,7 +175,7 @@ public final class EmojiPickerView extends LinearLayout {
             handle.setBackground(hd);
             handleWrap.addView(handle, new FrameLayout.LayoutParams(dp(40), dp(5), Gravity.CENTER));
             handleWrap.setOnTouchListener(new DragTouchListener());
-            addView(handleWrap, new LayoutParams(-1, dp(22)));
+            addView(handleWrap, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(22)));
         }
 
         // ── وضع الأساس: زر بحث ──
@@ -189,7 +189,7 @@ public final class EmojiPickerView extends LinearLayout {
         searchPill.setBackground(pd);
         searchPill.setContentDescription("بحث في الإيموجي");
         searchPill.setOnClickListener(new ToolbarActionListener(this, 0));
-        addView(searchPill, new LayoutParams(-1, dp(38)));
+        addView(searchPill, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(38)));
 
         // ── وضع البحث: مربع بحث فوري (يفلتر بالمطابقة على الكلمة كاملة أو جزئيًا) ──
         searchField = new EditText(act);
@@ -207,13 +207,13 @@ public final class EmojiPickerView extends LinearLayout {
         searchBox.setBackground(sb);
         TextView ico = new TextView(act); ico.setText("⌕"); ico.setTextSize(16); ico.setTextColor(primary);
         searchBox.addView(ico);
-        searchBox.addView(searchField, new LayoutParams(0, -1, 1)); // يأخذ كل العرض
+        searchBox.addView(searchField, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1)); // يأخذ كل العرض
         TextView close = new TextView(act); close.setText("✕"); close.setTextSize(15);
         close.setGravity(Gravity.CENTER); close.setTextColor(act.getColor(ResourceIds.ColorRes.ink_muted));
         close.setContentDescription("إغلاق البحث");
         close.setOnClickListener(new ToolbarActionListener(this, 1));
-        searchBox.addView(close, new LayoutParams(dp(36), -1));
-        addView(searchBox, new LayoutParams(-1, dp(40)));
+        searchBox.addView(close, new LayoutParams(dp(36), ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(searchBox, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(40)));
 
         // صف الاقتراحات (يظهر في وضع البحث)
         chipRow = new LinearLayout(act); chipRow.setOrientation(HORIZONTAL); chipRow.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -223,7 +223,7 @@ public final class EmojiPickerView extends LinearLayout {
         chipScroll.setVisibility(View.GONE);
         chipScroll.setTag("chips");
         chipScroll.addView(chipRow);
-        LayoutParams csP = new LayoutParams(-1, -2); csP.topMargin = dp(8);
+        LayoutParams csP = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); csP.topMargin = dp(8);
         addView(chipScroll, csP);
 
         // صف النتائج الأفقي (كل العرض) يظهر في وضع البحث بدل الشبكة
@@ -232,7 +232,7 @@ public final class EmojiPickerView extends LinearLayout {
         HorizontalScrollView resultScroll = new HorizontalScrollView(act);
         resultScroll.setHorizontalScrollBarEnabled(false); resultScroll.setVisibility(View.GONE);
         resultScroll.setTag("results"); resultScroll.addView(resultRow);
-        LayoutParams rsP = new LayoutParams(-1, dp(48)); rsP.topMargin = dp(6);
+        LayoutParams rsP = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)); rsP.topMargin = dp(6);
         addView(resultScroll, rsP);
 
         // فلترة فورية بكل حرف
@@ -253,7 +253,7 @@ public final class EmojiPickerView extends LinearLayout {
         grid.addOnScrollListener(new ScrollStateListener(this));
         // Height 0 with weight 1 lets the grid take whatever height is left, so it absorbs size
         // changes from the drag handle.
-        LayoutParams gP = new LayoutParams(-1, 0, 1); gP.topMargin = dp(6);
+        LayoutParams gP = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1); gP.topMargin = dp(6);
         addView(grid, gP);
 
         // ── شريط الأنواع السفلي (بالأيقونات) + زر الحذف عند وجود حقل كتابة ──
@@ -268,8 +268,8 @@ public final class EmojiPickerView extends LinearLayout {
             del.setPadding(dp(6), dp(6), dp(6), dp(6)); del.setContentDescription("حذف");
             del.setOnClickListener(new ToolbarActionListener(this, 2));
             del.setOnLongClickListener(new LongClickListener(1, this));
-            LayoutParams dp2 = new LayoutParams(dp(36), dp(34)); dp2.setMarginEnd(dp(4));
-            tabRow.addView(del, dp2);
+            LayoutParams delLp = new LayoutParams(dp(36), dp(34)); delLp.setMarginEnd(dp(4));
+            tabRow.addView(del, delLp);
         }
         // The tab at index 0 is "recent" and tab k (k ≥ 1) stands for category k-1. This matches
         // sectionStart, where section 0 is recent, so scrollToSection(index) lines up with each
@@ -280,7 +280,7 @@ public final class EmojiPickerView extends LinearLayout {
         Iterator<LocalizedListProvider> it = categories.iterator();
         while (it.hasNext()) {
             LocalizedListProvider category = it.next();
-            EmojiUtils2.EmojiSetProvider ep = this.provider;
+            EmojiUtils.EmojiSetProvider ep = this.provider;
             // Icon id 0 means no provider. Such a tab is still added, without an image (see resId2
             // != 0 below).
             arrayList2.add(Integer.valueOf(ep != null ? ep.getCategoryIcon(category) : 0));
@@ -303,7 +303,7 @@ public final class EmojiPickerView extends LinearLayout {
             this.tabRow.addView(tab, lp);
             index++;
         }
-        addView(tabRow, new LayoutParams(-1, -2));
+        addView(tabRow, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // The adapter must be built before any tab click, because scrollToSection ignores sections
         // outside sectionStart, which starts empty.
@@ -359,7 +359,7 @@ public final class EmojiPickerView extends LinearLayout {
         row.setElevation(view.dp(12));
         // Focusable, outside-touchable, and given a background drawable, so a tap outside
         // dismisses it. The transparent drawable lets the row's rounded background show.
-        PopupWindow popup = new PopupWindow(row, -2, -2, true);
+        PopupWindow popup = new PopupWindow(row, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setElevation(view.dp(12));
         popup.setOutsideTouchable(true);
         popup.setBackgroundDrawable(new ColorDrawable(0));
@@ -367,11 +367,11 @@ public final class EmojiPickerView extends LinearLayout {
         for (Object o : options) {
             TreeNode option = (TreeNode) o;
             ImageView iv = new ImageView(view.act);
-            EmojiUtils2.EmojiSetProvider ep = view.provider;
+            EmojiUtils.EmojiSetProvider ep = view.provider;
             iv.setImageDrawable(ep != null ? ep.getDrawable(option, view.act) : null);
             int pad = view.dp(6);
             iv.setPadding(pad, pad, pad, pad);
-            if (Objects2.areEqual(option.getTitle(), current.getTitle())) {
+            if (Intrinsics.areEqual(option.getTitle(), current.getTitle())) {
                 GradientDrawable sel = new GradientDrawable();
                 sel.setCornerRadius(view.dp(14));
                 // Keeps primary's RGB and replaces its alpha with 0x33 (about 20%). For example,
@@ -404,7 +404,7 @@ public final class EmojiPickerView extends LinearLayout {
         // The stored value has the form "title;time~title;time", as written by pickEmoji. An entry
         // matches when its text before ";" equals the emoji's title. Empty parts are dropped.
         String string;
-        SharedPreferences sharedPreferences = view.act.getSharedPreferences("emoji-recent-manager", 0);
+        SharedPreferences sharedPreferences = view.act.getSharedPreferences("emoji-recent-manager", Context.MODE_PRIVATE);
         if (removeSingle == 1) {
             string = "";
         } else {
@@ -414,10 +414,10 @@ public final class EmojiPickerView extends LinearLayout {
             }
             Iterable parts = StringsKt.split(string, new String[]{"~"}, false, 0);
             ArrayList arrayList = new ArrayList();
-            for (Object obj : parts) {
-                String arg = (String) obj;
+            for (Object part : parts) {
+                String arg = (String) part;
                 if (arg.length() > 0 && !StringsKt.substringBefore(arg, ";", arg).equals(emojiVariant.getTitle())) {
-                    arrayList.add(obj);
+                    arrayList.add(part);
                 }
             }
             string = CollectionsKt.joinToString(arrayList, "~", "", "", -1, "...", null);
@@ -466,8 +466,8 @@ public final class EmojiPickerView extends LinearLayout {
         } else {
             key = null;
         }
-        String str = map.get(key);
-        return str == null ? "إيموجي" : str;
+        String name = map.get(key);
+        return name == null ? "إيموجي" : name;
     }
 
     /**
@@ -618,7 +618,7 @@ public final class EmojiPickerView extends LinearLayout {
                     break;
                 }
                 TreeNode old = (TreeNode) chosen.get(k);
-                if (Objects2.areEqual(old.getParent(), base)) {
+                if (Intrinsics.areEqual(old.getParent(), base)) {
                     if (old.equals(e)) {
                         break;
                     }
@@ -636,7 +636,7 @@ public final class EmojiPickerView extends LinearLayout {
         // Any recent entry with the same base is dropped, so picking another variant replaces the
         // old one rather than adding a second.
         while (it.hasNext()) {
-            if (Objects2.areEqual(((RecentEmojiEntry) it.next()).emoji.getParent(), pickedBase)) {
+            if (Intrinsics.areEqual(((RecentEmojiEntry) it.next()).emoji.getParent(), pickedBase)) {
                 it.remove();
             }
         }
@@ -740,14 +740,14 @@ public final class EmojiPickerView extends LinearLayout {
             // ترتيب الكلمات: مطابقة تامة، ثم بادئة، ثم احتواء (من حرفين فأكثر)
             ArrayList exact = new ArrayList();
             for (Object key : EmojiSearchIndex.getIndex().keySet()) {
-                if (Objects2.areEqual((String) key, query)) {
+                if (Intrinsics.areEqual((String) key, query)) {
                     exact.add(key);
                 }
             }
             ArrayList prefix = new ArrayList();
             for (Object key : EmojiSearchIndex.getIndex().keySet()) {
                 String word = (String) key;
-                if (!Objects2.areEqual(word, query) && StringsKt.startsWith(word, query, false)) {
+                if (!Intrinsics.areEqual(word, query) && StringsKt.startsWith(word, query, false)) {
                     prefix.add(key);
                 }
             }
@@ -797,7 +797,7 @@ public final class EmojiPickerView extends LinearLayout {
             cd.setColor(index == 0 ? primary : act.getColor(ResourceIds.ColorRes.surface_alt));
             chip.setBackground(cd);
             chip.setOnClickListener(new ActionClickListener5(this, 17, word));
-            LayoutParams lp = new LayoutParams(-2, dp(28));
+            LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(28));
             lp.setMarginEnd(dp(6));
             chipRow.addView(chip, lp);
             index++;
@@ -810,7 +810,7 @@ public final class EmojiPickerView extends LinearLayout {
         } else {
             ArrayList<TreeNode> sCores = new ArrayList<>();
             for (Object core : cores) {
-                TreeNode node = EmojiUtils2.findByCore((String) core);
+                TreeNode node = EmojiUtils.findByCore((String) core);
                 if (node != null) sCores.add(node);
             }
             candidates = sCores;
@@ -820,7 +820,7 @@ public final class EmojiPickerView extends LinearLayout {
         // result" message takes their place.
         for (Object arg : candidates) {
             TreeNode node = (TreeNode) arg;
-            if (EmojiUtils2.isAllowed(node.getTitle())) allowed.add(node);
+            if (EmojiUtils.isAllowed(node.getTitle())) allowed.add(node);
         }
 
         // رسالة عند عدم وجود نتائج
@@ -829,7 +829,7 @@ public final class EmojiPickerView extends LinearLayout {
             e.setText(StringsKt.isBlank(q) ? "اكتب كلمةً: فرح، شكراً، دراسة…" : "لا إيموجي لهذه الكلمة");
             e.setTextSize(12.5f); e.setTextColor(act.getColor(ResourceIds.ColorRes.ink_faint));
             e.setGravity(Gravity.CENTER_VERTICAL); e.setPadding(dp(8), 0, dp(8), 0);
-            resultRow.addView(e, new LinearLayout.LayoutParams(-2, -1));
+            resultRow.addView(e, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // Each result cell is a 46dp square, and its size also sets the padding.
         for (TreeNode n : allowed) resultRow.addView(createEmojiView(n, dp(46), false), new LayoutParams(dp(46), dp(46)));
@@ -847,8 +847,8 @@ public final class EmojiPickerView extends LinearLayout {
         int length = iArr.length;
         // sectionStart ascends, so this finds the last section starting at or before firstPos.
         // With starts [0, 5, 120] and firstPos 60, section 1 is chosen.
-        for (int i2 = 0; i2 < length; i2++) {
-            if (iArr[i2] <= firstPos) sec = i2;
+        for (int i = 0; i < length; i++) {
+            if (iArr[i] <= firstPos) sec = i;
         }
         highlightTab(sec);
     }
@@ -876,18 +876,18 @@ public final class EmojiPickerView extends LinearLayout {
             Iterator it = recentEmojis.iterator();
             while (it.hasNext()) {
                 Object item = it.next();
-                if (EmojiUtils2.isAllowed(((TreeNode) item).getTitle())) {
+                if (EmojiUtils.isAllowed(((TreeNode) item).getTitle())) {
                     recentSanitized.add(item);
                 }
             }
             List sections = CollectionsKt.listOf(new Pair("الأخيرة", recentSanitized));
             Iterable categories = EmojiPickerView.this.cats;
             ArrayList mutable = new ArrayList(CollectionsKt.collectionSizeOrDefault(categories, 10));
-            Iterator it2 = categories.iterator();
+            Iterator catIterator = categories.iterator();
             int ind = 0;
-            while (it2.hasNext()) {
+            while (catIterator.hasNext()) {
                 ind++;
-                LocalizedListProvider categoryLocalized = (LocalizedListProvider) it2.next();
+                LocalizedListProvider categoryLocalized = (LocalizedListProvider) catIterator.next();
                 mutable.add(new Pair(EmojiPickerView.this.getCategoryName(ind - 1), categoryLocalized.getEmojis()));
             }
             List sections2 = CollectionsKt.plus(mutable, sections);
@@ -941,7 +941,7 @@ public final class EmojiPickerView extends LinearLayout {
                 // wrap-content.
                 int cellH = h > 0 ? h : EmojiPickerView.this.dp(40);
                 boolean recentCell = inRecent.get(i);
-                cell.addView(EmojiPickerView.this.createEmojiView(em, cellH, recentCell), new FrameLayout.LayoutParams(-1, -1));
+                cell.addView(EmojiPickerView.this.createEmojiView(em, cellH, recentCell), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else if (v instanceof TextView) {
                 Integer kind = kinds.get(i);
                 if (kind != null && kind == 0) {
@@ -972,7 +972,7 @@ public final class EmojiPickerView extends LinearLayout {
             // Emoji cells are square at one eighth of the parent width: 1080px gives 135px. Before
             // layout the width is 0, so 42dp is used. Headers and messages wrap content.
             int h = viewType == 1 ? (cellW > 0 ? cellW : EmojiPickerView.this.dp(42)) : -2;
-            v.setLayoutParams(new RecyclerView.LayoutParams(-1, h));
+            v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
             return new RecyclerView.ViewHolder(v) { };
         }
     }

@@ -1,8 +1,9 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import unnamed.GenericResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -29,20 +30,20 @@ public final class EvaluationCallback implements Callback {
         // falls back to the default thanks.
         if (resultWrapper.raw().isSuccessful()) {
             GenericResponse response = (GenericResponse) body;
-            if (Objects2.areEqual(response != null ? response.getStatus() : null, "success")) {
+            if (Intrinsics.areEqual(response != null ? response.getStatus() : null, "success")) {
                 String message = response != null ? response.getMessage() : null;
                 if (message == null) {
                     message = "تم إرسال التقييم شكراً لك!";
                 }
-                Snackbar.makeText(evaluationActivity, message, 1).show();
+                Snackbar.makeText(evaluationActivity, message, Toast.LENGTH_LONG).show();
                 return;
             }
         }
-        Snackbar.makeText(evaluationActivity, "فشل الإرسال", 0).show();
+        Snackbar.makeText(evaluationActivity, "فشل الإرسال", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        Snackbar.makeText(this.activity, "تأكد من اتصالك بالإنترنت", 0).show();
+        Snackbar.makeText(this.activity, "تأكد من اتصالك بالإنترنت", Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +17,7 @@ import unnamed.ApiResult;
 import retrofit2.Call;
 import unnamed.ClickDispatcher;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.text.StringsKt;
@@ -41,7 +42,7 @@ public final class EvaluationsLoadCallback implements Callback {
         Snackbar instance = Snackbar.INSTANCE;
         ParentEvaluationsActivity a = activity;
         instance.getClass();
-        Snackbar.makeText(a, "\u062e\u0637\u0623 \u0628\u0627\u0644\u0627\u062a\u0635\u0627\u0644 \u0628\u0627\u0644\u062e\u0627\u062f\u0645", 0).show();
+        Snackbar.makeText(a, "\u062e\u0637\u0623 \u0628\u0627\u0644\u0627\u062a\u0635\u0627\u0644 \u0628\u0627\u0644\u062e\u0627\u062f\u0645", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -72,7 +73,7 @@ public final class EvaluationsLoadCallback implements Callback {
 
         ViewGroup listContainer = ParentEvaluationsActivity.getListContainer(activity);
         if (listContainer == null) {
-            Objects2.throwUninitializedPropertyAccessException("listContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("listContainer");
             throw null;
         }
         // Cleared first so repeated loads don't stack cards. This also detaches tvEmpty if it was
@@ -81,12 +82,12 @@ public final class EvaluationsLoadCallback implements Callback {
         if (lessons.isEmpty()) {
             ViewGroup container2 = ParentEvaluationsActivity.getListContainer(activity);
             if (container2 == null) {
-                Objects2.throwUninitializedPropertyAccessException("listContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                 throw null;
             }
             TextView tvEmpty = ParentEvaluationsActivity.getTvEmpty(activity);
             if (tvEmpty == null) {
-                Objects2.throwUninitializedPropertyAccessException("tvEmpty");
+                Intrinsics.throwUninitializedPropertyAccessException("tvEmpty");
                 throw null;
             }
             // tvEmpty is re-attached after the clear. addView would throw if it still had another
@@ -94,7 +95,7 @@ public final class EvaluationsLoadCallback implements Callback {
             container2.addView(tvEmpty);
             TextView tvEmpty2 = ParentEvaluationsActivity.getTvEmpty(activity);
             if (tvEmpty2 == null) {
-                Objects2.throwUninitializedPropertyAccessException("tvEmpty");
+                Intrinsics.throwUninitializedPropertyAccessException("tvEmpty");
                 throw null;
             }
             tvEmpty2.setVisibility(View.VISIBLE);
@@ -104,7 +105,7 @@ public final class EvaluationsLoadCallback implements Callback {
         for (SubjectData as : (List<SubjectData>) lessons) {
             ViewGroup container = ParentEvaluationsActivity.getListContainer(activity);
             if (container == null) {
-                Objects2.throwUninitializedPropertyAccessException("listContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                 throw null;
             }
 
@@ -123,7 +124,7 @@ public final class EvaluationsLoadCallback implements Callback {
             card.setBackground(cardBg);
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Each card has a 12dp gap
             // below it.
-            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             cardParams.bottomMargin = activity.dpToPx(12);
             card.setLayoutParams(cardParams);
             card.setClickable(true);
@@ -133,7 +134,7 @@ public final class EvaluationsLoadCallback implements Callback {
             LinearLayout textCol = new LinearLayout(activity);
             textCol.setOrientation(LinearLayout.VERTICAL);
             // Width 0 with weight 1 makes the text column take all space left beside the arrow.
-            textCol.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+            textCol.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
             TextView tvSubject = new TextView(activity);
             String subjectName = as.getSubjectName();

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -9,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import unnamed.DataHandler;
 import unnamed.MiscUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SecureTokenStore;
 import retrofit2.Callback;
 
@@ -30,7 +31,7 @@ public final class FeedbackCallback implements Callback {
     public final void onFailure(Call call, Throwable t) {
         // No toast is shown once the activity is finishing.
         if (activity.isFinishing()) return;
-        AppToast.makeText(activity, "تعذّر الاتصال بالخادم", 0).show();
+        AppToast.makeText(activity, "تعذّر الاتصال بالخادم", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -39,7 +40,7 @@ public final class FeedbackCallback implements Callback {
         SwitchRoleResponse b = (SwitchRoleResponse) r.body();
         // The null check on b runs first, so getData() is only called on a non-null body. A
         // "success" status with null data is treated as a failure.
-        if (Objects2.areEqual(b != null ? b.getStatus() : null, "success") && b.getData() != null) {
+        if (Intrinsics.areEqual(b != null ? b.getStatus() : null, "success") && b.getData() != null) {
             // The switched-to account has its own session; later calls must carry its token.
             if (b.getToken() != null && !b.getToken().isEmpty()) SecureTokenStore.INSTANCE.setToken(b.getToken());
             onOk.handle(b.getData());
@@ -48,6 +49,6 @@ public final class FeedbackCallback implements Callback {
         // The server's message is shown when there is one.
         String msg = b != null ? b.getMessage() : null;
         AppToast.makeText(activity,
-                msg != null ? msg : "تعذّر التبديل", 1).show();
+                msg != null ? msg : "تعذّر التبديل", Toast.LENGTH_LONG).show();
     }
 }

@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -19,7 +20,7 @@ import unnamed.ActivityClickListener;
 import retrofit2.Call;
 import unnamed.ColorContrastUtils;
 import kotlin.ranges.RangesKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.SelfTestCache;
@@ -52,7 +53,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
         View pb = SelfTestGateActivity.getPb(this.gateActivity);
 
         if (pb == null) {
-            Objects2.throwUninitializedPropertyAccessException("pb");
+            Intrinsics.throwUninitializedPropertyAccessException("pb");
             throw null;
         }
 
@@ -79,7 +80,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
         View pb = SelfTestGateActivity.getPb(this.gateActivity);
 
         if (pb == null) {
-            Objects2.throwUninitializedPropertyAccessException("pb");
+            Intrinsics.throwUninitializedPropertyAccessException("pb");
             throw null;
         }
 
@@ -95,7 +96,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
         // Only status "success" with non-null data is accepted. A null body, another status or
         // missing data goes to the error branch.
-        if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success") && data != null) {
+        if (Intrinsics.areEqual(resp != null ? resp.getStatus() : null, "success") && data != null) {
 
             SelfTestGateActivity.markLoaded(this.gateActivity);
             SelfTestGateActivity gateActivity = this.gateActivity;
@@ -103,7 +104,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
             SelfTestCache.saveWallet(gateActivity, wallet);
             View scroll = SelfTestGateActivity.getScroll(this.gateActivity);
             if (scroll == null) {
-                Objects2.throwUninitializedPropertyAccessException("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
 
@@ -129,7 +130,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
                 LinearLayout resume = SelfTestGateActivity.getLlResume(this.gateActivity);
                 if (resume == null) {
-                    Objects2.throwUninitializedPropertyAccessException("llResume");
+                    Intrinsics.throwUninitializedPropertyAccessException("llResume");
                     throw null;
                 }
 
@@ -210,8 +211,8 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
                         LinearLayout chip = new LinearLayout(this.gateActivity);
                         chip.setTag("st_sub_chip");
-                        chip.setOrientation(0);
-                        chip.setGravity(16);
+                        chip.setOrientation(LinearLayout.HORIZONTAL);
+                        chip.setGravity(Gravity.CENTER_VERTICAL);
 
                         GradientDrawable g = ViewHelper.createPaddedBackground(chip, SelfTestViews.dpToPx(this.gateActivity, 12),
                                 SelfTestViews.dpToPx(this.gateActivity, 10), SelfTestViews.dpToPx(this.gateActivity, 12),
@@ -247,7 +248,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
                         LinearLayout tx = new LinearLayout(this.gateActivity);
 
-                        tx.setOrientation(1);
+                        tx.setOrientation(LinearLayout.VERTICAL);
 
                         TextView t = new TextView(this.gateActivity);
                         t.setText(title);
@@ -292,7 +293,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
                         // requires.
                         int insertAt = RangesKt.coerceIn(index, 0, innerLay.getChildCount());
 
-                        LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                         cp.bottomMargin = SelfTestViews.dpToPx(this.gateActivity, 12);
 
@@ -310,7 +311,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
             // For state "none" the empty-text view is hidden and the method returns, so the item
             // list is not touched.
-            boolean emptyState = Objects2.areEqual(data.getAccess() != null ? data.getAccess().getState() : null, "none");
+            boolean emptyState = Intrinsics.areEqual(data.getAccess() != null ? data.getAccess().getState() : null, "none");
 
             if (emptyState) {
 
@@ -322,7 +323,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
                     return;
                 }
 
-                Objects2.throwUninitializedPropertyAccessException("tvEmpty");
+                Intrinsics.throwUninitializedPropertyAccessException("tvEmpty");
                 throw null;
 
             } else if (SelfTestCache.itemsChanged(this.gateActivity, data.getItems())) {
@@ -346,7 +347,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
                 } else {
 
-                    Objects2.throwUninitializedPropertyAccessException("rv");
+                    Intrinsics.throwUninitializedPropertyAccessException("rv");
                     throw null;
                 }
             }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -93,7 +94,7 @@ public final class HomeShellActivity extends HomeShellBase {
             activity.finishAffinity();
             return true;
         }
-        AppToast.makeText(activity, "اضغط رجوع مرة أخرى للخروج", 0).show();
+        AppToast.makeText(activity, "اضغط رجوع مرة أخرى للخروج", Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -109,7 +110,7 @@ public final class HomeShellActivity extends HomeShellBase {
 
     /** POST_NOTIFICATIONS is a runtime permission from API 33; 200 is this request's code. */
     static void requestNotificationPermission(BaseActivity activity) {
-        if (Build.VERSION.SDK_INT >= 33
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 200);
         }

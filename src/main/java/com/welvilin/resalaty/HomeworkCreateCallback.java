@@ -5,8 +5,9 @@ import android.widget.TextView;
 import retrofit2.Call;
 import retrofit2.Response;
 import android.app.Dialog;
+import android.widget.Toast;
 import unnamed.ListCreateResponse;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.TextUtil;
 
@@ -31,7 +32,7 @@ public final class HomeworkCreateCallback implements Callback {
     public final void onFailure(final Call call, final Throwable t) {
         this.sendButton.setEnabled(true);
         this.sendButton.setAlpha(1.0f);
-        AppToast.makeText(this.activity, "لا اتصال", 0).show();
+        AppToast.makeText(this.activity, "لا اتصال", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -44,7 +45,7 @@ public final class HomeworkCreateCallback implements Callback {
         final int listId = (result != null) ? result.getId() : 0;
         // Needs both a "success" status and a positive id; otherwise the button is restored and
         // the server message, or a fallback, is shown.
-        if (!Objects2.areEqual((result != null) ? result.getStatus() : null, "success") || listId <= 0) {
+        if (!Intrinsics.areEqual((result != null) ? result.getStatus() : null, "success") || listId <= 0) {
             this.sendButton.setEnabled(true);
             this.sendButton.setAlpha(1.0f);
             final AppToast instance = AppToast.INSTANCE;

@@ -1,11 +1,12 @@
 package com.welvilin.resalaty;
 
+import android.view.View;
 import android.widget.TextView;
 
 import unnamed.LessonAlarmResponse;
 import retrofit2.Call;
 import unnamed.LessonAlarmScheduler;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -25,7 +26,7 @@ public final class LessonAlarmCallback implements Callback {
         }
         // 8 is View.GONE. Every outcome that gets past the finishing check hides the loading
         // indicator.
-        activity.findViewById(ResourceIds.IdRes.laLoading).setVisibility(8);
+        activity.findViewById(ResourceIds.IdRes.laLoading).setVisibility(View.GONE);
         ((TextView) activity.findViewById(ResourceIds.IdRes.laSubject)).setText("انتهى وقت حصّتك");
     }
 
@@ -34,11 +35,11 @@ public final class LessonAlarmCallback implements Callback {
         if (activity.isFinishing()) {
             return;
         }
-        activity.findViewById(ResourceIds.IdRes.laLoading).setVisibility(8);
+        activity.findViewById(ResourceIds.IdRes.laLoading).setVisibility(View.GONE);
         LessonAlarmResponse lessonInfo = (LessonAlarmResponse) response.body();
         // A non-success status or a missing lesson only hides the loading indicator. The alarm is
         // not stopped on this path.
-        if (!Objects2.areEqual(lessonInfo != null ? lessonInfo.getStatus() : null, "success") || lessonInfo.getLesson() == null) {
+        if (!Intrinsics.areEqual(lessonInfo != null ? lessonInfo.getStatus() : null, "success") || lessonInfo.getLesson() == null) {
             return;
         }
         // The lesson is already over: stop the alarm and close the screen.

@@ -2,11 +2,12 @@ package com.welvilin.resalaty;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import unnamed.LessonAlarmResponse;
 import retrofit2.Call;
 import unnamed.LessonAlarmScheduler;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 
@@ -25,13 +26,13 @@ public final class LessonEndCallback implements Callback {
         LessonAlarmResponse env = (LessonAlarmResponse) res.body();
         // The summary needs status "success" and a non-null payload. Anything else shows the
         // server message, or a fixed fallback, and closes the screen.
-        if (Objects2.areEqual(env != null ? env.getStatus() : null, "success") && env.getLesson() != null)
+        if (Intrinsics.areEqual(env != null ? env.getStatus() : null, "success") && env.getLesson() != null)
             host.showSummary(env);
         else {
             String text;
             Context context = (Context) host;
             if (env == null || (text = env.getMessage()) == null) text = "تعذّر إنهاء الحصة";
-            Snackbar.makeText(context, text, 1).show();
+            Snackbar.makeText(context, text, Toast.LENGTH_LONG).show();
             host.finish();
         }
     }
@@ -42,7 +43,7 @@ public final class LessonEndCallback implements Callback {
         LessonAlarmScheduler.cancelNotification((Context) host);
         LessonAlarmScheduler.cancelAlarms(LessonAlarmActivity.getScheduleId(host), host.getApplicationContext());
         Context context = (Context) host;
-        Snackbar.makeText(context, "انتهت الحصة على جهازك — تعذّر إبلاغ الخادم", 1).show();
+        Snackbar.makeText(context, "انتهت الحصة على جهازك — تعذّر إبلاغ الخادم", Toast.LENGTH_LONG).show();
         host.finish();
     }
 }

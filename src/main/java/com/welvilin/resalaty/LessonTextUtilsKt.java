@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.Locale;
@@ -11,7 +12,7 @@ import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
 import unnamed.HashUtils;
 import unnamed.MaterialData;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ScheduleData;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
@@ -32,7 +33,7 @@ public final class LessonTextUtilsKt {
             title = null;
         }
         $this$applyStatusBadge.setText(title != null ? title : "");
-        $this$applyStatusBadge.setVisibility((title != null) ? 0 : 8);
+        $this$applyStatusBadge.setVisibility((title != null) ? View.VISIBLE : View.GONE);
 
         if (status != null) {
             String trimmed = StringsKt.trim(status).toString();
@@ -51,16 +52,16 @@ public final class LessonTextUtilsKt {
             // reused badge does not keep the completed look.
             badge.setPaintFlags(badge.getPaintFlags() | 16);
             badge.setLetterSpacing(0.05F);
-            badge.setVisibility(0);
+            badge.setVisibility(View.VISIBLE);
         } else if (CollectionsKt.contains(activeStatuses, normalizedStatus)) {
             badge.setText("نشطة");
             badge.setBackground(ctx.getDrawable(ResourceIds.DrawableRes.bg_status_active));
             badge.setTextColor(ctx.getColor(ResourceIds.ColorRes.status_active_text));
             badge.setPaintFlags(badge.getPaintFlags() & ~16);
             badge.setLetterSpacing(0.0F);
-            badge.setVisibility(0);
+            badge.setVisibility(View.VISIBLE);
         } else {
-            badge.setVisibility(8);
+            badge.setVisibility(View.GONE);
         }
 
     }
@@ -92,9 +93,9 @@ public final class LessonTextUtilsKt {
         String filePath = $this$detectFileType.getFilePath();
         if (filePath == null) filePath = "";
         String haystack = HashUtils.concatThreeStrings(fileType, " ", filePath).toLowerCase(Locale.ROOT);
-        if (Objects2.areEqual($this$detectFileType.getFileType(), "live")) return "live";
-        if (Objects2.areEqual($this$detectFileType.getFileType(), "recording")
-                || Objects2.areEqual($this$detectFileType.getFileType(), "lecture_recording")) {
+        if (Intrinsics.areEqual($this$detectFileType.getFileType(), "live")) return "live";
+        if (Intrinsics.areEqual($this$detectFileType.getFileType(), "recording")
+                || Intrinsics.areEqual($this$detectFileType.getFileType(), "lecture_recording")) {
             return "recorded";
         }
         if (StringsKt.contains(haystack, "video", false)) return "video";

@@ -1,9 +1,10 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import retrofit2.Call;
 import retrofit2.Response;
 import unnamed.LivePolicyResponse;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 
 public final class LiveLogCallback2 implements Callback<LivePolicyResponse> {
@@ -17,7 +18,7 @@ public final class LiveLogCallback2 implements Callback<LivePolicyResponse> {
     public void onFailure(Call call, Throwable t) {
         // Errors toast only while the activity is not finishing.
         if (!this.owner.isFinishing()) {
-            AppToast.makeText(this.owner, "تعذّر الوصول إلى دفتري", 0).show();
+            AppToast.makeText(this.owner, "تعذّر الوصول إلى دفتري", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -31,11 +32,11 @@ public final class LiveLogCallback2 implements Callback<LivePolicyResponse> {
         }
         // Only a status of exactly "success" reloads the log. Anything else, including a null
         // body, shows the server message or a generic text.
-        if (Objects2.areEqual(lp != null ? lp.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(lp != null ? lp.getStatus() : null, "success")) {
             teacherLiveLogActivity.loadLog();
             return;
         }
         String message = lp != null ? lp.getMessage() : null;
-        AppToast.makeText(teacherLiveLogActivity, message != null ? message : "تعذّر الحفظ", 0).show();
+        AppToast.makeText(teacherLiveLogActivity, message != null ? message : "تعذّر الحفظ", Toast.LENGTH_SHORT).show();
     }
 }

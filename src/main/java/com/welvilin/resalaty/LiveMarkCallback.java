@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
-import unnamed.Objects2;
+import android.widget.Toast;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.LiveMarkResponse;
 import kotlin.jvm.functions.Function0;
@@ -28,10 +29,10 @@ public final class LiveMarkCallback<T> implements Callback<T> {
         LiveMarkResponse resp = (LiveMarkResponse) result.body();
         if (owner.isFinishing() || owner.isDestroyed()) return;
         // onOk runs only on a "success" status. For "deduct", a notice is shown before it runs.
-        if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success")) {
-            if (Objects2.areEqual(op, "deduct")) {
+        if (Intrinsics.areEqual(resp != null ? resp.getStatus() : null, "success")) {
+            if (Intrinsics.areEqual(op, "deduct")) {
                 AppToast.makeText(owner, "خُصم من عل\u0627مة نشاطه في هذه المحاضرة",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
             onOk.invoke();
         } else {
@@ -40,7 +41,7 @@ public final class LiveMarkCallback<T> implements Callback<T> {
             String msg = resp != null ? resp.getMessage() : null;
             AppToast.makeText(owner,
                     msg != null ? msg : "تعذّر الحفظ",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -49,6 +50,6 @@ public final class LiveMarkCallback<T> implements Callback<T> {
         if (owner.isFinishing()) return;
         // A network error never calls onOk.
         AppToast.makeText(owner, "تعذّر الوصول إلى نبراس",
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,7 +4,7 @@
  * made by LiveRoomActions kind 7) does the joining: joinRoom → LiveSessionStart → LiveTokenFetch
  * (live_token) → connect (LiveKit); its Listener reports back here, on the UI thread. Every refusal
  * or failure to connect is shown as the room's notice (liveToast) and the centre text; the screen
- * stays until left. The controls are the first commit's handlers (LiveRoomActions through
+ * stays until left. The controls are the app's handlers (LiveRoomActions through
  * ActionClickListener5 kind 28, LiveRoomClickListener); the host's menu for a person
  * (LongClickHandler2 kind 5, ActionClickListener5 kind 27, ActionCallback kind 13) lowers a hand,
  * lets a student talk (live_allow), nudges or removes them (the kick sheet, LiveRoomTask); the host's
@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -774,7 +775,7 @@ public final class LiveRoomActivity extends AppCompatActivity {
             a.mainRenderer = new TextureViewRenderer(a);
             a.session.setupRenderer(a.mainRenderer);
             ((FrameLayout) a.findViewById(R.id.liveMain)).addView(a.mainRenderer,
-                    new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }
         track.addRenderer(a.mainRenderer);
     }
@@ -824,7 +825,7 @@ public final class LiveRoomActivity extends AppCompatActivity {
             ring.addView(t);
         }
         int size = dpToPx(28);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(text != null ? -2 : size, size);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(text != null ? ViewGroup.LayoutParams.WRAP_CONTENT : size, size);
         lp.leftMargin = (int) x - size / 2;
         lp.topMargin = (int) y - size / 2;
         ((FrameLayout) findViewById(R.id.liveRoot)).addView(ring, lp);

@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.location.Location;
@@ -99,7 +100,7 @@ public final class LocationShareService extends Service {
         }
         Location loc = s.currentLocation();
         if (loc != null) {
-            int uid = s.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0);
+            int uid = s.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0);
             ApiClient.getApiService().childLocPush("child_loc_push", uid, "student",
                     String.format(Locale.US, "%.6f", loc.getLatitude()),
                     String.format(Locale.US, "%.6f", loc.getLongitude()),
@@ -147,7 +148,7 @@ public final class LocationShareService extends Service {
 
     private void startInForeground() {
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(CHANNEL) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm.getNotificationChannel(CHANNEL) == null) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, "مشاركة الموقع", NotificationManager.IMPORTANCE_LOW));
         }
         Notification n = new NotificationCompat.Builder(this, CHANNEL)
@@ -155,7 +156,7 @@ public final class LocationShareService extends Service {
                 .setContentTitle("مشاركة الموقع مفعّلة")
                 .setOngoing(true)
                 .build();
-        int type = Build.VERSION.SDK_INT >= 29 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0;
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0;
         ServiceCompat.startForeground(this, NOTIFICATION_ID, n, type);
     }
 }

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 import unnamed.ApiResult;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -22,7 +23,7 @@ public final class MaterialsLoadCallback implements Callback {
     public final void onFailure(Call call, Throwable error) {
         SwipeRefreshLayout srl = (SwipeRefreshLayout) host.findViewById(R.id.swipeRefresh);
         if (srl != null) srl.setRefreshing(false);
-        AppToast.makeText(host, "فشل الاتصال", 0).show();
+        AppToast.makeText(host, "فشل الاتصال", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -35,7 +36,7 @@ public final class MaterialsLoadCallback implements Callback {
         ApiResult result = (ApiResult) body;
         // Any failed response or non-"success" status leaves the current list and screen
         // unchanged, with no toast. The refresh spinner was already stopped above.
-        if (!response.raw().isSuccessful() || !Objects2.areEqual(result != null ? result.getStatus() : null, "success")) return;
+        if (!response.raw().isSuccessful() || !Intrinsics.areEqual(result != null ? result.getStatus() : null, "success")) return;
 
         List items = result != null ? result.getData() : null;
         // A null data list is replaced by CollectionsKt.emptyList(), so the calls below never get null.
@@ -44,7 +45,7 @@ public final class MaterialsLoadCallback implements Callback {
         MaterialsActivity.setMaterials(host, items);
 
         if (items.isEmpty()) {
-            AppToast.makeText(host, "لا توجد مواد متاحة", 0).show();
+            AppToast.makeText(host, "لا توجد مواد متاحة", Toast.LENGTH_SHORT).show();
         } else {
             host.showMaterials();
         }

@@ -1,8 +1,10 @@
 package com.welvilin.resalaty;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -10,6 +12,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -44,7 +48,7 @@ import kotlin.io.CloseableKt;
 import unnamed.EventHandler2;
 import unnamed.FocusRegistry;
 import unnamed.MediaLongClickListener;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.ReverseKeyComparator;
 import unnamed.SheetShowListener;
@@ -75,10 +79,10 @@ public final class MediaPickerActivity extends BaseActivity {
         private final boolean isVideo;
         private final long durationMs;
 
-        public MediaItem(Uri uri, boolean z, long j) {
+        public MediaItem(Uri uri, boolean isVideo, long durationMs) {
             this.uri = uri;
-            this.isVideo = z;
-            this.durationMs = j;
+            this.isVideo = isVideo;
+            this.durationMs = durationMs;
         }
 
         public final long getDurationMs() {
@@ -101,7 +105,7 @@ public final class MediaPickerActivity extends BaseActivity {
                 return false;
             }
             MediaItem mediaItem = (MediaItem) obj;
-            if (!Objects2.areEqual(this.uri, mediaItem.uri)) {
+            if (!Intrinsics.areEqual(this.uri, mediaItem.uri)) {
                 return false;
             }
             if (this.isVideo != mediaItem.isVideo) {
@@ -155,7 +159,7 @@ public final class MediaPickerActivity extends BaseActivity {
         }
         RecyclerView.Adapter pickerAdapter = mediaPickerActivity.adapter;
         if (pickerAdapter == null) {
-            Objects2.throwUninitializedPropertyAccessException("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // The whole grid is refreshed because a new selection renumbers no badges but may add one,
@@ -174,13 +178,13 @@ public final class MediaPickerActivity extends BaseActivity {
         final int size = this.selected.size();
         TextView textView = this.tvSendCount;
         if (textView == null) {
-            Objects2.throwUninitializedPropertyAccessException("tvSendCount");
+            Intrinsics.throwUninitializedPropertyAccessException("tvSendCount");
             throw null;
         }
         textView.setText(size == 0 ? "اختر الوسائط" : TextUtil.appendIntAndString("إرسال (", size, ")"));
         View view = this.btnSend;
         if (view == null) {
-            Objects2.throwUninitializedPropertyAccessException("btnSend");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
         view.setEnabled(size > 0);
@@ -188,7 +192,7 @@ public final class MediaPickerActivity extends BaseActivity {
         if (view2 != null) {
             view2.setAlpha(size > 0 ? 1.0f : 0.5f);
         } else {
-            Objects2.throwUninitializedPropertyAccessException("btnSend");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
     }
@@ -215,7 +219,7 @@ public final class MediaPickerActivity extends BaseActivity {
     }
 
     public static final void sendSelection(boolean addMore, MediaPickerActivity mediaPickerActivity) {
-        String str;
+        String caption;
         // With addMore, the selection goes back to the caller as the activity result (-1 is
         // RESULT_OK). Otherwise it is handed on to MediaEditorActivity through the registered
         // launcher. An empty selection does nothing in either branch.
@@ -234,26 +238,26 @@ public final class MediaPickerActivity extends BaseActivity {
                 // selected URI, or "" if it has none. Both lists must keep the selection order.
                 ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
                 for (Uri uri : arrayList3) {
-                    String str2 = (String)mediaPickerActivity.caps.get(uri.toString());
-                    if (str2 == null) {
-                        str2 = "";
+                    String itemCaption = mediaPickerActivity.caps.get(uri.toString());
+                    if (itemCaption == null) {
+                        itemCaption = "";
                     }
-                    arrayList4.add(str2);
+                    arrayList4.add(itemCaption);
                 }
                 intent.putStringArrayListExtra("PICKED_CAPS", new ArrayList<>(arrayList4));
                 EditText editText = mediaPickerActivity.etCaption;
                 if (editText == null) {
-                    Objects2.throwUninitializedPropertyAccessException("etCaption");
+                    Intrinsics.throwUninitializedPropertyAccessException("etCaption");
                     throw null;
                 }
                 Editable text = editText.getText();
-                if (text == null || (str = text.toString()) == null) {
-                    str = "";
+                if (text == null || (caption = text.toString()) == null) {
+                    caption = "";
                 }
                 // The text of the shared caption field goes out separately from the per-item
                 // captions. An empty field gives "".
-                intent.putExtra("PICKED_CAPTION", str);
-                mediaPickerActivity.setResult(-1, intent);
+                intent.putExtra("PICKED_CAPTION", caption);
+                mediaPickerActivity.setResult(Activity.RESULT_OK, intent);
                 mediaPickerActivity.finish();
                 return;
             }
@@ -273,24 +277,24 @@ public final class MediaPickerActivity extends BaseActivity {
             // CAPS lines up index for index with URIS, with "" for items without a caption, like
             // PICKED_CAPS above.
             ArrayList arrayList8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList7, 10));
-            for (Uri uri2 : arrayList7) {
-                String str3 = (String)mediaPickerActivity.caps.get(uri2.toString());
-                if (str3 == null) {
-                    str3 = "";
+            for (Uri uri : arrayList7) {
+                String itemCaption = mediaPickerActivity.caps.get(uri.toString());
+                if (itemCaption == null) {
+                    itemCaption = "";
                 }
-                arrayList8.add(str3);
+                arrayList8.add(itemCaption);
             }
             Intent intentPutStringArrayListExtra2 = intentPutStringArrayListExtra.putStringArrayListExtra("CAPS", new ArrayList<>(arrayList8));
             EditText editText2 = mediaPickerActivity.etCaption;
             if (editText2 == null) {
-                Objects2.throwUninitializedPropertyAccessException("etCaption");
+                Intrinsics.throwUninitializedPropertyAccessException("etCaption");
                 throw null;
             }
             Editable text2 = editText2.getText();
-            if (text2 == null || (str = text2.toString()) == null) {
-                str = "";
+            if (text2 == null || (caption = text2.toString()) == null) {
+                caption = "";
             }
-            Intent intentPutExtra = intentPutStringArrayListExtra2.putExtra("CAPTION", str);
+            Intent intentPutExtra = intentPutStringArrayListExtra2.putExtra("CAPTION", caption);
             intentPutExtra.getClass();
             eventHandler2.launch(intentPutExtra);
         }
@@ -334,13 +338,13 @@ public final class MediaPickerActivity extends BaseActivity {
                     while (cursorQuery.moveToNext()) {
                         Uri uriWithAppendedId2 = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursorQuery.getLong(columnIndexOrThrow2));
                         uriWithAppendedId2.getClass();
-                        long j = columnIndex2 >= 0 ? cursorQuery.getLong(columnIndex2) : 0L;
-                        MediaItem mediaItem2 = new MediaItem(uriWithAppendedId2, true, j);
+                        long durationMs = columnIndex2 >= 0 ? cursorQuery.getLong(columnIndex2) : 0L;
+                        MediaItem mediaItem2 = new MediaItem(uriWithAppendedId2, true, durationMs);
                         arrayList.add(new Pair(mediaItem2, Long.valueOf(columnIndex3 >= 0 ? cursorQuery.getLong(columnIndex3) : 0L)));
                     }
-                } catch (Throwable th2) {
-                    CloseableKt.closeFinally(cursorQuery, th2);
-                    throw th2;
+                } catch (Throwable th) {
+                    CloseableKt.closeFinally(cursorQuery, th);
+                    throw th;
                 }
                 cursorQuery.close();
             }
@@ -359,7 +363,7 @@ public final class MediaPickerActivity extends BaseActivity {
         arrayList2.addAll(arrayList3);
         RecyclerView.Adapter pickerAdapter = this.adapter;
         if (pickerAdapter == null) {
-            Objects2.throwUninitializedPropertyAccessException("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         pickerAdapter.notifyDataSetChanged();
@@ -367,7 +371,7 @@ public final class MediaPickerActivity extends BaseActivity {
         // activity stays open.
         if (this.all.isEmpty()) {
             AppToast.INSTANCE.getClass();
-            AppToast.makeText(this, "لا توجد وسائط", 0).show();
+            AppToast.makeText(this, "لا توجد وسائط", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -382,34 +386,34 @@ public final class MediaPickerActivity extends BaseActivity {
         float f = getResources().getDisplayMetrics().density;
         final BottomSheetDialog sheet = new BottomSheetDialog(this);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // 1 is right-to-left layout; vertical orientation was set just above.
-        linearLayout.setLayoutDirection(1);
+        linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        float f2 = 26.0f * f;
+        float cornerRadius = 26.0f * f;
         // The eight values are x/y radii for the top-left, top-right, bottom-right and bottom-left
         // corners in that order, so only the top corners are rounded, 26dp each.
-        gradientDrawable.setCornerRadii(new float[]{f2, f2, f2, f2, 0.0f, 0.0f, 0.0f, 0.0f});
+        gradientDrawable.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0.0f, 0.0f, 0.0f, 0.0f});
         gradientDrawable.setColor(-15723496);
         linearLayout.setBackground(gradientDrawable);
-        int i2 = (int) (12.0f * f);
-        int i3 = (int) (10.0f * f);
-        linearLayout.setPadding(i2, i3, i2, (int) (14.0f * f));
+        int spacing = (int) (12.0f * f);
+        int smallSpacing = (int) (10.0f * f);
+        linearLayout.setPadding(spacing, smallSpacing, spacing, (int) (14.0f * f));
         View view = new View(this);
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         ViewHelper.setScaledCornerRadius(f, 3.0f, gradientDrawable2, 1090519039);
         view.setBackground(gradientDrawable2);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (40.0f * f), (int) (f * 5.0f));
-        layoutParams.gravity = 1;
-        layoutParams.bottomMargin = i3;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+        layoutParams.bottomMargin = smallSpacing;
         linearLayout.addView(view, layoutParams);
         FrameLayout frameLayout = new FrameLayout(this);
-        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (320.0f * f)));
+        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (320.0f * f)));
         if (mediaItem.isVideo()) {
             final VideoView videoView = new VideoView(this);
             videoView.setVideoURI(mediaItem.getUri());
             videoView.setOnPreparedListener(new VideoPreparedListener(videoView, 1));
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, 17));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             frameLayout.addView(videoView);
             // The video is previewed only while the sheet is up; its dismiss listener is tied to
             // this video view.
@@ -418,7 +422,7 @@ public final class MediaPickerActivity extends BaseActivity {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(imageView).load(mediaItem.getUri()).into(imageView);
-            imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             frameLayout.addView(imageView);
         }
         linearLayout.addView(frameLayout);
@@ -433,41 +437,41 @@ public final class MediaPickerActivity extends BaseActivity {
         GradientDrawable gradientDrawable3 = new GradientDrawable();
         ViewHelper.setScaledCornerRadius(f, 22.0f, gradientDrawable3, 587202559);
         editText.setBackground(gradientDrawable3);
-        int i4 = (int) (16.0f * f);
-        editText.setPadding(i4, i3, i4, i3);
+        int fieldPadH = (int) (16.0f * f);
+        editText.setPadding(fieldPadH, smallSpacing, fieldPadH, smallSpacing);
         // The field is prefilled with the item's saved caption, so reopening the preview edits it
         // rather than starting blank.
-        String str = (String)this.caps.get(mediaItem.getUri().toString());
-        if (str == null) {
-            str = "";
+        String caption = this.caps.get(mediaItem.getUri().toString());
+        if (caption == null) {
+            caption = "";
         }
-        editText.setText(str);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.topMargin = i2;
+        editText.setText(caption);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.topMargin = spacing;
         editText.setLayoutParams(layoutParams2);
         linearLayout.addView(editText);
         TextView textView = new TextView(this);
         textView.setText("التعليق يظهر في فقاعة هذا الملف، ويبدأ عنده ألبومٌ جديد.");
         textView.setTextColor(-1711276033);
         textView.setTextSize(12.0f);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = (int) (6.0f * f);
         textView.setLayoutParams(layoutParams3);
         linearLayout.addView(textView);
         TextView textView2 = new TextView(this);
         textView2.setText("حفظ");
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         textView2.setTextSize(16.0f);
-        textView2.setTypeface(textView2.getTypeface(), 1);
+        textView2.setTypeface(textView2.getTypeface(), Typeface.BOLD);
         textView2.setTextColor(-1);
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
         GradientDrawable gradientDrawable4 = new GradientDrawable();
-        gradientDrawable4.setCornerRadius(f2);
+        gradientDrawable4.setCornerRadius(cornerRadius);
         gradientDrawable4.setColor(typedValue.data);
         textView2.setBackground(gradientDrawable4);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, (int) (48.0f * f));
-        layoutParams4.topMargin = i2;
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48.0f * f));
+        layoutParams4.topMargin = spacing;
         textView2.setLayoutParams(layoutParams4);
         // Saving goes through the save button only. Dismissing the sheet any other way discards
         // the edit.
@@ -494,7 +498,7 @@ public final class MediaPickerActivity extends BaseActivity {
             loadMedia();
         } else {
             AppToast.INSTANCE.getClass();
-            AppToast.makeText(this, "نحتاج إذن الوصول للوسائط", 0).show();
+            AppToast.makeText(this, "نحتاج إذن الوصول للوسائط", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -519,7 +523,7 @@ public final class MediaPickerActivity extends BaseActivity {
             final MediaItem mediaItem = (MediaItem)getAll(MediaPickerActivity.this).get(i);
             ((RequestBuilder) Glide.with(holder.getThumb()).load(mediaItem.getUri()).centerCrop()).into(holder.getThumb());
             if (mediaItem.isVideo()) {
-                holder.getVideoTag().setVisibility(0);
+                holder.getVideoTag().setVisibility(View.VISIBLE);
                 TextView videoBadge = holder.getVideoBadge();
                 Object[] objArr = new Object[2];
                 // The duration is in milliseconds and is shown as minutes and zero-padded seconds;
@@ -530,22 +534,22 @@ public final class MediaPickerActivity extends BaseActivity {
                 objArr[1] = seconds % 60;
                 videoBadge.setText(String.format("%d:%02d", Arrays.copyOf(objArr, 2)));
             } else {
-                holder.getVideoTag().setVisibility(8);
+                holder.getVideoTag().setVisibility(View.GONE);
             }
             // The caption mark is visible only when this item's caption is non-blank. Captions are
             // keyed by the URI string, the same key saveCaption and sendSelection use.
-            holder.getCaptionMark().setVisibility(((CharSequence)getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) == null || StringsKt.isBlank((CharSequence) getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) ? 8 : 0);
+            holder.getCaptionMark().setVisibility(((CharSequence)getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) == null || StringsKt.isBlank((CharSequence) getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) ? View.GONE : View.VISIBLE);
             // The badge shows the item's 1-based place in the selection order, not its place in
             // the grid. The third item tapped shows "3" wherever it sits. An unselected item gets
             // -1 and its dim and badge are hidden.
             int iIndexOf = getSelected(MediaPickerActivity.this).indexOf(mediaItem.getUri());
             if (iIndexOf >= 0) {
-                holder.getDim().setVisibility(0);
-                holder.getBadge().setVisibility(0);
+                holder.getDim().setVisibility(View.VISIBLE);
+                holder.getBadge().setVisibility(View.VISIBLE);
                 holder.getBadge().setText(String.valueOf(iIndexOf + 1));
             } else {
-                holder.getDim().setVisibility(8);
-                holder.getBadge().setVisibility(8);
+                holder.getDim().setVisibility(View.GONE);
+                holder.getBadge().setVisibility(View.GONE);
             }
             // The listeners capture this bind's position and item, so they are set again on every
             // bind. notifyDataSetChanged rebinds every row, which keeps them current after the
@@ -627,10 +631,10 @@ public final class MediaPickerActivity extends BaseActivity {
         View findViewById2 = findViewById(IdRes.pickerBottom);
         // The layout's own paddings are read before insets are applied and handed to the padder as
         // its base values.
-        int i = findViewById.getPaddingTop();
-        int i2 = findViewById2.getPaddingBottom();
+        int topPadding = findViewById.getPaddingTop();
+        int bottomPadding = findViewById2.getPaddingBottom();
         View findViewById3 = findViewById(IdRes.pickerRoot);
-        WindowInsetsPadder insetsPadder = new WindowInsetsPadder(findViewById, i, findViewById2, i2, 0);
+        WindowInsetsPadder insetsPadder = new WindowInsetsPadder(findViewById, topPadding, findViewById2, bottomPadding, 0);
         WeakHashMap weakHashMap = ViewRegistry.tags;
         ViewCompat.setOnApplyWindowInsetsListener(findViewById3, insetsPadder);
         findViewById(IdRes.btnPickerClose).setOnClickListener(new CloseButtonListener(23, this));
@@ -646,21 +650,21 @@ public final class MediaPickerActivity extends BaseActivity {
         viewFindViewById3.getClass();
         EditText editText = (EditText) viewFindViewById3;
         this.etCaption = editText;
-        EmojiUtils2.installEmojiFilter(EmojiUtils2.INSTANCE, editText);
+        EmojiUtils.installEmojiFilter(EmojiUtils.INSTANCE, editText);
         EditText editText2 = this.etCaption;
         if (editText2 == null) {
-            Objects2.throwUninitializedPropertyAccessException("etCaption");
+            Intrinsics.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
         // 1 is first-strong text direction and 2 is text-start alignment, so the caption field
         // follows the language it is typed in.
-        editText2.setTextDirection(1);
+        editText2.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG);
         EditText editText3 = this.etCaption;
         if (editText3 == null) {
-            Objects2.throwUninitializedPropertyAccessException("etCaption");
+            Intrinsics.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
-        editText3.setTextAlignment(2);
+        editText3.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         RecyclerView recyclerView = (RecyclerView) findViewById(IdRes.rvPicker);
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3));
         PickerAdapter pickerAdapter = new PickerAdapter();
@@ -671,8 +675,8 @@ public final class MediaPickerActivity extends BaseActivity {
         if (stringArrayListExtra != null) {
             // Preselected URIs keep the caller's order. Repeats are dropped by Uri equality, the
             // same test the grid uses to find an item's badge.
-            for (String str : stringArrayListExtra) {
-                Uri uri = Uri.parse(str);
+            for (String uriString : stringArrayListExtra) {
+                Uri uri = Uri.parse(uriString);
                 if (!this.selected.contains(uri)) {
                     this.selected.add(uri);
                 }
@@ -680,7 +684,7 @@ public final class MediaPickerActivity extends BaseActivity {
         }
         View view = this.btnSend;
         if (view == null) {
-            Objects2.throwUninitializedPropertyAccessException("btnSend");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
         view.setOnClickListener(new ClickHandler(booleanExtra, this, 1));
@@ -689,11 +693,11 @@ public final class MediaPickerActivity extends BaseActivity {
         updateSendState();
         // On API 33+ only the images permission decides whether to load right away, although both
         // media permissions are requested when it is missing.
-        if ((Build.VERSION.SDK_INT >= 33 ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0 : ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0 : ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0)) {
             loadMedia();
         } else {
             // The request code 55 is the one onRequestPermissionsResult expects.
-            requestPermissions(Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 55);
+            requestPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 55);
         }
     }
 }

@@ -105,9 +105,9 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         String[] perms;
         // API 34 and up also asks for partial media access, 33 for the granular image and video
         // permissions, and older releases for the single storage permission.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             perms = new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"};
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             perms = new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
         } else {
             perms = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
@@ -151,8 +151,8 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         DialogStyler.applyStyle(dialog);
         LinearLayout root = new LinearLayout(activity);
         // Orientation 1 is vertical and layout direction 1 is right-to-left.
-        root.setOrientation(1);
-        root.setLayoutDirection(1);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         float sidePadding = 18.0F * density;
         int side = (int) sidePadding;
         int top = (int) (10.0F * density);
@@ -170,7 +170,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         handle.setBackground(handleBackground);
         LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams((int) (40.0F * density),
                 (int) (5.0F * density));
-        handleParams.gravity = 1;
+        handleParams.gravity = Gravity.CENTER_HORIZONTAL;
         int gap = (int) (12.0F * density);
         handleParams.bottomMargin = gap;
         root.addView(handle, handleParams);
@@ -178,7 +178,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         title.setText(UiDialogs.iconText(activity, ResourceIds.DrawableRes.ic_hw_checklist,
                 "\u0642\u0627\u0626\u0645\u0629 \u0648\u0627\u062c\u0628\u0627\u062a", MediaHelper.getPrimaryColor(activity), 20));
         title.setTextSize(18.0F);
-        title.setTypeface(title.getTypeface(), 1);
+        title.setTypeface(title.getTypeface(), Typeface.BOLD);
         title.setTextColor(inkColor);
         root.addView(title);
         TextView subtitle = new TextView(activity);
@@ -189,7 +189,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         root.addView(subtitle);
         EditText titleInput = MessagesActivity.createInputField(density, inkColor, mutedColor, activity,
                 "\u0627\u0644\u0639\u0646\u0648\u0627\u0646 (\u0645\u062b\u0644\u0627\u064b: \u0648\u0627\u062c\u0628\u0627\u062a \u0627\u0644\u0623\u0633\u0628\u0648\u0639)");
-        root.addView(titleInput, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(titleInput, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView itemsLabel = new TextView(activity);
         itemsLabel.setText("\u0627\u0644\u0628\u0646\u0648\u062f");
         itemsLabel.setTextSize(12.0F);
@@ -198,7 +198,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         itemsLabel.setPadding(0, gap, 0, small);
         root.addView(itemsLabel);
         LinearLayout itemsBox = new LinearLayout(activity);
-        itemsBox.setOrientation(1);
+        itemsBox.setOrientation(LinearLayout.VERTICAL);
         root.addView(itemsBox);
         ArrayList items = new ArrayList();
         // the checklist starts with two empty rows
@@ -207,7 +207,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         TextView addItem = new TextView(activity);
         addItem.setText(UiDialogs.iconText(activity, ResourceIds.DrawableRes.ic_act_plus, "\u0628\u0646\u062f", MediaHelper.getPrimaryColor(activity), 16));
         addItem.setTextSize(13.0F);
-        addItem.setTypeface(addItem.getTypeface(), 1);
+        addItem.setTypeface(addItem.getTypeface(), Typeface.BOLD);
         addItem.setTextColor(MediaHelper.getPrimaryColor(activity));
         int chipGap = (int) (6.0F * density);
         int eight = (int) (8.0F * density);
@@ -227,7 +227,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         Ref.ObjectRef dueDate = new Ref.ObjectRef();
         dueDate.element = "";
         LinearLayout chipsRow = new LinearLayout(activity);
-        chipsRow.setOrientation(0);
+        chipsRow.setOrientation(LinearLayout.HORIZONTAL);
         dueOptions[0] = new Pair("\u0628\u0644\u0627 \u0645\u0648\u0639\u062f", new DispatchSupplier(19));
         dueOptions[1] = new Pair("\u063a\u062f\u0627\u064b", new DueDateSupplier(format, 0));
         dueOptions[2] = new Pair("\u0628\u0639\u062f \u0663 \u0623\u064a\u0627\u0645", new DueDateSupplier(format, 1));
@@ -246,13 +246,13 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
             TextView chip = new TextView(activity);
             chip.setText(label);
             chip.setTextSize(13.0F);
-            chip.setTypeface(chip.getTypeface(), 1);
-            chip.setGravity(17);
+            chip.setTypeface(chip.getTypeface(), Typeface.BOLD);
+            chip.setGravity(Gravity.CENTER);
             int vertical = (int) (7.0F * density);
             chip.setPadding(gap, vertical, gap, vertical);
             chip.setOnClickListener(new MessageItemClickListener(selected, index, dueDate, supplier, chips, inkColor, density, activity));
             chips.add(chip);
-            ViewGroup.MarginLayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
+            ViewGroup.MarginLayoutParams chipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             chipParams.setMarginEnd(chipGap);
             chipsRow.addView(chip, chipParams);
             index++;
@@ -263,8 +263,8 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         // replaced.
         pickDate.setTag("\u062a\u0627\u0631\u064a\u062e\u2026");
         pickDate.setTextSize(13.0F);
-        pickDate.setTypeface(pickDate.getTypeface(), 1);
-        pickDate.setGravity(17);
+        pickDate.setTypeface(pickDate.getTypeface(), Typeface.BOLD);
+        pickDate.setGravity(Gravity.CENTER);
         int vertical = (int) (7.0F * density);
         pickDate.setPadding(gap, vertical, gap, vertical);
         pickDate.setOnClickListener(new DateSelectClickListener(density, inkColor, selected, dueDate, pickDate, activity, chips, options));
@@ -280,13 +280,13 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         root.addView(chipsScroll);
         TextView send = new TextView(activity);
         ViewHelper.setTextStyleWithColor(send, "\u0623\u0631\u0633\u0644 \u0627\u0644\u0642\u0627\u0626\u0645\u0629", 15.0F, 1, -1);
-        send.setGravity(17);
+        send.setGravity(Gravity.CENTER);
         GradientDrawable sendBackground = new GradientDrawable();
         // Reuses the 18dp side padding as the button's corner radius.
         sendBackground.setCornerRadius(sidePadding);
         sendBackground.setColor(MediaHelper.getPrimaryColor(activity));
         send.setBackground(sendBackground);
-        LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(-1, (int) (50.0F * density));
+        LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (50.0F * density));
         sendParams.topMargin = (int) (14.0F * density);
         root.addView(send, sendParams);
         send.setOnClickListener(new ClickActionHandler(titleInput, items, activity, send, dueDate, dialog));

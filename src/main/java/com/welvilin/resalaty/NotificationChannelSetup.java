@@ -16,7 +16,7 @@ import unnamed.CallCallback;
 import unnamed.CallHolder;
 import kotlin.jvm.functions.Function1;
 import unnamed.MiscUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RunnableTask;
 import kotlin.text.StringsKt;
 
@@ -82,7 +82,7 @@ public final class NotificationChannelSetup {
         }
         // This changes the caller's builder. Any later build of it is also silent at priority -1.
         builder.setSilent(true);
-        builder.setPriority(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         try {
             Notification n = builder.build();
             // Group summaries are dropped, and only individual notifications become alerts.
@@ -211,16 +211,16 @@ public final class NotificationChannelSetup {
                 return false;
             }
             Alert alert = (Alert) other;
-            if (!Objects2.areEqual(title, alert.title)) {
+            if (!Intrinsics.areEqual(title, alert.title)) {
                 return false;
             }
-            if (!Objects2.areEqual(text, alert.text)) {
+            if (!Intrinsics.areEqual(text, alert.text)) {
                 return false;
             }
             if (at != alert.at) {
                 return false;
             }
-            if (!Objects2.areEqual(open, alert.open)) {
+            if (!Intrinsics.areEqual(open, alert.open)) {
                 return false;
             }
             return true;

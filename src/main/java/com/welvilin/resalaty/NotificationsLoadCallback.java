@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -15,7 +16,7 @@ import unnamed.TimestampComparator;
 import unnamed.TrackReadSync;
 import unnamed.ValueMapper;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Response;
@@ -36,7 +37,7 @@ public final class NotificationsLoadCallback implements Callback {
     public void onFailure(Call call, Throwable t) {
         SwipeRefreshLayout sw = owner.findViewById(R.id.swipeRefresh);
         if (sw != null) sw.setRefreshing(false);
-        Snackbar.makeText(owner, "السيرفر المحلي لا يستجيب", 0).show();
+        Snackbar.makeText(owner, "السيرفر المحلي لا يستجيب", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -87,7 +88,7 @@ public final class NotificationsLoadCallback implements Callback {
             if (!sorted.isEmpty()) {
                 RecyclerView rv = NotificationsActivity.getRecyclerView(owner);
                 if (rv == null) {
-                    Objects2.throwUninitializedPropertyAccessException("rv");
+                    Intrinsics.throwUninitializedPropertyAccessException("rv");
                     throw null;
                 }
                 ListIntroAnimator.play(ListIntroAnimator.INSTANCE, rv, "notifs",

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -122,10 +125,10 @@ public final class OfficeFiles {
         header.setTextColor(ctx.getColor(inkColour));
         header.setTextSize(13F);
         // 17 is Gravity.CENTER. A long name is cut in the middle so its extension stays visible.
-        header.setGravity(17);
+        header.setGravity(Gravity.CENTER);
         header.setMaxLines(1);
         header.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        LinearLayout.LayoutParams headerLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams headerLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerLp.bottomMargin = UiDialogs.dp(12, ctx);
         wrap.addView(header, headerLp);
 
@@ -140,10 +143,10 @@ public final class OfficeFiles {
         if (allowDownload) {
             LinearLayout row = new LinearLayout(ctx);
             lateRow = row;
-            row.setOrientation(0);
-            row.setGravity(16);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             // Starts GONE; the edit switch handler below is given this row.
-            row.setVisibility(8);
+            row.setVisibility(View.GONE);
             row.setPadding(UiDialogs.dp(14, ctx), UiDialogs.dp(12, ctx), UiDialogs.dp(14, ctx), UiDialogs.dp(12, ctx));
             int altSurfaceRes = ResourceIds.ColorRes.surface_alt;
             row.setBackground(UiDialogs.createRoundedBackground(UiDialogs.dp(14, ctx), ctx.getColor(altSurfaceRes), 0, 0));
@@ -155,7 +158,7 @@ public final class OfficeFiles {
             statusView.setTextSize(13.5f);
             statusView.setTypeface(statusView.getTypeface(), Typeface.BOLD);
             LinearLayout col = new LinearLayout(ctx);
-            col.setOrientation(1);
+            col.setOrientation(LinearLayout.VERTICAL);
             TextView bigLabel = new TextView(ctx);
             bigLabel.setText("موعدٌ أخير (اختياري)");
             bigLabel.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink));
@@ -175,7 +178,7 @@ public final class OfficeFiles {
 
         LinearLayout finalLateRow = lateRow;
         if (finalLateRow != null) {
-            LinearLayout.LayoutParams lateAddLp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lateAddLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lateAddLp.bottomMargin = UiDialogs.dp(8, ctx);
             wrap.addView(finalLateRow, lateAddLp);
         }
@@ -189,7 +192,7 @@ public final class OfficeFiles {
         warn.setText("بدونهما يُعرض الملف داخل التطبيق فقط: لا تنزيل ولا مشاركة ولا لقطات شاشة.");
         warn.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink_muted));
         warn.setTextSize(12F);
-        LinearLayout.LayoutParams warnLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams warnLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         warnLp.topMargin = UiDialogs.dp(4, ctx);
         wrap.addView(warn, warnLp);
 
@@ -210,7 +213,7 @@ public final class OfficeFiles {
         sw.setTextOn("");
         sw.setTextOff("");
 
-        LinearLayout row11 = ViewHelper.createAlignedLayout(ctx, 0, 16);
+        LinearLayout row11 = ViewHelper.createAlignedLayout(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
         int dp14 = UiDialogs.dp(14, ctx);
         int surfaceAltRes = ResourceIds.ColorRes.surface_alt;
         row11.setPadding(dp14, UiDialogs.dp(12, ctx), dp14, UiDialogs.dp(12, ctx));
@@ -233,7 +236,7 @@ public final class OfficeFiles {
 
         // Tapping anywhere on the row toggles the switch.
         row11.setOnClickListener(new SwitchToggleListener(sw, 2));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = UiDialogs.dp(8, ctx);
         wrap.addView(row11, lp);
         return sw;

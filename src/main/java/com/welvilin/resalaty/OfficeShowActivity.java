@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ import kotlin.ranges.RangesKt;
 import unnamed.OfficeShowRunnable;
 import unnamed.OfficeShowSupplier;
 import unnamed.OfficeShowViewerListener;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PdfConfigurator;
 import unnamed.PdfView;
 import kotlin.LazyKt;
@@ -74,13 +75,13 @@ public final class OfficeShowActivity extends BaseActivity {
         if (idx < 0 || idx >= total) return;
         PdfView pdf = this.pdfView;
         if (pdf == null) {
-            Objects2.throwUninitializedPropertyAccessException("pv");
+            Intrinsics.throwUninitializedPropertyAccessException("pv");
             throw null;
         }
         // Logical pages count in reading order; the viewer counts in display order. When not LTR,
         // the order is reversed, so with total 10, logical 2 maps to viewer index 7.
-        int i3 = !this.ltr ? this.total - 1 - idx : idx;
-        pdf.jumpTo(i3, true);
+        int viewerIndex = !this.ltr ? this.total - 1 - idx : idx;
+        pdf.jumpTo(viewerIndex, true);
     }
 
     // تقليب تلقائي
@@ -162,14 +163,14 @@ public final class OfficeShowActivity extends BaseActivity {
 
         // PDF
         PdfView host = new PdfView(this);
-        ((View) host).setLayoutDirection(0);
+        ((View) host).setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         host.setBackgroundColor(Color.BLACK);
         pdfView = host;
 
         RelativeLayout box = new RelativeLayout(this);
-        box.setLayoutDirection(0);
-        box.addView((View) host, new RelativeLayout.LayoutParams(-1, -1));
-        root.addView((View) box, new FrameLayout.LayoutParams(-1, -1));
+        box.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+        box.addView((View) host, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView((View) box, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         TextView notesTvPlaceholder  = new TextView(this);
         notesTvPlaceholder .setTextColor(Color.WHITE);
@@ -184,14 +185,14 @@ public final class OfficeShowActivity extends BaseActivity {
 
         // Notes sit at the bottom (gravity 80) and show at most 6 lines so they cover little of
         // the page.
-        FrameLayout.LayoutParams lpNotes = new FrameLayout.LayoutParams(-1, -2, 80);
+        FrameLayout.LayoutParams lpNotes = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         root.addView((View) notesTvPlaceholder , lpNotes);
 
         LinearLayout actionBar = new LinearLayout(this);
-        actionBar.setOrientation(0);
-        actionBar.setGravity(16);
+        actionBar.setOrientation(LinearLayout.HORIZONTAL);
+        actionBar.setGravity(Gravity.CENTER_VERTICAL);
         // The bar uses RTL layout, so the close button added first sits at the right edge.
-        actionBar.setLayoutDirection(1);
+        actionBar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         actionBar.setPadding(dpToPx(14), dpToPx(14), dpToPx(14), dpToPx(10));
         actionBar.setBackgroundColor(0x4D000000);
         bar = actionBar;
@@ -209,7 +210,7 @@ public final class OfficeShowActivity extends BaseActivity {
         counterTv.setTypeface(counterTv.getTypeface(), Typeface.BOLD);
         counter = counterTv;
         ViewGroup bar = this.bar;
-        if (bar == null) { Objects2.throwUninitializedPropertyAccessException("bar"); return; }
+        if (bar == null) { Intrinsics.throwUninitializedPropertyAccessException("bar"); return; }
         ViewGroup viewGroup = bar;
         // The counter takes weight 1 and width 0, filling the space left between the buttons.
         android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(0, -2, 1f);
@@ -220,7 +221,7 @@ public final class OfficeShowActivity extends BaseActivity {
         if (!notes.isEmpty() ) {
             TextView notesBtn = createButton(this, "الملاحظات", new OfficeShowSupplier(this,3));
             ViewGroup bar2 = this.bar;
-            if (bar2 == null) { Objects2.throwUninitializedPropertyAccessException("bar"); return; }
+            if (bar2 == null) { Intrinsics.throwUninitializedPropertyAccessException("bar"); return; }
             bar2.addView(notesBtn, (ViewGroup.LayoutParams) btnLp.invoke());
         }
 
@@ -241,21 +242,21 @@ public final class OfficeShowActivity extends BaseActivity {
         if (bar3 != null) {
             bar3.addView(toggleDir, (ViewGroup.LayoutParams) btnLp.invoke());
         } else {
-            Objects2.throwUninitializedPropertyAccessException("bar");
+            Intrinsics.throwUninitializedPropertyAccessException("bar");
         }
 
         TextView timerBtn = createButton(this, "تلقائي", new OfficeShowSupplier(this,4));
         timerTv = timerBtn;
         ViewGroup bar4 = this.bar;
-        if (bar4 == null) { Objects2.throwUninitializedPropertyAccessException("bar"); return; }
+        if (bar4 == null) { Intrinsics.throwUninitializedPropertyAccessException("bar"); return; }
         bar4.addView(timerBtn, (ViewGroup.LayoutParams) btnLp.invoke());
 
         LinearLayout bar5 = this.bar;
-        if (bar5 == null) { Objects2.throwUninitializedPropertyAccessException("bar"); return; }
+        if (bar5 == null) { Intrinsics.throwUninitializedPropertyAccessException("bar"); return; }
         // The bar is added after the notes view so it draws on top, at the top edge (gravity 48).
-        root.addView(bar5, new FrameLayout.LayoutParams(-1, -2, 48));
+        root.addView(bar5, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
-        setContentView((View) root);
+        setContentView(root);
 
         try {
             // Opened read-only, only to count pages. The renderer and descriptor are closed on
@@ -325,7 +326,7 @@ public final class OfficeShowActivity extends BaseActivity {
     public final void updateCounter() {
         TextView counter = this.counter;
         if (counter == null) {
-            Objects2.throwUninitializedPropertyAccessException("counter");
+            Intrinsics.throwUninitializedPropertyAccessException("counter");
         } else
             counter.setText((this.logical + 1) + " / " + this.total);
     }
@@ -345,7 +346,7 @@ public final class OfficeShowActivity extends BaseActivity {
 
                         if (view == null) {
 
-                            Objects2.throwUninitializedPropertyAccessException("notesTv");
+                            Intrinsics.throwUninitializedPropertyAccessException("notesTv");
 
                             throw null;
 
@@ -361,7 +362,7 @@ public final class OfficeShowActivity extends BaseActivity {
 
                     if (view == null) {
 
-                        Objects2.throwUninitializedPropertyAccessException("notesTv");
+                        Intrinsics.throwUninitializedPropertyAccessException("notesTv");
 
                         throw null;
 
@@ -387,7 +388,7 @@ public final class OfficeShowActivity extends BaseActivity {
         b.setTextColor(Color.WHITE);
         b.setTextSize(13.5f);
         b.setTypeface(b.getTypeface(), Typeface.BOLD);
-        b.setGravity(17);
+        b.setGravity(Gravity.CENTER);
         b.setMinHeight(activity.dpToPx(40));
         b.setPadding(activity.dpToPx(14), 0, activity.dpToPx(14), 0);
         b.setBackground(UiDialogs.createRoundedBackgroundNoStroke(0x33FFFFFF, activity.dpToPx(12)));
@@ -402,17 +403,17 @@ public final class OfficeShowActivity extends BaseActivity {
         handler.removeCallbacks(hideBar);
         LinearLayout linearLayout = bar;
         if (linearLayout == null) {
-            Objects2.throwUninitializedPropertyAccessException("bar");
+            Intrinsics.throwUninitializedPropertyAccessException("bar");
         } else {
             linearLayout.animate().cancel();
             LinearLayout linearLayout2 = bar;
             if (linearLayout2 == null) {
-                Objects2.throwUninitializedPropertyAccessException("bar");
+                Intrinsics.throwUninitializedPropertyAccessException("bar");
             } else {
                 linearLayout2.setVisibility(View.VISIBLE);
                 LinearLayout linearLayout3 = bar;
                 if (linearLayout3 == null) {
-                    Objects2.throwUninitializedPropertyAccessException("bar");
+                    Intrinsics.throwUninitializedPropertyAccessException("bar");
                 } else {
                     linearLayout3.setAlpha(1f);
                     handler.postDelayed(hideBar, 3500L);
@@ -439,7 +440,7 @@ public final class OfficeShowActivity extends BaseActivity {
 
                                 if (view == null) {
 
-                                    Objects2.throwUninitializedPropertyAccessException("bar");
+                                    Intrinsics.throwUninitializedPropertyAccessException("bar");
 
                                     throw null;
 
@@ -468,7 +469,7 @@ public final class OfficeShowActivity extends BaseActivity {
     public static final void onBarHidden(OfficeShowActivity activity) {
         View view = activity.bar;
         if (view == null) {
-            Objects2.throwUninitializedPropertyAccessException("bar");
+            Intrinsics.throwUninitializedPropertyAccessException("bar");
             throw null;
         }
         // GONE, not only transparent, so the hidden bar no longer takes touches over the page.
@@ -510,7 +511,7 @@ public final class OfficeShowActivity extends BaseActivity {
         String msg;
         TextView textView = timerTv;
         if (textView == null) {
-            Objects2.throwUninitializedPropertyAccessException("timerTv");
+            Intrinsics.throwUninitializedPropertyAccessException("timerTv");
             return;
         }
         TextView textView2 = textView;
@@ -534,7 +535,7 @@ public final class OfficeShowActivity extends BaseActivity {
     public static final void onTap(OfficeShowActivity activity, MotionEvent e) {
         PdfView pdf = activity.pdfView;
         if (pdf == null) {
-            Objects2.throwUninitializedPropertyAccessException("pv");
+            Intrinsics.throwUninitializedPropertyAccessException("pv");
             throw null;
         }
         int v = pdf.getWidth();

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import unnamed.AddAudioNoteResponse;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
@@ -7,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.Message2;
 import unnamed.NoteComparator;
 import unnamed.NotesStorage;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.jvm.functions.Function0;
@@ -40,7 +41,7 @@ public final class PublishCallback implements Callback {
 
          // A "success" status implies a non-null body. A success without a note takes the error
          // path.
-         if (Objects2.areEqual(status, "success") && body.getNote() != null) {
+         if (Intrinsics.areEqual(status, "success") && body.getNote() != null) {
             AudioNoteOverlay.privsOf(this.overlay).remove(this.message);
             // Notes are saved after the removal, so the stored private list no longer includes the
             // published message.
@@ -60,7 +61,7 @@ public final class PublishCallback implements Callback {
             }
 
             this.onChanged.invoke();
-            Snackbar.makeText(AudioNoteOverlay.activityOf(this.overlay), "نُشرت للجميع", 0).show();
+            Snackbar.makeText(AudioNoteOverlay.activityOf(this.overlay), "نُشرت للجميع", Toast.LENGTH_SHORT).show();
          } else {
             AudioNoteOverlay overlay = this.overlay;
             String message;
@@ -75,13 +76,13 @@ public final class PublishCallback implements Callback {
                message = "تعذّر النشر";
             }
 
-            Snackbar.makeText(AudioNoteOverlay.activityOf(overlay), message, 0).show();
+            Snackbar.makeText(AudioNoteOverlay.activityOf(overlay), message, Toast.LENGTH_SHORT).show();
          }
       }
    }
 
    @Override
    public final void onFailure(Call call, Throwable error) {
-      Snackbar.makeText(AudioNoteOverlay.activityOf(this.overlay), "لا اتصال", 0).show();
+      Snackbar.makeText(AudioNoteOverlay.activityOf(this.overlay), "لا اتصال", Toast.LENGTH_SHORT).show();
    }
 }

@@ -11,9 +11,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +39,7 @@ import kotlin.collections.SetsKt;
 import unnamed.ColorContrastUtils;
 import unnamed.ContextAction;
 import unnamed.ContextCallback;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Quiz;
 import kotlin.ranges.RangesKt;
 import unnamed.StringBuilderUtils;
@@ -309,7 +311,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 quizViewHolder.getTitle().setText(title == null ? "" : title);
                 quizViewHolder.getType().setText(quiz.getType());
                 // 8 is View.GONE and 0 is View.VISIBLE; an empty type string hides the label.
-                quizViewHolder.getType().setVisibility(quiz.getType().length() == 0 ? 8 : 0);
+                quizViewHolder.getType().setVisibility(quiz.getType().length() == 0 ? View.GONE : View.VISIBLE);
                 TextView subjectName = quizViewHolder.getSubjectName();
                 if (subjectName != null) {
                     Companion.getClass();
@@ -346,19 +348,19 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Class-average cards show the average chip instead of the mark line; the two
                 // views are never visible together.
                 if (this.classAverage) {
-                    quizViewHolder.getMark().setVisibility(8);
-                    quizViewHolder.getAvgChip().setVisibility(0);
+                    quizViewHolder.getMark().setVisibility(View.GONE);
+                    quizViewHolder.getAvgChip().setVisibility(View.VISIBLE);
                     View avgChip = quizViewHolder.getAvgChip();
                     context.getClass();
                     int tint = QuizSectionBinder.getSoftTint(context);
                     avgChip.setBackground(QuizSectionBinder.roundedBackground(QuizSectionBinder.dpToPx(context, 11.0f), tint, 0, 0));
                     quizViewHolder.getAvgChip().setTextColor(QuizSectionBinder.getAccentColor(context));
                 } else {
-                    quizViewHolder.getAvgChip().setVisibility(8);
-                    quizViewHolder.getMark().setVisibility(0);
+                    quizViewHolder.getAvgChip().setVisibility(View.GONE);
+                    quizViewHolder.getMark().setVisibility(View.VISIBLE);
                     if (graded) {
                         // Typeface style 1 is bold.
-                        quizViewHolder.getMark().setTypeface(Typeface.create(quizViewHolder.getMark().getTypeface(), 1));
+                        quizViewHolder.getMark().setTypeface(Typeface.create(quizViewHolder.getMark().getTypeface(), Typeface.BOLD));
                         quizViewHolder.getMark().setTextColor(((Number) colors.invoke(Integer.valueOf(R.color.ink))).intValue());
                         // 22sp on horizontal home cards, 11.5sp in the vertical list.
                         quizViewHolder.getMark().setTextSize(this.horizontal ? 22.0f : 11.5f);
@@ -384,8 +386,8 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             int length = markText.length();
                             // 0.59090906 is 13/22, so next to the 22sp mark the "/max" suffix
                             // renders at about 13sp. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                            spannable.setSpan(new RelativeSizeSpan(0.59090906f), length, spannable.length(), 33);
-                            spannable.setSpan(new ForegroundColorSpan(context.getColor(R.color.ink_muted)), length, spannable.length(), 33);
+                            spannable.setSpan(new RelativeSizeSpan(0.59090906f), length, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannable.setSpan(new ForegroundColorSpan(context.getColor(R.color.ink_muted)), length, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             markSequence = spannable;
                         } else {
                             markSequence = markText.concat(outOf);
@@ -393,11 +395,11 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         mark.setText(markSequence);
                         // Text direction 3 is LTR, which keeps "mark/max" in left-to-right order
                         // inside the right-to-left layout.
-                        quizViewHolder.getMark().setTextDirection(3);
+                        quizViewHolder.getMark().setTextDirection(View.TEXT_DIRECTION_LTR);
                     } else {
                         // Ungraded marks use normal weight, the muted colour and a smaller
                         // home-card size.
-                        quizViewHolder.getMark().setTypeface(Typeface.create(quizViewHolder.getMark().getTypeface(), 0));
+                        quizViewHolder.getMark().setTypeface(Typeface.create(quizViewHolder.getMark().getTypeface(), Typeface.NORMAL));
                         quizViewHolder.getMark().setTextColor(((Number) colors.invoke(Integer.valueOf(R.color.ink_muted))).intValue());
                         quizViewHolder.getMark().setTextSize(this.horizontal ? 13.0f : 11.5f);
                         TextView mark2 = quizViewHolder.getMark();
@@ -405,7 +407,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // Shows the maximum mark when it is known, otherwise a pending label.
                         mark2.setText(maxMark2 != null ? StringBuilderUtils.concat("العلامة من ", QuizSectionBinder.formatScore(maxMark2.doubleValue())) : "بانتظار التصحيح");
                         // Text direction 4 is RTL, matching the Arabic label.
-                        quizViewHolder.getMark().setTextDirection(4);
+                        quizViewHolder.getMark().setTextDirection(View.TEXT_DIRECTION_RTL);
                     }
                 }
                 context.getClass();
@@ -416,13 +418,13 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (!graded) {
                     int intValue = ((Number) colors.invoke(Integer.valueOf(R.color.exh_gold_text))).intValue();
                     quizViewHolder.getBadge().setBackground(QuizSectionBinder.roundedBackground(dpToPx, ((Number) colors.invoke(Integer.valueOf(R.color.exh_gold_bg))).intValue(), 0, 0));
-                    quizViewHolder.getPending().setVisibility(0);
+                    quizViewHolder.getPending().setVisibility(View.VISIBLE);
                     quizViewHolder.getPending().setImageTintList(ColorStateList.valueOf(intValue));
-                    quizViewHolder.getResult().setVisibility(8);
-                    quizViewHolder.getVerdict().setVisibility(0);
+                    quizViewHolder.getResult().setVisibility(View.GONE);
+                    quizViewHolder.getVerdict().setVisibility(View.VISIBLE);
                     quizViewHolder.getVerdict().setText("لم يُصحَّح");
                     quizViewHolder.getVerdict().setTextColor(intValue);
-                    quizViewHolder.getBar().setVisibility(8);
+                    quizViewHolder.getBar().setVisibility(View.GONE);
                     quizViewHolder.getCard().setBackgroundResource(R.drawable.bg_exh_quiz_pending);
                     quizViewHolder.getCard().setElevation(0.0f);
                 } else {
@@ -430,21 +432,21 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // passed, the bad colours otherwise.
                     int intValue2 = ((Number) colors.invoke(Integer.valueOf(passed ? R.color.exh_ok_text : R.color.exh_bad_text))).intValue();
                     quizViewHolder.getBadge().setBackground(QuizSectionBinder.roundedBackground(dpToPx, ((Number) colors.invoke(Integer.valueOf(passed ? R.color.exh_ok_bg : R.color.exh_bad_bg))).intValue(), 0, 0));
-                    quizViewHolder.getPending().setVisibility(8);
-                    quizViewHolder.getResult().setVisibility(0);
+                    quizViewHolder.getPending().setVisibility(View.GONE);
+                    quizViewHolder.getResult().setVisibility(View.VISIBLE);
                     // For example, a percentValue of 66.666 renders as "66.7%".
                     quizViewHolder.getResult().setText(QuizSectionBinder.formatScore(percentValue) + "%");
                     quizViewHolder.getResult().setTextColor(intValue2);
                     // The verdict line appears only in the vertical list and only outside
                     // class-average mode.
                     if (!this.classAverage && !this.horizontal) {
-                        quizViewHolder.getVerdict().setVisibility(0);
+                        quizViewHolder.getVerdict().setVisibility(View.VISIBLE);
                         quizViewHolder.getVerdict().setText(QuizSectionBinder.passFailLabel(passed, this.female));
                         quizViewHolder.getVerdict().setTextColor(intValue2);
                     } else {
-                        quizViewHolder.getVerdict().setVisibility(8);
+                        quizViewHolder.getVerdict().setVisibility(View.GONE);
                     }
-                    quizViewHolder.getBar().setVisibility(0);
+                    quizViewHolder.getBar().setVisibility(View.VISIBLE);
                     // Fill and rest share a total weight of 1000.
                     float fillWeight = (float) (RangesKt.coerceAtMost(percentValue, 100.0d) * 10.0d);
                     // For example, 67.5% gives a fill weight of 675 and a rest weight of 325.
@@ -647,7 +649,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (this.pending != other.pending) {
                     return false;
                 }
-                if (!Objects2.areEqual(this.average, other.average)) {
+                if (!Intrinsics.areEqual((Object) this.average, other.average)) {
                     return false;
                 }
                 return true;
@@ -827,17 +829,17 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * or less means no icon.
          */
         public static final void applyEmptyStyle(TextView emptyText, ContextAction dp, Context ctx, RecyclerView quizList, TextView summary, ContextAction colors, String title, String subtitle, int iconRes, int circleTint, int iconTint, float drawableSize, float innerSize, float titleSp, float subtitleSp, Drawable trailing) {
-            emptyText.setTypeface(Typeface.create(emptyText.getTypeface(), 0));
+            emptyText.setTypeface(Typeface.create(emptyText.getTypeface(), Typeface.NORMAL));
             emptyText.setTextSize(titleSp);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            spannableStringBuilder.append(title, new StyleSpan(1), 33);
+            spannableStringBuilder.append(title, new StyleSpan(Typeface.BOLD), 33);
             spannableStringBuilder.append("\n");
             int length = spannableStringBuilder.length();
             spannableStringBuilder.append(subtitle);
             // Sizes the subtitle at subtitleSp; for example, 10.5 / 13.5 is about 0.78 of a 13.5sp
             // title.
-            spannableStringBuilder.setSpan(new RelativeSizeSpan(subtitleSp / titleSp), length, spannableStringBuilder.length(), 33);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(((Number) colors.invoke(Integer.valueOf(R.color.ink_muted))).intValue()), length, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new RelativeSizeSpan(subtitleSp / titleSp), length, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(((Number) colors.invoke(Integer.valueOf(R.color.ink_muted))).intValue()), length, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             emptyText.setText(spannableStringBuilder);
             LayerDrawable drawable = null;
             if (!(drawableSize <= 0.0f)) {
@@ -859,17 +861,17 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 layerDrawable.setLayerSize(0, intValue, intValue);
                 int intValue2 = ((Number) dp.invoke(Float.valueOf(innerSize))).intValue();
                 layerDrawable.setLayerSize(1, intValue2, intValue2);
-                layerDrawable.setLayerGravity(1, 17);
+                layerDrawable.setLayerGravity(1, Gravity.CENTER);
                 // Bounds are required because setCompoundDrawablesRelative draws the drawable at
                 // the bounds already set.
                 layerDrawable.setBounds(0, 0, intValue, intValue);
                 drawable = layerDrawable;
             }
             emptyText.setCompoundDrawablesRelative(drawable, null, trailing, null);
-            emptyText.setVisibility(0);
-            quizList.setVisibility(8);
+            emptyText.setVisibility(View.VISIBLE);
+            quizList.setVisibility(View.GONE);
             if (summary != null) {
-                summary.setVisibility(8);
+                summary.setVisibility(View.GONE);
             }
         }
 
@@ -907,7 +909,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         quizEmptyCard.setClipToOutline(true);
                     }
                     if (quizEmptyMascot != null) {
-                        quizEmptyMascot.setVisibility(8);
+                        quizEmptyMascot.setVisibility(View.GONE);
                     }
                     ViewGroup.LayoutParams layoutParams = quizEmptyText != null ? quizEmptyText.getLayoutParams() : null;
                     ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
@@ -939,7 +941,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (layoutParams3 != null) {
                             // -1 is MATCH_PARENT. The default button is a full-width 44dp row with
                             // 14dp side and bottom margins.
-                            layoutParams3.width = -1;
+                            layoutParams3.width = ViewGroup.LayoutParams.MATCH_PARENT;
                             layoutParams3.height = ((Number) dp.invoke(Float.valueOf(44.0f))).intValue();
                             layoutParams3.gravity = 0;
                             layoutParams3.setMarginStart(((Number) dp.invoke(Float.valueOf(14.0f))).intValue());
@@ -963,16 +965,16 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             return;
                         }
                         if (actionView != null) {
-                            actionView.setVisibility(8);
+                            actionView.setVisibility(View.GONE);
                             return;
                         }
                     } else if ((_quizzes != null && !_quizzes.isEmpty()) || !_isClassAverage) {
                         if (_quizzes != null && !_quizzes.isEmpty()) {
-                            emptyText.setVisibility(8);
+                            emptyText.setVisibility(View.GONE);
                             if (actionView != null) {
-                                actionView.setVisibility(8);
+                                actionView.setVisibility(View.GONE);
                             }
-                            quizList.setVisibility(0);
+                            quizList.setVisibility(View.VISIBLE);
                             // Flags 24 keep horizontal cards, disable grouping and force female
                             // off.
                             quizList.setAdapter(new QuizListAdapter(_quizzes, _isClassAverage, false, 24));
@@ -990,19 +992,19 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     int length = spannableStringBuilder.length();
                                     String formatScore = formatScore(average.doubleValue());
                                     spannableStringBuilder.append(formatScore + "%");
-                                    spannableStringBuilder.setSpan(new ForegroundColorSpan(((Number) colors.invoke(Integer.valueOf(average.doubleValue() >= 50.0d ? R.color.exh_ok_text : R.color.exh_bad_text))).intValue()), length, spannableStringBuilder.length(), 33);
+                                    spannableStringBuilder.setSpan(new ForegroundColorSpan(((Number) colors.invoke(Integer.valueOf(average.doubleValue() >= 50.0d ? R.color.exh_ok_text : R.color.exh_bad_text))).intValue()), length, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                                 summary.setText(spannableStringBuilder);
                             }
                             if (summary != null) {
-                                summary.setVisibility(0);
+                                summary.setVisibility(View.VISIBLE);
                                 return;
                             }
                         } else {
                             // Role and name are read from the "AppSession" preferences; a missing
                             // role is treated as student.
-                            SharedPreferences sharedPreferences = ctx.getSharedPreferences("AppSession", 0);
-                            boolean isParent = Objects2.areEqual(sharedPreferences.getString("USER_ROLE", "student"), "parent");
+                            SharedPreferences sharedPreferences = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
+                            boolean isParent = Intrinsics.areEqual(sharedPreferences.getString("USER_ROLE", "student"), "parent");
                             GenderHelper.INSTANCE.getClass();
                             boolean isFemaleStudent = GenderHelper.isFemaleStudent(ctx);
                             if (isParent) {
@@ -1020,7 +1022,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         isFemaleStudent ? "تظهر هنا علاماتها فور إدخالها" : "تظهر هنا علاماته فور إدخالها",
                                         0, 0, 0, 53248);
                                 if (actionView != null) {
-                                    actionView.setVisibility(8);
+                                    actionView.setVisibility(View.GONE);
                                 }
                             } else {
                                 applyEmptyStyleDefaults(emptyText, dp, ctx, quizList, summary, colors, "يومٌ بلا اختبارات", "فرصةٌ لمراجعةٍ خفيفة — خمس دقائق تكفي لتثبيت درس اليوم", 0, 0, 0, 53248);
@@ -1033,9 +1035,9 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         // Turns the button into a compact pill: -2 is WRAP_CONTENT
                                         // and 8388611 is Gravity.START, with 20dp corners filled
                                         // in the primary colour.
-                                        actionLinearLp.width = -2;
+                                        actionLinearLp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                                         actionLinearLp.height = ((Number) dp.invoke(Float.valueOf(40.0f))).intValue();
-                                        actionLinearLp.gravity = 8388611;
+                                        actionLinearLp.gravity = Gravity.START;
                                         actionLinearLp.setMarginStart(((Number) dp.invoke(Float.valueOf(16.0f))).intValue());
                                         actionLinearLp.setMarginEnd(0);
                                         actionLinearLp.topMargin = ((Number) dp.invoke(Float.valueOf(10.0f))).intValue();
@@ -1098,7 +1100,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 // a 95dp radius.
                                 glow.setGradientCenter(0.35f, 1.0f);
                                 quizEmptyMascot.setBackground(glow);
-                                quizEmptyMascot.setVisibility(0);
+                                quizEmptyMascot.setVisibility(View.VISIBLE);
                                 ViewGroup.LayoutParams textLp = quizEmptyText != null ? quizEmptyText.getLayoutParams() : null;
                                 ViewGroup.MarginLayoutParams textMlp = textLp instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) textLp : null;
                                 if (textMlp != null) {
@@ -1130,7 +1132,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         emptyText.setPaddingRelative(((Number) dp.invoke(Float.valueOf(11.0f))).intValue(), ((Number) dp.invoke(Float.valueOf(11.0f))).intValue(), ((Number) dp.invoke(Float.valueOf(12.0f))).intValue(), ((Number) dp.invoke(Float.valueOf(11.0f))).intValue());
                         emptyText.setCompoundDrawablePadding(((Number) dp.invoke(Float.valueOf(10.0f))).intValue());
                         if (actionView != null) {
-                            actionView.setVisibility(8);
+                            actionView.setVisibility(View.GONE);
                         }
                         if (quizEmptyCard != null) {
                             // Ripple foreground taken from the theme's selectableItemBackground.
@@ -1181,7 +1183,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 actionView.setOnClickListener(v -> action.invoke());
             }
             if (actionView != null) {
-                actionView.setVisibility(0);
+                actionView.setVisibility(View.VISIBLE);
             }
         }
 

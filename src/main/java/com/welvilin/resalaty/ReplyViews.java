@@ -29,7 +29,7 @@ import unnamed.ColorContrastUtils;
 import unnamed.HomeworkAnswer;
 import unnamed.HomeworkReply;
 import unnamed.HomeworkTask;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RecipientEntry;
 import unnamed.ReplyClickListener;
 import unnamed.ReplyRecipient;
@@ -153,7 +153,7 @@ public final class ReplyViews {
         List<String> students=hw.getSubmitterNames();
 		// A null list is treated as empty so the isEmpty and take calls below never meet null.
 		if(students==null)students=(List) CollectionsKt.emptyList();
-		LinearLayout row = ViewHelper.createGravityLinearLayout(ctx,0,16);
+		LinearLayout row = ViewHelper.createGravityLinearLayout(ctx,LinearLayout.HORIZONTAL,Gravity.CENTER_VERTICAL);
         // صفّ الأفاتار المتراكبة + الملخّص
         if (!isTeacherSide && !students.isEmpty()) {
             FrameLayout avatars = new FrameLayout(ctx);
@@ -198,19 +198,19 @@ public final class ReplyViews {
         } else {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             String names;
-            List<String> s3 = CollectionsKt.take(students, 3);
-            if (s3.size() > 1) {
+            List<String> shownNames = CollectionsKt.take(students, 3);
+            if (shownNames.size() > 1) {
                 // With three names this reads "a، b وc". The last name is joined with "و" instead
                 // of a comma.
-                String head = CollectionsKt.joinToString(CollectionsKt.dropLast(s3, 1), "، ", "", "", -1, "...", null);
-                names = head + " و" + CollectionsKt.last(s3);
+                String head = CollectionsKt.joinToString(CollectionsKt.dropLast(shownNames, 1), "، ", "", "", -1, "...", null);
+                names = head + " و" + CollectionsKt.last(shownNames);
             } else {
-                names = CollectionsKt.joinToString(s3, "", "", "", -1, "...", null);
+                names = CollectionsKt.joinToString(shownNames, "", "", "", -1, "...", null);
             }
             ssb.append(names, new StyleSpan(Typeface.BOLD), 0);
             // The count comes from the server, not from the names list. With 5 submitted and 3
             // names shown, this reads " و2 آخرون أرسلوا".
-            int extrK = hw.getSubmittedCount() - s3.size();
+            int extrK = hw.getSubmittedCount() - shownNames.size();
             // The singular verb is used only when exactly one student submitted.
             String rest = extrK > 0 ? " و" + extrK + " آخرون أرسلوا" : (hw.getSubmittedCount() == 1 ? " أرسل" : " أرسلوا");
             ssb.append(rest);
@@ -248,20 +248,20 @@ public final class ReplyViews {
             due.setText(dueText + formatDate(hw.getDueDate()));
             due.setTextSize(11f);
             due.setTextColor(hw.isOverdue() ? 0xFFC9303A : muted);
-            LinearLayout.LayoutParams dlp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams dlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dlp.topMargin = dp(6, ctx);
             strip.addView(due, dlp);
         }
 
         if (!isTeacherSide) {
-            LinearLayout actions = ViewHelper.createGravityLinearLayout(ctx,0,16);
+            LinearLayout actions = ViewHelper.createGravityLinearLayout(ctx,LinearLayout.HORIZONTAL,Gravity.CENTER_VERTICAL);
             HomeworkReply r = hw.getMyReply();
 			if(r != null){
                 // أُرسلت الإجابة — يمكن إرسال نسخة أحدث
                 boolean late = r.isLate();
                 actions.addView(makePill(late ? 0xFFC9303A : ctx.getColor(ResourceIds.ColorRes.lr_ok),
 						late ? ctx.getColor(ResourceIds.ColorRes.lr_bad_bg) : ctx.getColor(ResourceIds.ColorRes.lr_ok_bg),
-					ctx, "أرسلتَ إجابتك ✓ · "+ formatDate(r.getSentAt()) +(late ?" · متأخّرة":"")),new LinearLayout.LayoutParams(0, -2, 1f));
+					ctx, "أرسلتَ إجابتك ✓ · "+ formatDate(r.getSentAt()) +(late ?" · متأخّرة":"")),new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
                 TextView resend = new TextView(ctx);
                 resend.setText("أرسل نسخةً أحدث");
                 resend.setTextSize(11.5f);
@@ -274,7 +274,7 @@ public final class ReplyViews {
             } else {
                 actions.addView(makePill(hw.isOverdue() ? 0xFFC9303A : ctx.getColor(ResourceIds.ColorRes.lr_warn),
 						hw.isOverdue() ? ctx.getColor(ResourceIds.ColorRes.lr_bad_bg) : ctx.getColor(ResourceIds.ColorRes.lr_warn_bg),
-					ctx, hw.isOverdue() ? "لم ترسل · انتهى الموعد" : "لم ترسل إجابتك بعد"),new LinearLayout.LayoutParams(0, -2, 1f));
+					ctx, hw.isOverdue() ? "لم ترسل · انتهى الموعد" : "لم ترسل إجابتك بعد"),new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
                 TextView solve = new TextView(ctx);
                 solve.setText("حلّ وأرسل");
                 solve.setTextSize(11.5f);
@@ -283,15 +283,15 @@ public final class ReplyViews {
                 solve.setOnClickListener(new ReplyClickListener(_listener,1));
                 actions.addView(solve);
             }
-            LinearLayout.LayoutParams alp2 = new LinearLayout.LayoutParams(-1, -2);
-            alp2.topMargin = dp(8, ctx);
-            strip.addView(actions, alp2);
+            LinearLayout.LayoutParams actionsLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            actionsLp.topMargin = dp(8, ctx);
+            strip.addView(actions, actionsLp);
         } else {
             // On the teacher side the whole strip is clickable. There is no action row.
             strip.setOnClickListener(new ClickDispatcher(ctx,14,hw));
         }
 
-        container.addView(strip, new LinearLayout.LayoutParams(-1, -2));
+        container.addView(strip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -314,9 +314,9 @@ public final class ReplyViews {
     // ─────────────────────────────────────────────────────────────────
 
     public static final void fillRecipients(
-    @NonNull TextView tab0,
-    @NonNull Ref.BooleanRef booleanHolder2,
-    @NonNull TextView tab1,
+    @NonNull TextView sentTab,
+    @NonNull Ref.BooleanRef sentSelected,
+    @NonNull TextView unsentTab,
     @NonNull LinearLayout box,
     @NonNull List<RecipientEntry>filledEntriesList,
     @NonNull Context ctx,
@@ -327,11 +327,11 @@ public final class ReplyViews {
     @ColorInt int primary,
     @NonNull UiDialogs.SheetHolder uiWrap,
 	@NonNull Activity MainAct) {
-		// Exactly one tab is active. booleanHolder2.element true selects tab0, which is the "sent"
+		// Exactly one tab is active. sentSelected.element true selects sentTab, which is the "sent"
 		// list.
 		for(Pair pair: (List<Pair>) CollectionsKt.listOf(new Pair[]{
-			new Pair(tab0, booleanHolder2.element),
-			new Pair(tab1, !booleanHolder2.element)
+			new Pair(sentTab, sentSelected.element),
+			new Pair(unsentTab, !sentSelected.element)
 		})){
 			TextView tab=(TextView) pair.getFirst();
 			boolean active=(Boolean) pair.getSecond();
@@ -341,7 +341,7 @@ public final class ReplyViews {
 		// The box is rebuilt from scratch on every switch, so rows from the other tab never
 		// linger.
 		box.removeAllViews();
-		if(booleanHolder2.element){
+		if(sentSelected.element){
 			if(filledEntriesList.isEmpty()){
 				TextView empty=new TextView(ctx);
 				empty.setText("لم يرسل أحدٌ إجابته بعد");
@@ -349,7 +349,7 @@ public final class ReplyViews {
 				box.addView(empty);}
 			
 			for(RecipientEntry r:filledEntriesList){
-				LinearLayout rowR=ViewHelper.createGravityLinearLayout(ctx,0,16);
+				LinearLayout rowR=ViewHelper.createGravityLinearLayout(ctx,LinearLayout.HORIZONTAL,Gravity.CENTER_VERTICAL);
 				rowR.setPadding(0,dp(9,ctx),0,dp(9,ctx));
 				TextView dot=new TextView(ctx);
 				String name=r.getName();
@@ -367,7 +367,7 @@ public final class ReplyViews {
 				TextView d=new TextView(ctx);
 				d.setText(formatDate(r.getSentAt())+(r.getVersion()>1?" · نسخة "+r.getVersion():"")+(r.isLate()?" · متأخّرة":""));
 				d.setTextSize(11.5f);d.setTextColor(r.isLate()?0xFFC9303A:pink);mid.addView(d);
-				LinearLayout.LayoutParams mlp=new LinearLayout.LayoutParams(0,-2,1f);mlp.setMarginStart(dp(10,ctx));
+				LinearLayout.LayoutParams mlp=new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT,1f);mlp.setMarginStart(dp(10,ctx));
 				rowR.addView(mid,mlp);
 				TextView open=new TextView(ctx);open.setText("افتح");
 				open.setTextSize(12f);open.setTypeface(open.getTypeface(),Typeface.BOLD);
@@ -386,24 +386,24 @@ public final class ReplyViews {
 				all.setTextSize(13f);all.setTextColor(pink);all.setPadding(0,dp(14,ctx),0,dp(8,ctx));
 				box.addView(all);}
 			for(ReplyRecipient m:reminderList){
-				TextView t2=new TextView(ctx);t2.setText(m.getName());
-				t2.setTextSize(13.5f);t2.setTextColor(tcolor);t2.setPadding(0,dp(10,ctx),0,dp(10,ctx));
-				box.addView(t2);
+				TextView nameView=new TextView(ctx);nameView.setText(m.getName());
+				nameView.setTextSize(13.5f);nameView.setTextColor(tcolor);nameView.setPadding(0,dp(10,ctx),0,dp(10,ctx));
+				box.addView(nameView);
 			}
 			
 		}
 		// remind must be set before this runs. The reminder button shows only on the not-sent tab
 		// and only when someone is left to remind.
-		TextView remindView=(TextView) remind.element;if(remindView==null)Objects2.throwUninitializedPropertyAccessException("remind");
-		remindView.setVisibility(!booleanHolder2.element&&!reminderList.isEmpty()?View.VISIBLE:View.GONE);
+		TextView remindView=(TextView) remind.element;if(remindView==null)Intrinsics.throwUninitializedPropertyAccessException("remind");
+		remindView.setVisibility(!sentSelected.element&&!reminderList.isEmpty()?View.VISIBLE:View.GONE);
 
 	}
 	@NonNull
-	public static String formatDate(@Nullable String date1){
-		if(date1==null||StringsKt.isBlank(date1))return"";
+	public static String formatDate(@Nullable String date){
+		if(date==null||StringsKt.isBlank(date))return"";
 		try{
 			java.text.SimpleDateFormat fmt=new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH);
-			java.util.Date d=fmt.parse(date1);
+			java.util.Date d=fmt.parse(date);
 			if(d!=null){
 				java.util.Calendar today=java.util.Calendar.getInstance();
 				int ty=today.get(java.util.Calendar.DAY_OF_YEAR);int tyy=today.get(java.util.Calendar.YEAR);
@@ -421,6 +421,6 @@ public final class ReplyViews {
 				return day+" "+time;
 			}
 		}catch(Exception ignored){}
-			return date1;
+			return date;
 	}
 }

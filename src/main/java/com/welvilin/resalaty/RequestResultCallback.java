@@ -1,8 +1,9 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import unnamed.ApiResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.text.StringsKt;
@@ -19,7 +20,7 @@ public final class RequestResultCallback implements Callback {
             if (body != null) msg = body.getMessage();
             boolean ok;
             // A missing body counts as failure.
-            if (body != null) ok = Objects2.areEqual(body.getStatus(), "success");
+            if (body != null) ok = Intrinsics.areEqual(body.getStatus(), "success");
             else ok = false;
             // On success, a missing message falls back to the default text. On failure, a missing
             // message or one containing either marker is replaced with the fixed advice; any other
@@ -32,7 +33,7 @@ public final class RequestResultCallback implements Callback {
             }
             AppToast.makeText(mainActivity,
                     msg,
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         }
     }
 
@@ -41,7 +42,7 @@ public final class RequestResultCallback implements Callback {
         // Unlike onSuccess, this runs without the finishing/destroyed check.
         AppToast.makeText(mainActivity,
                 "تعذّر الاتصال، تحقّق من اتصالك بالإنترنت",
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 
     public RequestResultCallback(MainActivity mainActivity) {

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -13,7 +14,9 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -145,17 +148,17 @@ public final class RoomPresence {
             return;
         }
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(0);
-        linearLayout.setLayoutDirection(1);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         TextView textView2 = createPill(this, nudgeAction, -538778, 787981851, 1945609755);
-        linearLayout.addView(textView2, new LinearLayout.LayoutParams(-2, dp(30)));
+        linearLayout.addView(textView2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(30)));
         this.awayPill = textView2;
         TextView textView3 = createPill(this, nudgeAction, -3551755, 781162208, 1720686304);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, dp(30));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(30));
         layoutParams.setMarginStart(dp(8));
         linearLayout.addView(textView3, layoutParams);
         this.typingPill = textView3;
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2, 8388659);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.TOP);
         layoutParams2.setMarginStart(dp(14));
         frameLayout.addView(linearLayout, layoutParams2);
         this.pills = linearLayout;
@@ -195,7 +198,7 @@ public final class RoomPresence {
             // Pattern: no delay, buzz 120 ms, pause 140 ms, buzz 120 ms. The -1 below means it
             // does not repeat. Vibration failures are ignored.
             long[] jArr = new long[]{0, 120, 140, 120};
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(ApiHelper.waveformEffect(jArr));
             } else {
                 vibrator.vibrate(jArr, -1);
@@ -210,12 +213,12 @@ public final class RoomPresence {
                 NotificationChannels.INSTANCE.getClass();
                 NotificationChannels.setupNotificationChannels(this.activity);
                 Intent parcelable = new Intent(this.activity, this.activity.getClass())
-                        .addFlags(537001984);
+                        .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 parcelable.getClass();
                 // NOTIF_ID is the request code here and the notification id below.
                 // cancelNotification removes it by the same id, and a new buzz replaces the old
                 // notification instead of stacking.
-                PendingIntent activity = PendingIntent.getActivity(this.activity, NOTIF_ID, parcelable, 201326592);
+                PendingIntent activity = PendingIntent.getActivity(this.activity, NOTIF_ID, parcelable, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this.activity, "rs_important_v6");
                 int smallIcon = NotificationChannels.getSmallIcon();
                 builder.setSmallIcon(smallIcon);
@@ -252,7 +255,7 @@ public final class RoomPresence {
         // slides it up.
         linearLayout.setAlpha(0.0f);
         linearLayout.setTranslationY(dp(12));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(i2, -2, 80);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(i2, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         layoutParams.setMargins(dp(20), 0, dp(20), dp(120));
         frameLayout.addView(linearLayout, layoutParams);
         linearLayout.animate().alpha(1.0f).translationY(0.0f).setDuration(220L).start();
@@ -470,7 +473,7 @@ public final class RoomPresence {
         TextView textView = this.awayPill;
         // The pills are null until addPills runs, so an earlier refresh only computes counts.
         if (textView != null) {
-            textView.setVisibility((awayCount > 0) ? 0 : 8);
+            textView.setVisibility((awayCount > 0) ? View.VISIBLE : View.GONE);
             TextView textView2 = this.awayPill;
             textView2.setText((awayCount == 1)
                     ? "طالبٌ غير منتبه"
@@ -478,7 +481,7 @@ public final class RoomPresence {
         }
         TextView textView3 = this.typingPill;
         if (textView3 != null) {
-            textView3.setVisibility((typingCount > 0) ? 0 : 8);
+            textView3.setVisibility((typingCount > 0) ? View.VISIBLE : View.GONE);
             TextView typingPillView = this.typingPill;
             typingPillView.setText((typingCount == 1)
                     ? "طالبٌ يكتب"
@@ -593,12 +596,12 @@ public final class RoomPresence {
     public static final TextView createPill(RoomPresence presence, LiveRoomActions liveRoomActions, int textColor, int fillColor, int strokeColor) {
         TextView textView = new TextView(presence.activity);
         textView.setTextSize(12.0f);
-        textView.setTypeface(textView.getTypeface(), 1);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         textView.setTextColor(textColor);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(presence.dp(11), 0, presence.dp(11), 0);
         // Starts hidden. refreshPills decides visibility from the counts.
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius((float) presence.dp(15));
         gradientDrawable.setColor(fillColor);

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -9,7 +10,7 @@ import unnamed.ApiResponse;
 import kotlin.jvm.internal.Ref;
 import retrofit2.Call;
 import unnamed.DraftStore;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import retrofit2.Response;
 import retrofit2.Callback;
@@ -51,7 +52,7 @@ public final class ScheduleSendCallback implements Callback {
         }
         ApiResponse apiResponse = (ApiResponse) obj;
         // Only an exact "success" status counts. A null body falls back to the generic message.
-        if (!Objects2.areEqual(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
             Snackbar snackbar = Snackbar.INSTANCE;
             MessagesActivity messagesActivity = this.activity;
             String message = apiResponse != null ? apiResponse.getMessage() : null;
@@ -64,7 +65,7 @@ public final class ScheduleSendCallback implements Callback {
         if (etMessage == null) {
             // A null field is treated as uninitialized, and this path throws instead of
             // continuing.
-            Objects2.throwUninitializedProperty("etMessage");
+            Intrinsics.throwUninitializedProperty("etMessage");
             throw null;
         }
         etMessage.getText().clear();
@@ -79,7 +80,7 @@ public final class ScheduleSendCallback implements Callback {
         // The calendar holds the chosen send time; the confirmation shows it in fmtShow's format.
         sb.append(this.fmtShow.format(this.calendar.getTime()));
         sb.append(this.silent.element ? " بلا صوت" : "");
-        Snackbar.makeText(messagesActivity4, sb.toString(), 0).show();
+        Snackbar.makeText(messagesActivity4, sb.toString(), Toast.LENGTH_SHORT).show();
         this.activity.onScheduleSent();
     }
 }

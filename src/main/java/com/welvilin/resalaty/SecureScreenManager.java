@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.view.WindowManager;
 
 import java.util.Map;
 import java.util.Set;
@@ -46,11 +47,11 @@ public final class SecureScreenManager {
         if (isSecure) {
             // 8192 is FLAG_SECURE. The flag is cleared explicitly so that a setting turned off
             // takes effect.
-            activity.getWindow().setFlags(8192, 8192);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         } else {
-            activity.getWindow().clearFlags(8192);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
                 boolean z2 = false;
                 // On API 33+, recents screenshots are allowed only when the screen is not secure
@@ -90,13 +91,13 @@ public final class SecureScreenManager {
     }
 
     public static void setChatSecure(Context context, boolean secure) {
-        context.getSharedPreferences("AppSession", 0).edit().putBoolean("chat_secure", secure).apply();
+        context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putBoolean("chat_secure", secure).apply();
     }
 
     public static void saveSecureSettings(Context context, SecureAreas areas) {
         if (areas == null) return;
         // These keys are the ones LEGACY reads, so they affect screens without a JSON entry.
-        context.getSharedPreferences("AppSession", 0).edit()
+        context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
                 .putBoolean("chat_secure", areas.getChats())
                 .putBoolean("secure_lecture", areas.getLecture())
                 .putBoolean("secure_media", areas.getMedia())
@@ -108,7 +109,7 @@ public final class SecureScreenManager {
         // A null or empty map leaves the previously stored JSON in place, so it cannot clear
         // overrides.
         if (screens == null || screens.isEmpty()) return;
-        context.getSharedPreferences("AppSession", 0).edit()
+        context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
                 .putString(K_SCREENS, new JSONObject(screens).toString())
                 .apply();
     }

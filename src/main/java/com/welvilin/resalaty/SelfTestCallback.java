@@ -1,9 +1,10 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import unnamed.StCheckData;
 import unnamed.CheckAnswerResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -29,13 +30,13 @@ public final class SelfTestCallback implements Callback {
         StCheckData d = body != null ? body.getData() : null;
         // Success needs both the "success" status and non-null data. A success status without data
         // shows the error message.
-        if (Objects2.areEqual(body != null ? body.getStatus() : null, "success") && d != null) {
+        if (Intrinsics.areEqual(body != null ? body.getStatus() : null, "success") && d != null) {
             activity.showResult(d);
             return;
         }
         String msg = body != null ? body.getMessage() : null;
         if (msg == null) msg = "تعذّر التحقق";
-        com.welvilin.resalaty.Snackbar.makeText(activity, msg, 0).show();
+        com.welvilin.resalaty.Snackbar.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -45,6 +46,6 @@ public final class SelfTestCallback implements Callback {
         SelfTestSessionActivity.clearChecking(activity);
         if (activity.isFinishing() || activity.isDestroyed()) return;
         activity.setLoading(false);
-        com.welvilin.resalaty.Snackbar.makeText(activity, "لا اتصال — حاول مجدداً", 0).show();
+        com.welvilin.resalaty.Snackbar.makeText(activity, "لا اتصال — حاول مجدداً", Toast.LENGTH_SHORT).show();
     }
 }

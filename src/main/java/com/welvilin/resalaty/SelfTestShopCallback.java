@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import com.google.android.material.button.MaterialButton;
 
 import unnamed.OpenChestResponse;
@@ -8,7 +9,7 @@ import unnamed.SelfTestCache;
 import unnamed.StWallet;
 import unnamed.VibratorHelper;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -26,7 +27,7 @@ public final class SelfTestShopCallback implements Callback {
         if (host.isFinishing() || host.isDestroyed()) return;
         button.setEnabled(true);
         AppToast.makeText(host,
-                "لا اتصال — صندوقك محفوظ، افتحه لاحقاً", 0).show();
+                "لا اتصال — صندوقك محفوظ، افتحه لاحقاً", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -39,7 +40,7 @@ public final class SelfTestShopCallback implements Callback {
         ChestResult data = r != null ? r.getResult() : null;
         // Success needs both a "success" status and a non-null reward. The reward is read again
         // below without a null check.
-        boolean ok = Objects2.areEqual(r != null ? r.getStatus() : null, "success")
+        boolean ok = Intrinsics.areEqual(r != null ? r.getStatus() : null, "success")
                 && (data != null ? data.getReward() : null) != null;
         if (!ok) {
             // Re-enabled only on failure, so the user can retry. The success path leaves the
@@ -47,7 +48,7 @@ public final class SelfTestShopCallback implements Callback {
             button.setEnabled(true);
             String err = (r == null) ? null : r.getMessage();
             if (err == null) err = "تعذّر فتح الصندوق";
-            AppToast.makeText(host, err, 0).show();
+            AppToast.makeText(host, err, Toast.LENGTH_SHORT).show();
             return;
         }
         StWallet wallet = data.getWallet();
@@ -58,7 +59,7 @@ public final class SelfTestShopCallback implements Callback {
         }
         VibratorHelper.INSTANCE.getClass();
         VibratorHelper.vibrate(host);
-        AppToast.makeText(host, data.getReward().getLabel(), 1).show();
+        AppToast.makeText(host, data.getReward().getLabel(), Toast.LENGTH_LONG).show();
         host.loadWallet();
     }
 }

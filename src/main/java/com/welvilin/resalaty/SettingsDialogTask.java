@@ -1,6 +1,9 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -68,7 +71,7 @@ public final class SettingsDialogTask implements Function0 {
                 }
                 // Yields -1 when the stored seconds value is not among the options; then no chip
                 // is drawn as selected.
-                int currentIndex = vibrateList.indexOf(fsActivity.getSharedPreferences("FocusPrefs", 0)
+                int currentIndex = vibrateList.indexOf(fsActivity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE)
                         .getInt("vibrate_reminder_sec", 0));
                 // The callback receives the same ordered list, so the index a chip reports maps
                 // back to its seconds value.
@@ -99,7 +102,7 @@ public final class SettingsDialogTask implements Function0 {
                     List chunk = (List) row;
                     LinearLayout rowLayout = new LinearLayout(fsActivity);
                     // 0 is LinearLayout.HORIZONTAL, so the two chips sit side by side.
-                    rowLayout.setOrientation(0);
+                    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                     for (Object option : chunk) {
                         int nextColumn = column + 1;
                         if (column < 0) {
@@ -115,8 +118,8 @@ public final class SettingsDialogTask implements Function0 {
                         chip.setText(label);
                         chip.setTextSize(14.0f);
                         // Style 1 is Typeface.BOLD and gravity 17 is Gravity.CENTER.
-                        chip.setTypeface(chip.getTypeface(), 1);
-                        chip.setGravity(17);
+                        chip.setTypeface(chip.getTypeface(), Typeface.BOLD);
+                        chip.setGravity(Gravity.CENTER);
                         DialogKit.INSTANCE.getClass();
                         chip.setMinHeight(DialogKit.dp(fsActivity, 50.0f));
                         GradientDrawable background = ViewHelper.applyTextColor(chip,
@@ -127,7 +130,7 @@ public final class SettingsDialogTask implements Function0 {
                         chip.setOnClickListener(new IndexedClickListener(onSelected, absoluteIndex, dialog, 2));
                         // Zero width with weight 1 gives each chip an equal share of the row; -2
                         // is WRAP_CONTENT height.
-                        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                         // Only the second chip in a row gets a start margin, which forms the gap
                         // between the pair.
                         if (column == 1) {

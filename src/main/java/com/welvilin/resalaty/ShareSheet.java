@@ -10,9 +10,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -173,9 +175,9 @@ public final class ShareSheet {
         rootBg.setCornerRadii(new float[]{sheetRadius, sheetRadius, sheetRadius, sheetRadius, 0.0F, 0.0F, 0.0F, 0.0F});
         root.setBackground(rootBg);
         LinearLayout column = new LinearLayout(activity);
-        column.setOrientation(1);
+        column.setOrientation(LinearLayout.VERTICAL);
         // Direction 1 is right-to-left, which matches the Arabic labels.
-        column.setLayoutDirection(1);
+        column.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         int padding = (int) (18.0F * density);
         column.setPadding(padding, (int) (12.0F * density), padding, padding);
         View handle = new View(activity);
@@ -186,7 +188,7 @@ public final class ShareSheet {
         LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams(
                 (int) (44.0F * density),
                 (int) (5.0F * density));
-        handleParams.gravity = 1;
+        handleParams.gravity = Gravity.CENTER_HORIZONTAL;
         // This 14dp gap is reused as the subtitle's bottom margin.
         int bottomGap = handleParams.bottomMargin = (int) (14.0F * density);
         handle.setLayoutParams(handleParams);
@@ -195,15 +197,15 @@ public final class ShareSheet {
         title.setText(isAchievement ? "🎉 مبروك التميّز!" : "بطاقة الطالب");
         title.setTextColor(activity.getColor(ResourceIds.ColorRes.ink));
         title.setTextSize(19.0F);
-        title.setTypeface(title.getTypeface(), 1);
-        title.setGravity(17);
+        title.setTypeface(title.getTypeface(), Typeface.BOLD);
+        title.setGravity(Gravity.CENTER);
         column.addView(title);
         TextView subtitle = new TextView(activity);
         subtitle.setText("شارك إنجازك مع من تحب");
         subtitle.setTextColor(activity.getColor(ResourceIds.ColorRes.ink_muted));
         subtitle.setTextSize(13.0F);
-        subtitle.setGravity(17);
-        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, -2);
+        subtitle.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // This 2dp gap is reused as the share row's side padding.
         int topGap = (int) (2.0F * density);
         subtitleParams.topMargin = topGap;
@@ -227,7 +229,7 @@ public final class ShareSheet {
             }
             ViewPager2 pager = new ViewPager2(activity);
             content = column;
-            pager.setLayoutDirection(1);
+            pager.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             // Keeps two pages on each side bound, so the partly visible neighbours are already
             // laid out.
             pager.setOffscreenPageLimit(2);
@@ -252,9 +254,9 @@ public final class ShareSheet {
             pager.setPageTransformer(new ReflectionErrors(29));
             pager.setAdapter(new PreviewPagerAdapter(activity, pageDensity, files));
             LinearLayout dotRow = new LinearLayout(activity);
-            dotRow.setOrientation(0);
-            dotRow.setGravity(17);
-            dotRow.setLayoutDirection(1);
+            dotRow.setOrientation(LinearLayout.HORIZONTAL);
+            dotRow.setGravity(Gravity.CENTER);
+            dotRow.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             IntProgression indices = CollectionsKt.getIndices(files);
             // The size is only a capacity hint. 10 is used when the progression's size is not
             // known.
@@ -298,8 +300,8 @@ public final class ShareSheet {
             // The preview container holds no reference to the pager, so the tag is how it can be
             // reached from preview, which goes to the show listener.
             preview.setTag(pager);
-            pagerColumn.addView(pager, new LinearLayout.LayoutParams(-1, pagerHeight));
-            LinearLayout.LayoutParams dotRowParams = new LinearLayout.LayoutParams(-1, -2);
+            pagerColumn.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pagerHeight));
+            LinearLayout.LayoutParams dotRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dotRowParams.topMargin = (int) (10.0F * pageDensity);
             pagerColumn.addView(dotRow, dotRowParams);
         } else {
@@ -330,15 +332,15 @@ public final class ShareSheet {
         } else {
             previewWidth = -2;
         }
-        LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams(previewWidth, -2);
-        previewParams.gravity = 1;
+        LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams(previewWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        previewParams.gravity = Gravity.CENTER_HORIZONTAL;
         content.addView(preview, previewParams);
         TextView shareLabel = new TextView(activity);
         shareLabel.setText("مشاركة عبر");
         shareLabel.setTextColor(activity.getColor(ResourceIds.ColorRes.ink_muted));
         shareLabel.setTextSize(13.0F);
-        shareLabel.setTypeface(shareLabel.getTypeface(), 1);
-        LinearLayout.LayoutParams shareLabelParams = new LinearLayout.LayoutParams(-1, -2);
+        shareLabel.setTypeface(shareLabel.getTypeface(), Typeface.BOLD);
+        LinearLayout.LayoutParams shareLabelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // This 16dp margin is reused as the share button's corner radius.
         int labelTopMargin = shareLabelParams.topMargin = (int) (16.0F * density);
         shareLabelParams.bottomMargin = (int) (10.0F * density);
@@ -350,12 +352,12 @@ public final class ShareSheet {
         shareRow.setClipToPadding(false);
         shareRow.setPadding(topGap, 0, topGap, 0);
         shareRow.setAdapter(new TileAdapter(activity, density, shareOptions));
-        content.addView(shareRow, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(shareRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView shareButton = new TextView(activity);
         shareButton.setText("مشاركة");
         shareButton.setTextSize(16.0F);
-        shareButton.setTypeface(shareButton.getTypeface(), 1);
-        shareButton.setGravity(17);
+        shareButton.setTypeface(shareButton.getTypeface(), Typeface.BOLD);
+        shareButton.setGravity(Gravity.CENTER);
         GradientDrawable buttonBg = ViewHelper.setTextColor(shareButton, -1);
         buttonBg.setCornerRadius(labelTopMargin);
         buttonBg.setColor(accentColor);
@@ -363,14 +365,14 @@ public final class ShareSheet {
         int buttonPadding = (int) (15.0F * density);
         shareButton.setPadding(0, buttonPadding, 0, buttonPadding);
         shareButton.setOnClickListener(new ActionClickListener7(activity, sheet, files, selected, 12));
-        LinearLayout.LayoutParams shareButtonParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams shareButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         shareButtonParams.topMargin = padding;
         shareButton.setLayoutParams(shareButtonParams);
         content.addView(shareButton);
         ScrollView scroll = new ScrollView(activity);
         scroll.setVerticalScrollBarEnabled(false);
-        scroll.addView(content, new ViewGroup.LayoutParams(-1, -2));
-        root.addView(scroll, new FrameLayout.LayoutParams(-1, -2));
+        scroll.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(scroll, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         sheet.setContentView(root);
         sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         sheet.getBehavior().setSkipCollapsed(true);
@@ -397,7 +399,7 @@ public final class ShareSheet {
         intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, HashUtils.concatStrings(activity.getPackageName(), ".fileprovider"), (File) files.get(selected.element)));
         // Flag 1 grants the receiving app read access to the content URI. Without it the target
         // cannot open the image.
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
 

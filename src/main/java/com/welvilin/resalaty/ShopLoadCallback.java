@@ -1,8 +1,9 @@
 package com.welvilin.resalaty;
 
 import android.view.View;
+import android.widget.Toast;
 
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.WalletData;
 import unnamed.WalletResponse;
@@ -27,14 +28,14 @@ public final class ShopLoadCallback implements Callback {
         WalletData wallet = resp != null ? resp.getData() : null;
         // The wallet is shown only when the status is exactly "success" and a wallet is present. A
         // null response falls to the else branch.
-        if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success") && wallet != null) {
+        if (Intrinsics.areEqual(resp != null ? resp.getStatus() : null, "success") && wallet != null) {
             owner.showWallet(wallet);
         } else {
             // The server's message is preferred, with a fixed text when it is null.
             String msg = resp != null ? resp.getMessage() : null;
             AppToast.makeText(owner,
                     msg != null ? msg : "\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u062d\u0641\u0638\u0629",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -44,6 +45,6 @@ public final class ShopLoadCallback implements Callback {
         // The loader is hidden on failure too, so it never keeps spinning.
         SelfTestShopActivity.getPbLoading(owner).setVisibility(View.GONE);
         AppToast.makeText(owner, "لا اتصال بالخادم",
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,10 +1,11 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import com.google.android.material.button.MaterialButton;
 
 import retrofit2.Call;
 import retrofit2.Response;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.StBuyResponse;
 import unnamed.VibratorHelper;
@@ -31,7 +32,7 @@ public final class ShopPurchaseCallback implements Callback {
         Snackbar.makeText(
                 shopActivity,
                 "لا اتصال بالخادم",
-                0
+                Toast.LENGTH_SHORT
         ).show();
     }
 
@@ -44,7 +45,7 @@ public final class ShopPurchaseCallback implements Callback {
         button.setEnabled(true);
         // Only an exact "success" status counts. A null body or any other status falls through to
         // the error message.
-        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             String message = body != null ? body.getMessage() : null;
             if (message == null) {
                 message = "تعذّر الشراء";
@@ -52,7 +53,7 @@ public final class ShopPurchaseCallback implements Callback {
             Snackbar.makeText(
                     shopActivity,
                     message,
-                    0
+                    Toast.LENGTH_SHORT
             ).show();
             return;
         }

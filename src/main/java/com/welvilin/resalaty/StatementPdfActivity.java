@@ -3,10 +3,14 @@ package com.welvilin.resalaty;
 import android.animation.ValueAnimator;
 import android.content.res.ColorStateList;
 import android.graphics.PointF;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -25,7 +29,7 @@ import unnamed.AsyncStart;
 import unnamed.ErrorMessages;
 import unnamed.LongClickHandler2;
 import kotlin.ranges.RangesKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PdfConfigurator;
 import unnamed.PdfView;
 import unnamed.ProgressUpdater;
@@ -68,9 +72,9 @@ public final class StatementPdfActivity extends ThemedActivity {
     public final void onCreate(Bundle savingstate) {
         super.onCreate(savingstate);
         // FLAG_SECURE: يمنع لقطات الشاشة
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         // Extra setup on API 33 and above. A failure is ignored so the screen still opens.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
                 Api33Compat.apply(this);
             } catch (Exception ignore) {
@@ -95,28 +99,28 @@ public final class StatementPdfActivity extends ThemedActivity {
             return;
         }
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The root is RTL so the header is mirrored. The PDF container and view are forced LTR so
         // the document itself is not.
-        linearLayout.setLayoutDirection(1);
+        linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         linearLayout.setBackgroundColor(this.BG);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(16);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(dpToPx(12), dpToPx(8), dpToPx(14), dpToPx(10));
         AsyncStart asyncStart = new AsyncStart(24, this);
         ImageButton createBackButton = UiStyler.createBackButton(this, asyncStart);
         createBackButton.setImageTintList(ColorStateList.valueOf(-1));
-        int i = this.CHIP;
-        float dpToPx = dpToPx(14);
-        int i2 = this.CHIP_LINE;
-        int dpToPx2 = dpToPx(1);
-        createBackButton.setBackground(UiDialogs.createRoundedBackground(dpToPx, i, i2, dpToPx2));
+        int chipColor = this.CHIP;
+        float radius = dpToPx(14);
+        int chipLineColor = this.CHIP_LINE;
+        int strokeWidth = dpToPx(1);
+        createBackButton.setBackground(UiDialogs.createRoundedBackground(radius, chipColor, chipLineColor, strokeWidth));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx(40), dpToPx(40));
         layoutParams.setMarginEnd(dpToPx(10));
         linearLayout2.addView(createBackButton, layoutParams);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         TextView textView = new TextView(this);
         String stringExtra2 = getIntent().getStringExtra("TITLE");
         if (stringExtra2 == null) {
@@ -125,7 +129,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         textView.setText(stringExtra2);
         textView.setTextColor(-1);
         textView.setTextSize(15.0f);
-        textView.setTypeface(textView.getTypeface(), 1);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         textView.setMaxLines(1);
         linearLayout3.addView(textView);
         String stringExtra3 = getIntent().getStringExtra("DOC_NO");
@@ -144,39 +148,39 @@ public final class StatementPdfActivity extends ThemedActivity {
                 linearLayout3.addView(textView2);
             }
         }
-        linearLayout2.addView(linearLayout3, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout2.addView(linearLayout3, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView textView3 = new TextView(this);
         textView3.setText("للقراءة فقط");
         textView3.setTextColor(-3683342);
         textView3.setTextSize(11.5f);
-        textView3.setTypeface(textView3.getTypeface(), 1);
-        textView3.setGravity(17);
+        textView3.setTypeface(textView3.getTypeface(), Typeface.BOLD);
+        textView3.setGravity(Gravity.CENTER);
         textView3.setPadding(dpToPx(10), 0, dpToPx(10), 0);
         textView3.setBackground(UiDialogs.createRoundedBackground(dpToPx(14), this.CHIP, 0, 0));
-        linearLayout2.addView(textView3, new LinearLayout.LayoutParams(-2, dpToPx(28)));
+        linearLayout2.addView(textView3, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(28)));
         linearLayout.addView(linearLayout2);
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackgroundColor(this.STAGE);
         RelativeLayout relativeLayout = new RelativeLayout(this);
-        relativeLayout.setLayoutDirection(0);
+        relativeLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         PdfView pdfView = new PdfView(this);
-        pdfView.setLayoutDirection(0);
+        pdfView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         this.pdf = pdfView;
-        relativeLayout.addView(pdfView, new RelativeLayout.LayoutParams(-1, -1));
-        frameLayout.addView(relativeLayout, new FrameLayout.LayoutParams(-1, -1));
+        relativeLayout.addView(pdfView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frameLayout.addView(relativeLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ProgressBar progressBar = new ProgressBar(this);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(-1));
-        frameLayout.addView(progressBar, new FrameLayout.LayoutParams(-2, -2, 17));
+        frameLayout.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         // Height 0 with weight 1 makes the PDF area take all space between header and footer.
-        linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
-        linearLayout4.setGravity(16);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout4.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(12));
         TextView textView4 = new TextView(this);
         textView4.setTextColor(this.DIM);
         textView4.setTextSize(12.5f);
-        textView4.setTypeface(textView4.getTypeface(), 1);
+        textView4.setTypeface(textView4.getTypeface(), Typeface.BOLD);
         this.tvPage = textView4;
         AnimatorValues.addViewWithWeight(1.0f, 0, -2, linearLayout4, textView4);
         // 0.6666667 is 1/1.5, so away from the clamp limits a zoom-out press undoes a zoom-in
@@ -205,11 +209,11 @@ public final class StatementPdfActivity extends ThemedActivity {
         imageView.setContentDescription(description);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setPadding(activity.dpToPx(11), activity.dpToPx(11), activity.dpToPx(11), activity.dpToPx(11));
-        int i = activity.CHIP;
-        float dpToPx = activity.dpToPx(14);
-        int i2 = activity.CHIP_LINE;
-        int dpToPx2 = activity.dpToPx(1);
-        imageView.setBackground(UiDialogs.createRoundedBackground(dpToPx, i, i2, dpToPx2));
+        int chipColor = activity.CHIP;
+        float radius = activity.dpToPx(14);
+        int chipLineColor = activity.CHIP_LINE;
+        int strokeWidth = activity.dpToPx(1);
+        imageView.setBackground(UiDialogs.createRoundedBackground(radius, chipColor, chipLineColor, strokeWidth));
         imageView.setClickable(true);
         imageView.setFocusable(true);
         imageView.setOnClickListener(new ZoomClickListener(activity, firstFactor));
@@ -222,7 +226,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         if (activity.loaded && !activity.isFinishing()) {
             PdfView pdfView = activity.pdf;
             if (pdfView == null) {
-                Objects2.throwUninitializedPropertyAccessException("pdf");
+                Intrinsics.throwUninitializedPropertyAccessException("pdf");
                 throw null;
             }
             // Zoom stays within 1 to 5: 4.0 × 1.5 = 6.0 becomes 5.0, and 1.2 × 0.6666667 = 0.8
@@ -244,7 +248,7 @@ public final class StatementPdfActivity extends ThemedActivity {
                 activity.zoomAnim = ofFloat;
                 return;
             }
-            Objects2.throwUninitializedPropertyAccessException("pdf");
+            Intrinsics.throwUninitializedPropertyAccessException("pdf");
             throw null;
         }
     }
@@ -255,7 +259,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         if (activity.loaded && !activity.isFinishing() && !activity.isDestroyed()) {
             PdfView pdfView = activity.pdf;
             if (pdfView == null) {
-                Objects2.throwUninitializedPropertyAccessException("pdf");
+                Intrinsics.throwUninitializedPropertyAccessException("pdf");
                 throw null;
             }
             if (!pdfView.isRecycled()) {
@@ -264,7 +268,7 @@ public final class StatementPdfActivity extends ThemedActivity {
                     float floatValue = ((Float) animatedValue).floatValue();
                     PdfView pdfView2 = activity.pdf;
                     if (pdfView2 == null) {
-                        Objects2.throwUninitializedPropertyAccessException("pdf");
+                        Intrinsics.throwUninitializedPropertyAccessException("pdf");
                         throw null;
                     }
                     float width = pdfView2.getWidth() / 2.0f;
@@ -274,7 +278,7 @@ public final class StatementPdfActivity extends ThemedActivity {
                         pdfView.zoomTo(floatValue, new PointF(width, pdfView3.getHeight() / 2.0f));
                         return;
                     } else {
-                        Objects2.throwUninitializedPropertyAccessException("pdf");
+                        Intrinsics.throwUninitializedPropertyAccessException("pdf");
                         throw null;
                     }
                 } catch (Exception unused) {
@@ -287,25 +291,25 @@ public final class StatementPdfActivity extends ThemedActivity {
     }
 
     public static final void loadPdf(StatementPdfActivity activity, ProgressBar cachedProgressbar, File file) {
-        PdfConfigurator m2;
+        PdfConfigurator configurator;
         // Nothing is loaded if the activity is already going away.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            cachedProgressbar.setVisibility(8);
+            cachedProgressbar.setVisibility(View.GONE);
             PdfView pdfView = activity.pdf;
             if (pdfView == null) {
-                Objects2.throwUninitializedPropertyAccessException("pdf");
+                Intrinsics.throwUninitializedPropertyAccessException("pdf");
                 throw null;
             }
-            m2 = pdfView.fromFile(file);
+            configurator = pdfView.fromFile(file);
             // loaded stays false here; zoom waits until markLoaded runs.
-            m2.swipeEnabled = true;
-            m2.spacing = 8;
+            configurator.swipeEnabled = true;
+            configurator.spacing = 8;
             // Load, page-change and error callbacks each get their own listener instance of the
             // same class.
-            m2.loadCompleteListener = new StatementPdfListener(activity);
-            m2.pageChangeListener = new StatementPdfListener(activity);
-            m2.errorListener = new StatementPdfListener(activity);
-            m2.load();
+            configurator.loadCompleteListener = new StatementPdfListener(activity);
+            configurator.pageChangeListener = new StatementPdfListener(activity);
+            configurator.errorListener = new StatementPdfListener(activity);
+            configurator.load();
             return;
         }
     }
@@ -315,14 +319,14 @@ public final class StatementPdfActivity extends ThemedActivity {
     }
 
     /**
-     * i is a zero-based page index and i2 the page count: index 0 of 3 shows page 1 of 3.
+     * pageIndex is zero-based and pageCount is the page count: index 0 of 3 shows page 1 of 3.
      */
-    public static final void updatePageText(StatementPdfActivity statementPdfActivity, int i, int i2) {
+    public static final void updatePageText(StatementPdfActivity statementPdfActivity, int pageIndex, int pageCount) {
         TextView textView = statementPdfActivity.tvPage;
         if (textView != null) {
-            textView.setText("صفحة " + (i + 1) + " من " + i2);
+            textView.setText("صفحة " + (pageIndex + 1) + " من " + pageCount);
         } else {
-            Objects2.throwUninitializedPropertyAccessException("tvPage");
+            Intrinsics.throwUninitializedPropertyAccessException("tvPage");
             throw null;
         }
     }
@@ -347,7 +351,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         try {
             PdfView pdfView = this.pdf;
             if (pdfView == null) {
-                Objects2.throwUninitializedPropertyAccessException("pdf");
+                Intrinsics.throwUninitializedPropertyAccessException("pdf");
                 throw null;
             }
             pdfView.recycle();

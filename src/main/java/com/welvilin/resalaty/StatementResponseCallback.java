@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -7,7 +8,7 @@ import java.util.List;
 
 import unnamed.StatementResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Response;
@@ -28,7 +29,7 @@ public final class StatementResponseCallback<T> implements Callback<T> {
          refreshLayout.setRefreshing(false);
       }
 
-      AppToast.makeText(this.this$0, "تأكد من اتصالك بالإنترنت", 0).show();
+      AppToast.makeText(this.this$0, "تأكد من اتصالك بالإنترنت", Toast.LENGTH_SHORT).show();
    }
 
    @Override
@@ -44,14 +45,14 @@ public final class StatementResponseCallback<T> implements Callback<T> {
 
          // A non-successful HTTP status, or a body whose status is not "success", ends here with a
          // snackbar.
-         if (!response.raw().isSuccessful() || !Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+         if (!response.raw().isSuccessful() || !Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             // Shows the status text itself. A null body or null status falls back to the fixed
             // error text.
             String message = body != null ? body.getStatus() : null;
             if (message == null) {
                message = "حدث خطأ في جلب البيانات";
             }
-            AppToast.makeText(this.this$0, message, 0).show();
+            AppToast.makeText(this.this$0, message, Toast.LENGTH_SHORT).show();
             return;
          }
 
@@ -71,7 +72,7 @@ public final class StatementResponseCallback<T> implements Callback<T> {
 
          // A missing data field counts as empty. Either way the current adapter stays unchanged.
          if (items.isEmpty()) {
-            AppToast.makeText(this.this$0, "لا توجد حركات مالية مسجلة", 1).show();
+            AppToast.makeText(this.this$0, "لا توجد حركات مالية مسجلة", Toast.LENGTH_LONG).show();
             return;
          }
 

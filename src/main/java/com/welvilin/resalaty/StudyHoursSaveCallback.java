@@ -1,10 +1,11 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import unnamed.GenericResponse;
 import unnamed.VibratorHelper;
 import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -27,7 +28,7 @@ public final class StudyHoursSaveCallback implements Callback {
         // When the activity is finishing, done is never called on this path.
         if (activity.isFinishing()) return;
         GenericResponse body = (GenericResponse) res.body();
-        if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             // The last subject is stored only after a successful save.
             activity.getPrefs().edit().putInt("last_subject", sid).apply();
             VibratorHelper.vibrate(activity);
@@ -38,7 +39,7 @@ public final class StudyHoursSaveCallback implements Callback {
         } else {
             String msg = body != null ? body.getMessage() : null;
             if (msg == null) msg = "تعذّر الحفظ";
-            com.welvilin.resalaty.Snackbar.makeText(activity, msg, 1).show();
+            com.welvilin.resalaty.Snackbar.makeText(activity, msg, Toast.LENGTH_LONG).show();
             done.invoke(Boolean.FALSE);
         }
     }
@@ -46,7 +47,7 @@ public final class StudyHoursSaveCallback implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         // There is no finishing guard here, so done always receives FALSE on failure.
-        com.welvilin.resalaty.Snackbar.makeText(activity, "لا اتصال بالإنترنت", 0).show();
+        com.welvilin.resalaty.Snackbar.makeText(activity, "لا اتصال بالإنترنت", Toast.LENGTH_SHORT).show();
         done.invoke(Boolean.FALSE);
     }
 }

@@ -24,7 +24,7 @@ import unnamed.ClickHandler6;
 import kotlin.collections.CollectionsKt;
 import unnamed.ColorContrastUtils;
 import unnamed.NameComparator;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PageActionTask;
 import unnamed.PostLoginAction;
 import unnamed.RecentComparator;
@@ -147,7 +147,7 @@ public final class SubjectListHelper {
             Integer id = s.getSubjectId();
             // The seen count comes from the "SubjectSeen" prefs under "n_<id>". It is -1 when
             // nothing is stored or the id is null.
-            int seen = id != null ? ctx.getSharedPreferences("SubjectSeen", 0)
+            int seen = id != null ? ctx.getSharedPreferences("SubjectSeen", Context.MODE_PRIVATE)
                     .getInt("n_" + id.intValue(), -1) : -1;
             int mc = s.getMaterialsCount();
             // Only a count already recorded and below the current total adds anything. For
@@ -199,7 +199,7 @@ public final class SubjectListHelper {
             Object tag = etSearch.getTag(ResourceIds.IdRes.etSubjectSearch);
             // The tag marks that the watcher is already attached. Without it, each rebind would
             // add another watcher and onSearch would fire several times per edit.
-            if (!Objects2.areEqual(tag, Boolean.TRUE)) {
+            if (!Intrinsics.areEqual(tag, Boolean.TRUE)) {
                 etSearch.setTag(ResourceIds.IdRes.etSubjectSearch, (Object)Boolean.TRUE);
                 androidx.core.widget.TextViewKt.doAfterTextChanged(etSearch, s -> { onSearch.invoke(s == null ? "" : s.toString()); return kotlin.Unit.INSTANCE; });
             }
@@ -221,7 +221,7 @@ public final class SubjectListHelper {
 
         Resources res = ctx.getResources();
         float density = res.getDisplayMetrics().density;
-        int sortMode = ctx.getSharedPreferences("SubjectView", 0).getInt("sort", 0);
+        int sortMode = ctx.getSharedPreferences("SubjectView", Context.MODE_PRIVATE).getInt("sort", 0);
 
         TextView btnSort = (TextView) root.findViewById(ResourceIds.IdRes.btnSubjectSort);
         if (btnSort != null) {

@@ -1,12 +1,13 @@
 package com.welvilin.resalaty;
 
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import retrofit2.Call;
 import retrofit2.Response;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.NotifPrefsResponse;
 import kotlin.jvm.internal.Ref;
@@ -34,13 +35,13 @@ public final class SwitchSaveCallback implements Callback {
         // On a network error the switch returns to its state before the tap (!on), and the
         // preference is left as it was.
         UiDialogs.setCheckedQuietly((SwitchMaterial) sw.element, !on);
-        AppToast.makeText(settings, "لا اتصال — لم يُحفظ التغيير", 0).show();
+        AppToast.makeText(settings, "لا اتصال — لم يُحفظ التغيير", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onResponse(Call call, Response r) {
         NotifPrefsResponse b = (NotifPrefsResponse) r.body();
-        if (Objects2.areEqual(b != null ? b.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(b != null ? b.getStatus() : null, "success")) {
             // الخادم يُقرّر الحالة المُخزَّنة فعلياً (0/1) — طبّق فوراً
             UiDialogs.setCheckedQuietly((SwitchMaterial) sw.element, b.getWeatherOff() == 0);
             prefs.edit().putBoolean("weather_off", b.getWeatherOff() == 1).apply();
@@ -48,6 +49,6 @@ public final class SwitchSaveCallback implements Callback {
         }
         // no success → revert the switch
         UiDialogs.setCheckedQuietly((SwitchMaterial) sw.element, !on);
-        AppToast.makeText(settings, "تعذّر الحفظ، حاول لاحقاً", 0).show();
+        AppToast.makeText(settings, "تعذّر الحفظ، حاول لاحقاً", Toast.LENGTH_SHORT).show();
     }
 }

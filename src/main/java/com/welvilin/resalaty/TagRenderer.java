@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ReplacementSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import unnamed.Unreachable;
 import kotlin.Pair;
@@ -59,7 +60,7 @@ public final class TagRenderer {
             if (!(other instanceof Tag)) return false;
             Tag o = (Tag) other;
 
-            if (!Objects2.areEqual(text, o.text))
+            if (!Intrinsics.areEqual(text, o.text))
                 return false;
             return kind == o.kind;
         }
@@ -183,7 +184,7 @@ public final class TagRenderer {
             );
 
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later is not pulled into the tag.
-            sb2.setSpan(span, start, sb2.length(), 33);
+            sb2.setSpan(span, start, sb2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return sb2;
     }

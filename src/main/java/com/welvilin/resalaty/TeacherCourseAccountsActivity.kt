@@ -1,7 +1,10 @@
 package com.welvilin.resalaty
 
+import android.content.Context
+import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -40,7 +43,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
 
     fun loadAccounts() {
         // A missing USER_ID falls back to 0, and the request is still sent with that value.
-        val intExtra = getSharedPreferences("AppSession", 0).getInt("USER_ID", 0)
+        val intExtra = getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0)
         val swipeRefreshLayout = findViewById<SwipeRefreshLayout>(R.id.swipeAccounts)
         swipeRefreshLayout.isRefreshing = true
         ApiClient.getApiService().getTeacherCourseAccounts(teacherId = intExtra).enqueue(CourseAccountsCallback(this, swipeRefreshLayout))
@@ -50,7 +53,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
         val textView = findViewById<TextView>(R.id.tvAccNote)
         textView.setText(note)
         // 8 is GONE and 0 is VISIBLE, so a null or blank note hides the view entirely.
-        textView.setVisibility(if (note == null || note.isBlank()) 8 else 0)
+        textView.setVisibility(if (note == null || note.isBlank()) View.GONE else View.VISIBLE)
         val gradientDrawable = GradientDrawable()
         gradientDrawable.setCornerRadius(density * 12.0f)
         gradientDrawable.setColor(getColor(R.color.surface_alt))
@@ -91,7 +94,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
             val value = pair.first
             val label = pair.second
             val linearLayout3 = LinearLayout(this)
-            linearLayout3.setOrientation(1)
+            linearLayout3.setOrientation(LinearLayout.VERTICAL)
             val drawable = ViewHelper.setPaddingWithBackground(linearLayout3, dp(10), dp(8), dp(10), dp(8))
             drawable.setCornerRadius(density * 14.0f)
             // White at alpha 36 of 255, about 14% opacity.
@@ -122,7 +125,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                 details = "none"
             }
             val linearLayout4 = LinearLayout(this)
-            linearLayout4.setOrientation(1)
+            linearLayout4.setOrientation(LinearLayout.VERTICAL)
             val drawable2 = ViewHelper.setPaddingWithBackground(linearLayout4, dp(14), dp(14), dp(14), dp(14))
             drawable2.setCornerRadius(density * 18.0f)
             drawable2.setColor(getColor(R.color.surface))
@@ -130,7 +133,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
             val textView3 = TextView(linearLayout4.getContext())
             textView3.setText(TagRenderer.buildTaggedText(textView3.getContext(), course.title ?: "", course.section))
             textView3.setTextSize(15.0f)
-            textView3.setTypeface(textView3.getTypeface(), 1)
+            textView3.setTypeface(textView3.getTypeface(), Typeface.BOLD)
             textView3.setTextColor(getColor(R.color.ink))
             linearLayout4.addView(textView3)
             val str3 = course.section ?: ""
@@ -141,14 +144,14 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                 m = true
             }
             val linearLayout5 = LinearLayout(linearLayout4.getContext())
-            linearLayout5.setOrientation(0)
+            linearLayout5.setOrientation(LinearLayout.HORIZONTAL)
             for (pair2 in listOf(Pair(course.studentsCount.toString(), if (m) "\u0637\u0627\u0644\u0628\u0629" else "\u0637\u0627\u0644\u0628\u0627\u064b"), Pair(course.paidCount.toString(), if (m) "\u062f\u0641\u0639\u0646" else "\u062f\u0641\u0639\u0648\u0627"), Pair(money.format(course.sharePercent) + "\u066a", "\u062d\u0635\u0651\u062a\u0643"))) {
                 val value = pair2.first
                 val label = pair2.second
                 val linearLayout6 = LinearLayout(linearLayout5.getContext())
-                linearLayout6.setOrientation(1)
+                linearLayout6.setOrientation(LinearLayout.VERTICAL)
                 // 17 is CENTER.
-                linearLayout6.setGravity(17)
+                linearLayout6.setGravity(Gravity.CENTER)
                 val drawable3 = ViewHelper.setPaddingWithBackground(linearLayout6, 0, dp(8), 0, dp(8))
                 drawable3.setCornerRadius(density * 12.0f)
                 drawable3.setColor(getColor(R.color.surface_alt))
@@ -163,12 +166,12 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                 textView5.setTextColor(getColor(R.color.ink_muted))
                 linearLayout6.addView(textView5)
                 // Width 0 with weight 1 splits the row into equal thirds.
-                val linearLayoutLayoutParams = LinearLayout.LayoutParams(0, -2, 1.0f)
+                val linearLayoutLayoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f)
                 linearLayoutLayoutParams.setMarginEnd(dp(8))
                 linearLayout5.addView(linearLayout6, linearLayoutLayoutParams)
             }
             val linearLayout7 = linearLayout4
-            val linearLayoutLayoutParams2 = LinearLayout.LayoutParams(-1, -2)
+            val linearLayoutLayoutParams2 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             linearLayoutLayoutParams2.topMargin = dp(10)
             linearLayout7.addView(linearLayout5, linearLayoutLayoutParams2)
             // Fraction of the course that has paid: 3 of 12 gives 0.25. Zero students gives 0
@@ -186,16 +189,16 @@ class TeacherCourseAccountsActivity : BaseActivity() {
             view.setBackground(gradientDrawable2)
             // The fill starts at zero width. Its size is set from a posted runnable rather than
             // right away, because the frame has no measured width until it is laid out.
-            frameLayout.addView(view, FrameLayout.LayoutParams(0, -1))
+            frameLayout.addView(view, FrameLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT))
             frameLayout.post(ScaledViewRunnable(view, frameLayout, f))
-            val linearLayoutLayoutParams3 = LinearLayout.LayoutParams(-1, dp(8))
+            val linearLayoutLayoutParams3 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(8))
             linearLayoutLayoutParams3.topMargin = dp(10)
             linearLayout7.addView(frameLayout, linearLayoutLayoutParams3)
             val textView6 = TextView(linearLayout7.getContext())
             textView6.setText("\u0627\u0644\u0645\u062d\u0635\u064e\u0651\u0644 " + money.format(course.collected) + " \u00b7 \u062d\u0635\u0651\u062a\u0643 " + money.format(course.shareAmount) + " \u0644.\u0633")
             textView6.setTextSize(11.5f)
             textView6.setTextColor(getColor(R.color.ink_muted))
-            val linearLayoutLayoutParams4 = LinearLayout.LayoutParams(-2, -2)
+            val linearLayoutLayoutParams4 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             linearLayoutLayoutParams4.topMargin = dp(6)
             linearLayout7.addView(textView6, linearLayoutLayoutParams4)
             var list2 = course.students
@@ -206,13 +209,13 @@ class TeacherCourseAccountsActivity : BaseActivity() {
             // starts as GONE (8) and the toggle label shows or hides it.
             if (details != "none" && !list2.isEmpty()) {
                 val linearLayout8 = LinearLayout(linearLayout7.getContext())
-                linearLayout8.setOrientation(1)
-                linearLayout8.setVisibility(8)
+                linearLayout8.setOrientation(LinearLayout.VERTICAL)
+                linearLayout8.setVisibility(View.GONE)
                 for (studentInfo in list2) {
                     val linearLayout9 = LinearLayout(linearLayout7.getContext())
-                    linearLayout9.setOrientation(0)
+                    linearLayout9.setOrientation(LinearLayout.HORIZONTAL)
                     // 16 is CENTER_VERTICAL.
-                    linearLayout9.setGravity(16)
+                    linearLayout9.setGravity(Gravity.CENTER_VERTICAL)
                     linearLayout9.setPadding(0, dp(7), 0, dp(7))
                     val textView7 = TextView(linearLayout9.getContext())
                     textView7.setText(studentInfo.name ?: "")
@@ -247,7 +250,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                     }
                     textView8.setText(statusLabel + amounts)
                     textView8.setTextSize(12.0f)
-                    textView8.setTypeface(textView8.getTypeface(), 1)
+                    textView8.setTypeface(textView8.getTypeface(), Typeface.BOLD)
                     textView8.setTextColor(getColor(statusColor))
                     linearLayout9.addView(textView8)
                     linearLayout8.addView(linearLayout9)
@@ -255,14 +258,14 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                 val textView9 = TextView(linearLayout7.getContext())
                 textView9.setText("\u0639\u0631\u0636 \u0627\u0644\u0637\u0644\u0627\u0628 (" + list2.size + ") \u2304")
                 textView9.setTextSize(12.5f)
-                textView9.setTypeface(textView9.getTypeface(), 1)
+                textView9.setTypeface(textView9.getTypeface(), Typeface.BOLD)
                 textView9.setTextColor(primary)
                 textView9.setPadding(0, dp(10), 0, 0)
                 textView9.setOnClickListener(ClickDispatcher3(linearLayout8, textView9, list2, 4))
                 linearLayout7.addView(textView9)
-                linearLayout7.addView(linearLayout8, ViewGroup.LayoutParams(-1, -2))
+                linearLayout7.addView(linearLayout8, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
-            val linearLayoutLayoutParams5 = LinearLayout.LayoutParams(-1, -2)
+            val linearLayoutLayoutParams5 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             linearLayoutLayoutParams5.bottomMargin = dp(12)
             linearLayout.addView(linearLayout7, linearLayoutLayoutParams5)
         }

@@ -1,5 +1,7 @@
 package com.welvilin.resalaty;
 
+import android.view.View;
+import android.widget.Toast;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -7,7 +9,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.TeacherDue;
@@ -28,7 +30,7 @@ public final class TeacherFinancialsCallback implements Callback {
         TeacherDuesResponse body = (TeacherDuesResponse) response.body();
         // Both an HTTP 2xx and a body status of "success" are needed. Anything else falls through
         // to the message path below.
-        if (response.raw().isSuccessful() && Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+        if (response.raw().isSuccessful() && Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             TeacherSummary s = body.getSummary();
             if (s != null) {
                 TeacherFinancialsActivity.getTvTotalClasses(owner).setText(String.valueOf(s.getTotalClasses()));
@@ -59,10 +61,10 @@ public final class TeacherFinancialsCallback implements Callback {
             }
             // With no positive-share dues the whole private-courses section is hidden.
             if (privates.isEmpty()) {
-                TeacherFinancialsActivity.getLayoutPrivateCourses(owner).setVisibility(8);
+                TeacherFinancialsActivity.getLayoutPrivateCourses(owner).setVisibility(View.GONE);
                 return;
             }
-            TeacherFinancialsActivity.getLayoutPrivateCourses(owner).setVisibility(0);
+            TeacherFinancialsActivity.getLayoutPrivateCourses(owner).setVisibility(View.VISIBLE);
             TeacherFinancialsActivity.getRvPrivateDues(owner).setAdapter(new TeacherDueAdapter(privates));
             return;
         }
@@ -71,13 +73,13 @@ public final class TeacherFinancialsCallback implements Callback {
         if (body == null || (message = body.getMessage()) == null) {
             message = "لم يتم العثور على بيانات";
         }
-        Snackbar.makeText(owner, message, 1).show();
+        Snackbar.makeText(owner, message, Toast.LENGTH_LONG).show();
         // The screen closes only when the server sent its own message. The fallback text leaves it
         // open.
         if ((body != null ? body.getMessage() : null) != null) owner.finish();
     }
 
     @Override public void onFailure(Call call, Throwable t) {
-        Snackbar.makeText(owner, "خطأ في الاتصال بالخادم", 0).show();
+        Snackbar.makeText(owner, "خطأ في الاتصال بالخادم", Toast.LENGTH_SHORT).show();
     }
 }

@@ -14,7 +14,7 @@ import unnamed.TeamOverviewResponse;
 import unnamed.TeamSession;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -50,7 +50,7 @@ public final class TeamLoadCallback implements Callback<TeamOverviewResponse> {
         TeamOverviewResponse body = (TeamOverviewResponse) resp.body();
         // A missing body or any status other than "success" shows the server's message, or the
         // fallback text when there is none, and leaves counts and list untouched.
-        if (body == null || !Objects2.areEqual(body.getStatus(), "success")) {
+        if (body == null || !Intrinsics.areEqual(body.getStatus(), "success")) {
             String message = body != null ? body.getMessage() : null;
             controller.showEmpty(message != null
                 ? message : "تعذّر التحميل — اسحب للتحديث");
@@ -63,7 +63,7 @@ public final class TeamLoadCallback implements Callback<TeamOverviewResponse> {
             int adminId = body.getTeacherId();
             // TEAM_TEACHER_ID is written even for 0 or a negative id. TEACHER_ID is overwritten
             // only by a positive id, so a missing id keeps the teacher already stored.
-            SharedPreferences.Editor editor = context.getSharedPreferences("AppSession", 0)
+            SharedPreferences.Editor editor = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
                     .edit()
                     .putInt("TEAM_TEACHER_ID", adminId);
             if (adminId > 0) {

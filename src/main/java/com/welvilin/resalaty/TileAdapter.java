@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -63,10 +64,10 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Sizes are dp values scaled by density. At density 2.0 this gives 12 px padding, a 156 px
         // wide tile and a 108 px icon.
         int padding = (int) (6.0F * tileDensity);
-        tile.setOrientation(1);
-        tile.setGravity(17);
+        tile.setOrientation(LinearLayout.VERTICAL);
+        tile.setGravity(Gravity.CENTER);
         tile.setPadding(padding, padding, padding, padding);
-        tile.setLayoutParams(new ViewGroup.LayoutParams((int) (78.0F * tileDensity), -2));
+        tile.setLayoutParams(new ViewGroup.LayoutParams((int) (78.0F * tileDensity), ViewGroup.LayoutParams.WRAP_CONTENT));
         int[] ids = new int[2];
         ImageView icon = new ImageView(this.activity);
         float iconDensity = this.density;
@@ -90,8 +91,8 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         label.setTextSize(11.0F);
         label.setMaxLines(1);
         label.setEllipsize(TextUtils.TruncateAt.END);
-        label.setGravity(17);
-        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, -2);
+        label.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         labelParams.topMargin = (int) (labelDensity * 5.0F);
         label.setLayoutParams(labelParams);
         tile.addView(icon);

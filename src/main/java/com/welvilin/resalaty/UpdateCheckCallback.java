@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import androidx.core.content.pm.PackageInfoCompat;
 
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 import unnamed.VersionResponse;
@@ -28,7 +28,7 @@ public final class UpdateCheckCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response resultWrapper) {
         VersionResponse body = (VersionResponse) resultWrapper.body();
-        if (body != null && Objects2.areEqual(body.getStatus(), "success")) {
+        if (body != null && Intrinsics.areEqual(body.getStatus(), "success")) {
             // These settings are saved whenever the body says "success", before and regardless of
             // the HTTP status check below.
             Context context = this.app;
@@ -46,7 +46,7 @@ public final class UpdateCheckCallback implements Callback {
                             // which the flags below supply.
                             Context launchContext = this.app;
                             // New task that clears the existing one
-                            Intent newTask = UpdateActivity.UpdateUi.buildIntent(launchContext, body, false).addFlags(268468224);
+                            Intent newTask = UpdateActivity.UpdateUi.buildIntent(launchContext, body, false).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             launchContext.startActivity(newTask);
                         } else {
                             MainActivity mainActivity = this.activity;

@@ -1,7 +1,8 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.VideoMetaResponse;
@@ -35,7 +36,7 @@ public final class VideoSaveCallback implements Callback {
         VideoMetaResponse body = (VideoMetaResponse) response.body();
         // A null body fails the status check first, so getData() is never called on null. Success
         // needs status "success" and non-null data.
-        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success")
+        if (!Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")
                 || body.getData() == null) {
             Snackbar snackbar = Snackbar.INSTANCE;
             VideoPlayerActivity videoPlayerActivity = owner;
@@ -45,7 +46,7 @@ public final class VideoSaveCallback implements Callback {
             if (body != null && (message = body.getMessage()) != null) {
                 str = message;
             }
-            snackbar.makeText(videoPlayerActivity, str, 1).show();
+            snackbar.makeText(videoPlayerActivity, str, Toast.LENGTH_LONG).show();
             owner.loadVideoMeta();
             return;
         }

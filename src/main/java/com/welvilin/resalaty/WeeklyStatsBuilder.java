@@ -2,7 +2,10 @@ package com.welvilin.resalaty;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,7 +19,7 @@ import unnamed.BarChartView;
 import unnamed.ClickActionListener2;
 import kotlin.collections.CollectionsKt;
 import unnamed.HashUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PsRow;
 import kotlin.Triple;
 import kotlin.text.StringsKt;
@@ -41,10 +44,10 @@ public final class WeeklyStatsBuilder {
         String careerTitle;
         float density = $this$buildWeekRows.getResources().getDisplayMetrics().density;
         int pr = UiDialogs.getPrimaryColor($this$buildWeekRows);
-        SharedPreferences sharedPreferences = $this$buildWeekRows.getSharedPreferences("AppSession", 0);
+        SharedPreferences sharedPreferences = $this$buildWeekRows.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         // Only the exact role "parent" gets the third-person title. A missing role counts as
         // "student".
-        boolean isParent = Objects2.areEqual(sharedPreferences.getString("USER_ROLE", "student"), "parent");
+        boolean isParent = Intrinsics.areEqual(sharedPreferences.getString("USER_ROLE", "student"), "parent");
         if (isParent && !StringsKt.isBlank(careerName)) {
             careerTitle = "بيان وضع " + careerName;
         } else if (isParent) {
@@ -66,7 +69,7 @@ public final class WeeklyStatsBuilder {
             // The newest row gets the accent week number, the "جديد" badge and a border. The
             // border keeps the primary RGB with alpha 0x55, about 33% opacity.
             boolean newest = index == 0;
-            LinearLayout row = ViewHelper.createGravityLinearLayout($this$buildWeekRows, 0, 16);
+            LinearLayout row = ViewHelper.createGravityLinearLayout($this$buildWeekRows, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
             int padH = (int) (14.0f * density);
             int padV = (int) (12.0f * density);
             row.setPadding(padH, padV, padH, padV);
@@ -76,19 +79,19 @@ public final class WeeklyStatsBuilder {
             row.setFocusable(true);
             row.setOnClickListener(new ClickActionListener2(function1, 4, week));
             LinearLayout left = new LinearLayout($this$buildWeekRows);
-            left.setOrientation(1);
-            left.setGravity(17);
+            left.setOrientation(LinearLayout.VERTICAL);
+            left.setGravity(Gravity.CENTER);
             TextView weekText = createText($this$buildWeekRows, String.valueOf(week.getWeek()), 20.0f, newest ? pr : $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink), true);
-            weekText.setGravity(17);
+            weekText.setGravity(Gravity.CENTER);
             left.addView(weekText);
             TextView weekLabel = createText($this$buildWeekRows, "الأسبوع", 10.5f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink_muted), false);
-            weekLabel.setGravity(17);
+            weekLabel.setGravity(Gravity.CENTER);
             left.addView(weekLabel);
-            LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams((int) (50.0f * density), -2);
+            LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams((int) (50.0f * density), ViewGroup.LayoutParams.WRAP_CONTENT);
             leftParams.setMarginEnd((int) (10.0f * density));
             row.addView(left, leftParams);
             LinearLayout mid = ViewHelper.createLinearLayout(1, $this$buildWeekRows);
-            LinearLayout titleRow = ViewHelper.createGravityLinearLayout($this$buildWeekRows, 0, 16);
+            LinearLayout titleRow = ViewHelper.createGravityLinearLayout($this$buildWeekRows, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
             TextView titleText = createText($this$buildWeekRows, careerTitle, 14.0f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink), true);
             titleText.setMaxLines(1);
             titleText.setEllipsize(TextUtils.TruncateAt.END);
@@ -98,7 +101,7 @@ public final class WeeklyStatsBuilder {
                 int badgePad = (int) (7.0f * density);
                 badge.setPadding(badgePad, 0, badgePad, 0);
                 badge.setBackground(UiDialogs.createRoundedBackground((int) (9.0f * density), $this$buildWeekRows.getColor(ResourceIds.ColorRes.gold_soft), 0, 0));
-                LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 badgeParams.setMarginStart((int) (6.0f * density));
                 titleRow.addView(badge, badgeParams);
             }
@@ -108,8 +111,8 @@ public final class WeeklyStatsBuilder {
             TextView subText = createText($this$buildWeekRows, formatDateRange(week.getFrom(), week.getTo()) + (week.isFirst() ? " · البيان الأول" : week.getAlerts() > 0 ? " · فيه تنبيه" : ""), 12.0f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink_muted), false);
             row.addView(mid, ViewHelper.addViewAndCreateParams(1.0f, 0, -2, mid, subText));
             LinearLayout right = new LinearLayout($this$buildWeekRows);
-            right.setOrientation(1);
-            right.setGravity(17);
+            right.setOrientation(LinearLayout.VERTICAL);
+            right.setGravity(Gravity.CENTER);
             String percentLabel;
             Double pctValue = week.getCumAvg();
             // Math.round rounds halves up, so 72.5 shows "73%". A missing percentage shows a dash.
@@ -119,7 +122,7 @@ public final class WeeklyStatsBuilder {
                 percentLabel = "—";
             }
             TextView percentText = createText($this$buildWeekRows, percentLabel, 16.0f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink), true);
-            percentText.setGravity(17);
+            percentText.setGravity(Gravity.CENTER);
             right.addView(percentText);
             Number delta = week.getDelta();
             Integer deltaInt = null;
@@ -151,7 +154,7 @@ public final class WeeklyStatsBuilder {
             badgeText.setBackground(UiDialogs.createRoundedBackground((int) (10.0f * density), bg, 0, 0));
             right.addView(badgeText);
             row.addView(right);
-            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The gap between rows reuses the 8dp pill padding.
             rowParams.bottomMargin = pillPad;
             container.addView(row, rowParams);
@@ -179,10 +182,10 @@ public final class WeeklyStatsBuilder {
             head.addView(createText($this$buildWeekRows, "من الأقدم إلى الأحدث", 11.5f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink_muted), false));
             card.addView(head);
             BarChartView chart = new BarChartView($this$buildWeekRows, density, pr, series);
-            LinearLayout.LayoutParams chartParams2 = new LinearLayout.LayoutParams(-1, (int) (70.0f * density));
+            LinearLayout.LayoutParams chartParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (70.0f * density));
             chartParams2.topMargin = (int) (6.0f * density);
             card.addView(chart, chartParams2);
-            container.addView(card, new LinearLayout.LayoutParams(-1, -2));
+            container.addView(card, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -193,7 +196,7 @@ public final class WeeklyStatsBuilder {
         $this$apply.setTextColor(color);
         if (bold) {
             // Style 1 is bold, applied on top of the current typeface.
-            $this$apply.setTypeface($this$apply.getTypeface(), 1);
+            $this$apply.setTypeface($this$apply.getTypeface(), Typeface.BOLD);
         }
         return $this$apply;
     }
@@ -239,7 +242,7 @@ public final class WeeklyStatsBuilder {
             // When both ends share a month number, the range collapses to "d1–d2 month" with one
             // month name. Otherwise the two formatDate results are joined with " – ". Years are
             // not compared.
-            if (Objects2.areEqual(from.get(1), to.get(1))) {
+            if (Intrinsics.areEqual(from.get(1), to.get(1))) {
                 return Integer.parseInt((String) from.get(2)) + "–" + Integer.parseInt((String) to.get(2)) + " " + months[Integer.parseInt((String) to.get(1)) - 1];
             }
             return HashUtils.concatThreeStrings(formatDate(fromIso), " – ", formatDate(toIso));
