@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
@@ -90,11 +89,11 @@ public abstract class FontLoader {
                         int resultCode = 0;
                         for (androidx.core.provider.FontsContractCompat.FontInfo fontFileResult : fontFileResults) {
                             resultCode = fontFileResult.getResultCode();
-                            if (resultCode != Activity.RESULT_CANCELED) {
+                            if (resultCode != androidx.core.provider.FontsContractCompat.Columns.RESULT_CODE_OK) {
                                 break;
                             }
                         }
-                        if (resultCode != Activity.RESULT_CANCELED) {
+                        if (resultCode != androidx.core.provider.FontsContractCompat.Columns.RESULT_CODE_OK) {
                             result = resultCode < 0 ? -3 : resultCode;
                         }
                     } else {
