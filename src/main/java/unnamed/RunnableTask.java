@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Trace;
@@ -9,6 +8,7 @@ import android.widget.HorizontalScrollView;
 
 import androidx.core.graphics.TypefaceCompat;
 import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
 import androidx.core.provider.FontsContractCompat.FontInfo;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.MetadataRepo;
@@ -75,7 +75,7 @@ public final class RunnableTask implements Runnable {
             }
             // Any nonzero result code, 2 included, ends here and goes to onFailed through the
             // catch below.
-            if (resultCode != Activity.RESULT_CANCELED) {
+            if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
             MetadataRepo repo;
