@@ -42,7 +42,7 @@ public final class ScreenActionFunction implements Function1 {
                 return EmojiUtils.flagSortKey((kotlin.collections.IndexedValue) obj);
             case 2:
                 kotlin.collections.IndexedValue indexedValue = (kotlin.collections.IndexedValue) obj;
-                EmojiUtils emojiUtils2 = EmojiUtils.INSTANCE;
+                EmojiUtils emojiUtils = EmojiUtils.INSTANCE;
                 // Calling getClass() here and in the other branches throws NullPointerException on
                 // a null argument, before any other work is done.
                 indexedValue.getClass();
