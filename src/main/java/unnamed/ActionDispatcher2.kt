@@ -300,10 +300,10 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
                 // The subject id falls back to getId(), then to 0.
                 val subjectIdOrNull = subject.getSubjectId() ?: subject.getId()
                 val subjectId = subjectIdOrNull ?: 0
-                val enrolledIds = OnlineLecturesActivity.getEnrolledSubjectIds(activity)
+                val bannedIds = OnlineLecturesActivity.getBannedSubjectIds(activity)
                 // Membership is checked before the zero-id check, so a 0 in the set shows the
                 // suspension sheet rather than the read error.
-                if (enrolledIds.contains(subjectId)) {
+                if (bannedIds.contains(subjectId)) {
                     val subjectName = subject.getSubjectName() ?: ""
                     val sheet = UiDialogs.createSheet(activity, true)
                     val sheetRoot = sheet.root

@@ -36,7 +36,7 @@ public final class OnlineLecturesActivity extends ThemedActivity {
     public static final int DEFAULT_VALUE = 8;
 
     /** Ids of the subjects whose live lectures the user is suspended from (live_bans_mine). */
-    private final Set<Integer> enrolledSubjectIds = new HashSet<>();
+    private final Set<Integer> bannedSubjectIds = new HashSet<>();
     private int userId;
     private String userName = "";
     private String userRole = "student";
@@ -60,8 +60,8 @@ public final class OnlineLecturesActivity extends ThemedActivity {
     }
 
     /** Subject ids the user is suspended from; a tap on one shows the suspension sheet. */
-    public static Set<Integer> getEnrolledSubjectIds(OnlineLecturesActivity activity) {
-        return activity.enrolledSubjectIds;
+    public static Set<Integer> getBannedSubjectIds(OnlineLecturesActivity activity) {
+        return activity.bannedSubjectIds;
     }
 
     public static int getUserId(OnlineLecturesActivity activity) {
@@ -84,8 +84,8 @@ public final class OnlineLecturesActivity extends ThemedActivity {
             @Override
             public void onResponse(Call<LiveBansResponse> call, Response<LiveBansResponse> response) {
                 LiveBansResponse body = response.body();
-                enrolledSubjectIds.clear();
-                if (body != null && body.getSubjectIds() != null) enrolledSubjectIds.addAll(body.getSubjectIds());
+                bannedSubjectIds.clear();
+                if (body != null && body.getSubjectIds() != null) bannedSubjectIds.addAll(body.getSubjectIds());
                 loadSubjects();
             }
 
