@@ -22,9 +22,9 @@ public final class AccountPickerCallback<T> implements Callback<T> {
     final Activity host;
     final String role;
 
-    public AccountPickerCallback(SupportHomeActivity shc, String s) {
-        this.host = shc;
-        this.role = s;
+    public AccountPickerCallback(SupportHomeActivity host, String role) {
+        this.host = host;
+        this.role = role;
     }
 
     @Override 
@@ -63,20 +63,16 @@ public final class AccountPickerCallback<T> implements Callback<T> {
             return;
         }
 
-        UiDialogs dialogs = UiDialogs.INSTANCE;
-
-        List<SupAccountRow> rows2 = rows;
+        List<SupAccountRow> accounts = rows;
 
         Activity activity = this.host;
 
-        Iterable<SupAccountRow> iterable = rows2;
-
-        ArrayList<String> list0 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        Iterator<SupAccountRow> iterator = iterable.iterator();
+        ArrayList<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(accounts, 10));
+        Iterator<SupAccountRow> iterator = accounts.iterator();
         while (iterator.hasNext()) {
-            SupAccountRow rows3 = (SupAccountRow) iterator.next();
+            SupAccountRow row = iterator.next();
 
-            String name = rows3.getName();
+            String name = row.getName();
 
             // Null names become empty strings, so every row still gets a label.
             String value;
@@ -86,24 +82,24 @@ public final class AccountPickerCallback<T> implements Callback<T> {
                 value = name;
             }
 
-            list0.add(value);
+            names.add(value);
         }
 
         // Subtitles are kept at the same index as the names. Null values pass through unchanged.
-        ArrayList<String> list1 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows2, 10));
-        Iterator<SupAccountRow> iterator1 = rows2.iterator();
-        while (iterator1.hasNext()) {
-            SupAccountRow row3 = (SupAccountRow) iterator1.next();
-            list1.add(row3.getSub());
+        ArrayList<String> subtitles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(accounts, 10));
+        Iterator<SupAccountRow> subIterator = accounts.iterator();
+        while (subIterator.hasNext()) {
+            SupAccountRow row = subIterator.next();
+            subtitles.add(row.getSub());
         }
 
         // Both lists run parallel to rows, so choice i refers to rows.get(i).
         UiDialogs.showSingleChoice(
                 activity,
                 "اختر الحساب",
-                list0,
+                names,
                 0,
-                list1,
+                subtitles,
                 null,
                 (kotlin.jvm.functions.Function1) new NavigateAction(this.host, this.role, rows, 23));
     }
