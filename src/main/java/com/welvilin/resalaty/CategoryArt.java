@@ -13,7 +13,6 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
@@ -212,7 +211,7 @@ public final class CategoryArt {
                     // clear, so x runs from 90 to 130.
                     fillWithShader(canvas, linearGradientDefaults(colors, null, 32));
                     // Left page, then right page; each is filled and then outlined.
-                    for (Boolean bool : (List<Boolean>) CollectionsKt.listOf(new Boolean[]{true, false})) {
+                    for (Boolean bool : CollectionsKt.listOf(new Boolean[]{true, false})) {
                         boolean left = bool.booleanValue();
                         setSolidColor(1.0f, 4294967295L);
                         canvas.drawPath(bookPagePath(left), this.paint);
@@ -239,7 +238,7 @@ public final class CategoryArt {
                     lines[2] = line3;
                     lines[3] = line4;
                     lines[4] = line5;
-                    for (Triple line : (List<Triple>) CollectionsKt.listOf(lines)) {
+                    for (Triple line : CollectionsKt.listOf(lines)) {
                         float startX = ((Number) line.getFirst()).floatValue();
                         float endX = ((Number) line.getSecond()).floatValue();
                         float y = ((Number) line.getThird()).floatValue();
