@@ -211,11 +211,10 @@ public final class OfficeShowActivity extends BaseActivity {
         counter = counterTv;
         ViewGroup bar = this.bar;
         if (bar == null) { Intrinsics.throwUninitializedPropertyAccessException("bar"); return; }
-        ViewGroup viewGroup = bar;
         // The counter takes weight 1 and width 0, filling the space left between the buttons.
         android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(0, -2, 1f);
         lp.setMarginEnd(dpToPx(8));
-        viewGroup.addView(counterTv, lp);
+        bar.addView(counterTv, lp);
 
         // ملاحظات
         if (!notes.isEmpty() ) {
@@ -261,7 +260,7 @@ public final class OfficeShowActivity extends BaseActivity {
         try {
             // Opened read-only, only to count pages. The renderer and descriptor are closed on
             // both success and failure, and any exception leaves total at 0.
-            ParcelFileDescriptor fd = ParcelFileDescriptor.open(this.file, 268435456);
+            ParcelFileDescriptor fd = ParcelFileDescriptor.open(this.file, ParcelFileDescriptor.MODE_READ_ONLY);
             try {
                 PdfRenderer renderer = new PdfRenderer(fd);
                 try {
