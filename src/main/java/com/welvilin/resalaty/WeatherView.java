@@ -600,19 +600,19 @@ public final class WeatherView extends View {
         if (scene == SceneType.STORM) {
             // Storm cycle is 6.5 s. The flash envelope over 88–94% rises to 0.7 in 1% of the cycle
             // (about 65 ms), dips to 0.08, rises to 0.5 and then falls to 0.
-            float c2 = (time % 6.5f) / 6.5f, fl = 0f;
-            if (c2 >= 0.88f) {
-                if (c2 < 0.89f) fl = (c2 - 0.88f) / 0.01f * 0.7f;
-                else if (c2 < 0.9f) fl = 0.7f - (c2 - 0.89f) / 0.01f * 0.62f;
-                else if (c2 < 0.92f) fl = 0.08f + (c2 - 0.9f) / 0.02f * 0.42f;
-                else if (c2 < 0.94f) fl = 0.5f - (c2 - 0.92f) / 0.02f * 0.5f;
+            float stormCyc = (time % 6.5f) / 6.5f, fl = 0f;
+            if (stormCyc >= 0.88f) {
+                if (stormCyc < 0.89f) fl = (stormCyc - 0.88f) / 0.01f * 0.7f;
+                else if (stormCyc < 0.9f) fl = 0.7f - (stormCyc - 0.89f) / 0.01f * 0.62f;
+                else if (stormCyc < 0.92f) fl = 0.08f + (stormCyc - 0.9f) / 0.02f * 0.42f;
+                else if (stormCyc < 0.94f) fl = 0.5f - (stormCyc - 0.92f) / 0.02f * 0.5f;
             }
             if (fl > 0) { paint.setColor(0xFFFFFFFF); paint.setAlpha((int) (255 * fl * (full ? 1f : 0.55f))); c.drawRect(0, 0, w, h, paint); }
             // every other lightning cycle also plays a sound (full scene only)
             int cycle = (int) (time / 6.5f);
             // flashCycle lets each cycle trigger at most once. Its initial -1 lets cycle 0 trigger
             // too.
-            if (full && !still && c2 >= 0.88f && cycle != flashCycle) {
+            if (full && !still && stormCyc >= 0.88f && cycle != flashCycle) {
                 flashCycle = cycle;
                 if (cycle % 2 == 0) AmbientSoundPlayer.playSfx(getContext());
             }
