@@ -60,9 +60,9 @@ public final class RoomPresence {
         private final long since;
         private final String reason;
 
-        public AwayEntry(long j, String str) {
-            this.since = j;
-            this.reason = str;
+        public AwayEntry(long since, String reason) {
+            this.since = since;
+            this.reason = reason;
         }
 
         public final String getReason() {
@@ -132,8 +132,8 @@ public final class RoomPresence {
         return (int) ((this.activity.getResources().getDisplayMetrics().density * i));
     }
 
-    public final void setActive(boolean z) {
-        this.active = z;
+    public final void setActive(boolean active) {
+        this.active = active;
     }
 
     public final void setOnChange(LiveRoomActions liveRoomActions) {
@@ -189,19 +189,17 @@ public final class RoomPresence {
     }
 
     public final void buzz(FrameLayout frameLayout) {
-        int i = 1;
-        int i2 = -1;
         try {
             Object systemService = this.activity.getSystemService("vibrator");
             systemService.getClass();
             Vibrator vibrator = (Vibrator) systemService;
             // Pattern: no delay, buzz 120 ms, pause 140 ms, buzz 120 ms. The -1 below means it
             // does not repeat. Vibration failures are ignored.
-            long[] jArr = new long[]{0, 120, 140, 120};
+            long[] pattern = new long[]{0, 120, 140, 120};
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                vibrator.vibrate(ApiHelper.waveformEffect(jArr));
+                vibrator.vibrate(ApiHelper.waveformEffect(pattern));
             } else {
-                vibrator.vibrate(jArr, -1);
+                vibrator.vibrate(pattern, -1);
             }
         } catch (Exception exception) {
         }
@@ -226,7 +224,7 @@ public final class RoomPresence {
                 builder.setContentText("عُد إلى المحاضرة المباشرة — المسها للعودة");
                 builder.setContentIntent(activity);
                 builder.setAutoCancel(true);
-                builder.setPriority(i);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 Notification notification2 = builder.build();
                 Activity activity2 = this.activity;
                 NotificationManagerCompat compat = NotificationManagerCompat.from(activity2);
@@ -236,15 +234,15 @@ public final class RoomPresence {
             return;
         }
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(i);
-        linearLayout.setLayoutDirection(i);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         GradientDrawable setLayoutPadding = ViewHelper.setLayoutPadding(linearLayout, dp(16), dp(12), dp(16), dp(12));
         setLayoutPadding.setCornerRadius((float) dp(18));
         setLayoutPadding.setColor(-234156518);
-        setLayoutPadding.setStroke(dp(i), 1727505947);
+        setLayoutPadding.setStroke(dp(1), 1727505947);
         linearLayout.setBackground(setLayoutPadding);
         TextView textView = new TextView(this.activity);
-        ViewHelper.setTextStyleWithColor(textView, "المدرّس يطلب انتباهك", 15.0f, i, -1);
+        ViewHelper.setTextStyleWithColor(textView, "المدرّس يطلب انتباهك", 15.0f, Typeface.BOLD, -1);
         linearLayout.addView(textView);
         TextView textView2 = new TextView(this.activity);
         textView2.setText("عُد إلى الشرح");
@@ -255,7 +253,7 @@ public final class RoomPresence {
         // slides it up.
         linearLayout.setAlpha(0.0f);
         linearLayout.setTranslationY(dp(12));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(i2, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         layoutParams.setMargins(dp(20), 0, dp(20), dp(120));
         frameLayout.addView(linearLayout, layoutParams);
         linearLayout.animate().alpha(1.0f).translationY(0.0f).setDuration(220L).start();
@@ -420,7 +418,6 @@ public final class RoomPresence {
     }
 
     public final List getRoster() {
-        int i = 0;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         Map firstSeenMap = this.firstSeen;
         Collection items = new ArrayList(firstSeenMap.size());
@@ -442,12 +439,12 @@ public final class RoomPresence {
             // Share of time present in the room, as a percentage
             int attentionScore = (int) (100 - (awayAccumulated * 100) / activeTime);
             // Example: present 600,000 ms with 90,000 ms away gives 100 − 15 = 85.
-            int score = RangesKt.coerceIn(attentionScore, i, 100);
-            String str = (String) this.names.get(key);
-            if (str == null)
-                str = "طالب";
+            int score = RangesKt.coerceIn(attentionScore, 0, 100);
+            String name = this.names.get(key);
+            if (name == null)
+                name = "طالب";
             // Whole minutes, floored: 90,000 ms becomes 1.
-            items.add(new Triple(str, score, (int) (awayAccumulated / 60000L)));
+            items.add(new Triple(name, score, (int) (awayAccumulated / 60000L)));
         }
         return CollectionsKt.sortedWith(items, new IntKeyComparator<>());
     }
