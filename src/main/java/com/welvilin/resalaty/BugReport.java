@@ -353,17 +353,17 @@ public final class BugReport {
         shakeRow.setBackground(srBg);
         LinearLayout srTxt = new LinearLayout(act);
         srTxt.setOrientation(LinearLayout.VERTICAL);
-        TextView sh1 = new TextView(act);
-        sh1.setText("فتح هذه الورقة بهزّ الجهاز");
-        sh1.setTextColor(act.getColor(ResourceIds.ColorRes.ink));
-        sh1.setTextSize(13.5f);
-        sh1.setTypeface(null, Typeface.BOLD);
-        srTxt.addView(sh1);
-        TextView sh2 = new TextView(act);
-        sh2.setText("إن أطفأته يبقى الإبلاغ من الإعدادات، وتعيده من هناك");
-        sh2.setTextColor(act.getColor(ResourceIds.ColorRes.ink_muted));
-        sh2.setTextSize(11.5f);
-        shakeRow.addView(srTxt, ViewHelper.addViewAndCreateParams(1f, 0, -2, srTxt, sh2));
+        TextView shakeTitle = new TextView(act);
+        shakeTitle.setText("فتح هذه الورقة بهزّ الجهاز");
+        shakeTitle.setTextColor(act.getColor(ResourceIds.ColorRes.ink));
+        shakeTitle.setTextSize(13.5f);
+        shakeTitle.setTypeface(null, Typeface.BOLD);
+        srTxt.addView(shakeTitle);
+        TextView shakeHint = new TextView(act);
+        shakeHint.setText("إن أطفأته يبقى الإبلاغ من الإعدادات، وتعيده من هناك");
+        shakeHint.setTextColor(act.getColor(ResourceIds.ColorRes.ink_muted));
+        shakeHint.setTextSize(11.5f);
+        shakeRow.addView(srTxt, ViewHelper.addViewAndCreateParams(1f, 0, -2, srTxt, shakeHint));
         SwitchMaterial sw = new SwitchMaterial(act, null);
         // Same default true as maybeShowReport; the two must agree.
         boolean shakeEnabled = act.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean(K_SHAKE, true); sw.setChecked(shakeEnabled);
