@@ -240,12 +240,12 @@ public final class Snackbar {
 
         root.setMinimumHeight(dpToPx(activity, 44));
 
-        GradientDrawable deco0 = ViewHelper.setLayoutPadding(root, dpToPx(activity, 14), dpToPx(activity, 8), dpToPx(activity, 14), dpToPx(activity, 8));
+        GradientDrawable background = ViewHelper.setLayoutPadding(root, dpToPx(activity, 14), dpToPx(activity, 8), dpToPx(activity, 14), dpToPx(activity, 8));
 
-        deco0.setCornerRadius(dpToPx(activity, 22));
-        deco0.setColor(bgColor);
+        background.setCornerRadius(dpToPx(activity, 22));
+        background.setColor(bgColor);
 
-        root.setBackground(deco0);
+        root.setBackground(background);
         root.setElevation(
                 dpToPx(activity, 10));
         root.setClickable(true);
@@ -267,12 +267,12 @@ public final class Snackbar {
         ImageView icon = new ImageView(activity);
         icon.setImageResource(iconId);
         icon.setImageTintList(ColorStateList.valueOf(-1));
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(dpToPx(activity, 18), dpToPx(activity, 18));
+        LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(dpToPx(activity, 18), dpToPx(activity, 18));
 
-        lp2.setMarginEnd(dpToPx(activity, 8));
-        lp2.gravity = Gravity.CENTER_VERTICAL;
+        iconLp.setMarginEnd(dpToPx(activity, 8));
+        iconLp.gravity = Gravity.CENTER_VERTICAL;
 
-        root.addView(icon, lp2);
+        root.addView(icon, iconLp);
 
         TextView tv = new TextView(activity);
 
