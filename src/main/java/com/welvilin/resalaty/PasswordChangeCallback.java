@@ -77,17 +77,16 @@ public final class PasswordChangeCallback implements Callback {
             ChangePasswordHelper.setLoginPassword(null);
             dialog.dismiss();
             AppToast toastHelper = AppToast.INSTANCE;
-            Activity ctx2 = context;
             String msgText = body.getMessage();
-            MiscUtils.showToast(toastHelper, ctx2, msgText != null ? msgText : "تم تغيير كلمة المرور.", 1);
+            MiscUtils.showToast(toastHelper, context, msgText != null ? msgText : "تم تغيير كلمة المرور.", 1);
             return;
         }
         String msg = body != null ? body.getMessage() : null;
         if (msg == null) {
             msg = "تعذّر تنفيذ الطلب، حاول مجدداً";
         }
-        String str = body != null ? body.getErrorCode() : null;
-        if (Intrinsics.areEqual(str, "device_rejected")) {
+        String errorCode = body != null ? body.getErrorCode() : null;
+        if (Intrinsics.areEqual(errorCode, "device_rejected")) {
             AppToast.makeText(context, msg, Toast.LENGTH_LONG).show();
             SecureTokenStore.INSTANCE.clearToken();
             prefs.edit().clear().apply();
@@ -95,10 +94,9 @@ public final class PasswordChangeCallback implements Callback {
             helper.getClass();
             ChangePasswordHelper.setLoginPassword(null);
             dialog.dismiss();
-            Activity ctx3 = context;
             MainActivity.Companion companion = MainActivity.Companion;
             companion.getClass();
-            ctx3.startActivity(companion.createSignedOutIntent(ctx3));
+            context.startActivity(companion.createSignedOutIntent(context));
             activity.finishAffinity();
             return;
         }
@@ -106,8 +104,7 @@ public final class PasswordChangeCallback implements Callback {
         ChangePasswordHelper helper = ChangePasswordHelper.INSTANCE;
         error.setText(msg);
         error.setVisibility(View.VISIBLE);
-        String str2 = body != null ? body.getErrorCode() : null;
-        if (Intrinsics.areEqual(str2, "bad_current") && haveLoginPassword) {
+        if (Intrinsics.areEqual(errorCode, "bad_current") && haveLoginPassword) {
             ChangePasswordHelper helper2 = ChangePasswordHelper.INSTANCE;
             helper2.getClass();
             ChangePasswordHelper.setLoginPassword(null);
