@@ -40,10 +40,10 @@ public final class NotificationSwipeCallback extends ItemTouchHelper.SimpleCallb
         NotificationData notificationData = NotificationsActivity.getAdapter(this.activity).getNotificationAt(viewHolder.getAdapterPosition());
         boolean isRead = notificationData != null && NotificationFilter.isRead(this.activity, notificationData);
         View itemView = viewHolder.itemView;
-        int i = isRead ? ResourceIds.DrawableRes.ic_sel_unread : ResourceIds.DrawableRes.ic_done_all;
-        String str = isRead ? "غير مقروء" : "مقروء";
-        int i2 = ResourceIds.DrawableRes.ic_msg_trash;
-        UndoSnackbar.drawSwitch(canvas, itemView, dX, -15293622, i, str, -2344117, i2, "مسح");
+        int readIcon = isRead ? ResourceIds.DrawableRes.ic_sel_unread : ResourceIds.DrawableRes.ic_done_all;
+        String readLabel = isRead ? "غير مقروء" : "مقروء";
+        int deleteIcon = ResourceIds.DrawableRes.ic_msg_trash;
+        UndoSnackbar.drawSwitch(canvas, itemView, dX, -15293622, readIcon, readLabel, -2344117, deleteIcon, "مسح");
         super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
@@ -56,7 +56,7 @@ public final class NotificationSwipeCallback extends ItemTouchHelper.SimpleCallb
             return;
         }
         // Swipe to the left deletes with an undo option
-        if (direction == 4) {
+        if (direction == ItemTouchHelper.LEFT) {
             // The index is read before removal and passed to the undo action together with the
             // notification.
             int index = NotificationsActivity.getNotifications(this.activity).indexOf(notificationData);
@@ -80,10 +80,10 @@ public final class NotificationSwipeCallback extends ItemTouchHelper.SimpleCallb
             readTimestamps.put(String.valueOf(id), System.currentTimeMillis());
             NotificationFilter.saveReadTimestamps(notificationsActivity, readTimestamps);
             SharedPreferences prefs = notificationsActivity.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
-            String str = prefs.getString("NOTIF_REMIND_STAGE", "");
+            String remindStages = prefs.getString("NOTIF_REMIND_STAGE", "");
             // Entries look like "id:stage". Blank entries and those for this id are dropped, so
             // "12:1,7:2" becomes "7:2" for id 12.
-            Iterable parts = StringsKt.split(str, new char[]{','}, false, 0);
+            Iterable parts = StringsKt.split(remindStages, new char[]{','}, false, 0);
             ArrayList kept = new ArrayList();
             for (Object element : parts) {
                 String part = (String) element;
@@ -97,12 +97,12 @@ public final class NotificationSwipeCallback extends ItemTouchHelper.SimpleCallb
             if (userId != 0) {
                 Iterable pendingReadIds = TrackReadSync.getPendingReadIds(notificationsActivity);
                 ArrayList pruned = new ArrayList();
-                for (Object obj : pendingReadIds) {
-                    String entry = (String) obj;
+                for (Object element : pendingReadIds) {
+                    String entry = (String) element;
                     // A pending read "userId:id" for this id is removed before the unread is
                     // queued. An entry without ':' is compared as a whole.
                     if (!StringsKt.substringAfter(entry, ':', entry).equals(String.valueOf(id))) {
-                        pruned.add(obj);
+                        pruned.add(element);
                     }
                 }
                 notificationsActivity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putStringSet("PENDING_READ_IDS", CollectionsKt.toSet(pruned)).apply();
