@@ -16,20 +16,20 @@ public final class LauncherIconUpdater {
      * Does nothing when the chosen icon id equals the one last stored under LAST_ICON_NOTICED.
      */
     public static void updateLauncherIcon(BaseActivity context) {
-        String str;
+        String role;
         boolean isSana;
         SharedPreferences prefs = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
-        String str3 = prefs.getString("USER_ROLE", "student");
-        if (str3 != null) {
-            str = str3;
+        String storedRole = prefs.getString("USER_ROLE", "student");
+        if (storedRole != null) {
+            role = storedRole;
         } else {
-            str = "student";
+            role = "student";
         }
-        boolean isParent = str.equals("parent");
+        boolean isParent = role.equals("parent");
         GenderHelper.INSTANCE.getClass();
         String newId = GenderHelper.isFemaleUser(context) ? "sana" : "siraj";
-        String str4 = prefs.getString("LAST_ICON_NOTICED", "");
-        String oldId = str4 != null ? str4 : "";
+        String storedId = prefs.getString("LAST_ICON_NOTICED", "");
+        String oldId = storedId != null ? storedId : "";
         if (newId.equals(oldId)) {
             return;
         }
