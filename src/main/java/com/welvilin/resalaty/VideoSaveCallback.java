@@ -11,9 +11,9 @@ public final class VideoSaveCallback implements Callback {
     final VideoPlayerActivity owner;
     final String doneText;
 
-    public VideoSaveCallback(VideoPlayerActivity owner, String str) {
+    public VideoSaveCallback(VideoPlayerActivity owner, String doneText) {
         this.owner = owner;
-        this.doneText = str;
+        this.doneText = doneText;
     }
 
     @Override
@@ -40,21 +40,18 @@ public final class VideoSaveCallback implements Callback {
                 || body.getData() == null) {
             Snackbar snackbar = Snackbar.INSTANCE;
             VideoPlayerActivity videoPlayerActivity = owner;
-            String str = "تعذّر الحفظ";
+            String text = "تعذّر الحفظ";
             String message;
             // The server's message, when present, replaces the generic text.
             if (body != null && (message = body.getMessage()) != null) {
-                str = message;
+                text = message;
             }
-            snackbar.makeText(videoPlayerActivity, str, Toast.LENGTH_LONG).show();
+            snackbar.makeText(videoPlayerActivity, text, Toast.LENGTH_LONG).show();
             owner.loadVideoMeta();
             return;
         }
         // On success the returned data is applied directly, without fetching again.
         owner.applyMeta(body.getData());
-        Snackbar snackbar2 = Snackbar.INSTANCE;
-        VideoPlayerActivity videoPlayerActivity2 = owner;
-        String str2 = doneText;
-        snackbar2.makeText(videoPlayerActivity2, str2, 0).show();
+        Snackbar.INSTANCE.makeText(owner, doneText, Toast.LENGTH_SHORT).show();
     }
 }
