@@ -69,8 +69,8 @@ public final class GateLoadCallback<T> implements Callback<T> {
     }
 
     @Override
-    public final void onResponse(Call<T> call, Response<T> v2) {
-        Object body = v2.body();
+    public final void onResponse(Call<T> call, Response<T> response) {
+        Object body = response.body();
 
         if (this.gateActivity.isFinishing() || this.gateActivity.isDestroyed()) {
 
@@ -258,12 +258,12 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
                         tx.addView(t);
 
-                        TextView b1 = new TextView(this.gateActivity);
-                        b1.setText(subtitle);
-                        b1.setTextSize(12.0F);
-                        b1.setTextColor(urgent ? -7710208 : this.gateActivity.getColor(ResourceIds.ColorRes.ink_muted));
+                        TextView subtitleTv = new TextView(this.gateActivity);
+                        subtitleTv.setText(subtitle);
+                        subtitleTv.setTextSize(12.0F);
+                        subtitleTv.setTextColor(urgent ? -7710208 : this.gateActivity.getColor(ResourceIds.ColorRes.ink_muted));
 
-                        tx.addView(b1);
+                        tx.addView(subtitleTv);
 
                         ViewHelper.addChildView(0, -2, 1.0F, chip, tx);
 
