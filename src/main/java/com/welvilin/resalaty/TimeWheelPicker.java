@@ -110,9 +110,9 @@ public final class TimeWheelPicker extends FrameLayout {
         picker.notifyChanged();
     }
 
-    public static void setHourFromIndex(TimeWheelPicker picker, int o2) { picker.hour12 = o2 + 1; picker.notifyChanged(); }
+    public static void setHourFromIndex(TimeWheelPicker picker, int index) { picker.hour12 = index + 1; picker.notifyChanged(); }
 
-    public static void setMinuteFromIndex(TimeWheelPicker picker, int o1) { picker.min = o1; picker.notifyChanged(); }
+    public static void setMinuteFromIndex(TimeWheelPicker picker, int index) { picker.min = index; picker.notifyChanged(); }
 
     /**
      * Truncates toward zero: 40 dp at density 2.625 gives 105 px.
