@@ -35,16 +35,16 @@ public final class AnnouncementViews {
         // ISO "YYYY-MM-DD" prefix only: a null, short or garbled date degrades to the bare label.
         Pattern re = Pattern.compile("^(\\d{4})-(\\d{2})-(\\d{2})");
         re.getClass();
-        String str = postedAt != null ? postedAt : "";
-        Matcher matcher = re.matcher(str);
+        String date = postedAt != null ? postedAt : "";
+        Matcher matcher = re.matcher(date);
         matcher.getClass();
         // Only the ISO prefix is matched. The month must be 1 to 12 before MONTHS is indexed. The
         // day is parsed as a number, so "07" prints as 7.
-        MatchResult b0 = new Regex(re).find(str, 0);
-        if (b0 != null) {
-            int month = Integer.parseInt((String) b0.getGroupValues().get(2));
+        MatchResult match = new Regex(re).find(date, 0);
+        if (match != null) {
+            int month = Integer.parseInt(match.getGroupValues().get(2));
             if (1 <= month && month < 13) {
-                return "إعلان \u00B7 " + Integer.parseInt((String) b0.getGroupValues().get(3)) + " " + MONTHS[month - 1];
+                return "إعلان \u00B7 " + Integer.parseInt(match.getGroupValues().get(3)) + " " + MONTHS[month - 1];
             }
         }
         return "إعلان";
