@@ -62,10 +62,10 @@ public final class SupportHomeLoadCallback implements Callback<SupportHomeData> 
         // Clearing first means a repeated load replaces the rows instead of stacking them.
         container.removeAllViews();
         // القسم يظهر دائماً — حتى عند عدم وجود تقارير
-        String str = "ACME · SUPPORT";
-        String stylePrefix = "يحتاج انتباهك";
+        String kicker = "ACME · SUPPORT";
+        String sectionTitle = "يحتاج انتباهك";
         parentGroup = container;
-        views = ViewFactory2.buildSectionHeader(activity, str, stylePrefix);
+        views = ViewFactory2.buildSectionHeader(activity, kicker, sectionTitle);
         parentGroup.addView(views);
 
         // حالة "لا تقارير"
@@ -84,16 +84,16 @@ public final class SupportHomeLoadCallback implements Callback<SupportHomeData> 
 
         for (SupportReport report : (List<SupportReport>) reports) {
             PillStyles.PillStyle pillStyle;
-            String str2 = report.getKind();
+            String kind = report.getKind();
             // Only the kinds "reports" and "calls" get their own style. Any other kind value gets
             // the gold shield style that points to SupportAlertsActivity.
-            if (Intrinsics.areEqual(str2, "reports")) {
+            if (Intrinsics.areEqual(kind, "reports")) {
                 pillStyle = new PillStyles.PillStyle(
                         R.drawable.ic_act_flag,
                         activity.getColor(R.color.error_red),
                         SupportGroupsActivity.class,
                         "جديد");
-            } else if (Intrinsics.areEqual(str2, "calls")) {
+            } else if (Intrinsics.areEqual(kind, "calls")) {
                 pillStyle = new PillStyles.PillStyle(
                         R.drawable.ic_call_phone,
                         activity.getColor(R.color.success_green),
