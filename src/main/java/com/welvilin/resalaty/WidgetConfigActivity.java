@@ -99,9 +99,9 @@ public final class WidgetConfigActivity extends ThemedActivity {
      * The initial button is checked before the listener is attached, so that first check never
      * reaches the callback.
      */
-    public final void bindRadioGroup(int i, int i2, Function1 callback) {
-        RadioGroup radioGroup = (RadioGroup) findViewById(i);
-        radioGroup.check(i2);
+    public final void bindRadioGroup(int groupId, int checkedId, Function1 callback) {
+        RadioGroup radioGroup = (RadioGroup) findViewById(groupId);
+        radioGroup.check(checkedId);
         radioGroup.setOnCheckedChangeListener(new CheckedChangeForwarder(callback, this));
     }
 
@@ -118,8 +118,8 @@ public final class WidgetConfigActivity extends ThemedActivity {
         frameLayout.removeAllViews();
         try {
             Context context = this;
-            int i = this.wid;
-            frameLayout.addView(AppWidgetHelper.buildViews(context, i, this.cfg, AppWidgetHelper.pickSizeBucket(AppWidgetHelper.getWidgetKind(i, context), AppWidgetManager.getInstance(context).getAppWidgetOptions(i))).apply(getApplicationContext(), frameLayout));
+            int widgetId = this.wid;
+            frameLayout.addView(AppWidgetHelper.buildViews(context, widgetId, this.cfg, AppWidgetHelper.pickSizeBucket(AppWidgetHelper.getWidgetKind(widgetId, context), AppWidgetManager.getInstance(context).getAppWidgetOptions(widgetId))).apply(getApplicationContext(), frameLayout));
         } catch (Exception e) {
             Log.e("WgCfg", "preview failed", e);
         }
@@ -150,7 +150,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
         int accent = ActivityLocaleHelper.getAccentColor(this);
         TextView textView = (TextView) findViewById(ResourceIds.IdRes.cfgTitle);
         String widgetKind = AppWidgetHelper.getWidgetKind(this.wid, this);
-        int i = ResourceIds.ColorRes.wg_ink;
+        int ink = ResourceIds.ColorRes.wg_ink;
         // The title label depends on the widget kind: one for "rank", one for "inbox", and one for
         // any other kind.
         textView.setText("\u062a\u062e\u0635\u064a\u0635 \u00ab" + (widgetKind.equals("rank")
@@ -159,7 +159,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
                 ? "\u0627\u0644\u0631\u0633\u0627\u0626\u0644 \u0648\u0627\u0644\u0623\u062e\u0628\u0627\u0631"
                 : "\u0627\u0644\u064a\u0648\u0645") + "\u00bb");
         FrameLayout frameLayout = (FrameLayout) findViewById(ResourceIds.IdRes.cfgPreview);
-        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{ColorContrastUtils.blendColors(0.15f, accent, getColor(i)), ColorContrastUtils.blendColors(0.75f, accent, getColor(i))});
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{ColorContrastUtils.blendColors(0.15f, accent, getColor(ink)), ColorContrastUtils.blendColors(0.75f, accent, getColor(ink))});
         // Corner radii here and below are 24, 12 and 16 times the value of densityLazy. With a
         // value of 3, this one is 72 px.
         gradientDrawable.setCornerRadius(24 * ((Number) this.densityLazy.getValue()).floatValue());
@@ -168,8 +168,8 @@ public final class WidgetConfigActivity extends ThemedActivity {
         while (iterator.hasNext()) {
             RadioGroup radioGroup = (RadioGroup) findViewById(((Number) iterator.next()).intValue());
             int childCount = radioGroup.getChildCount();
-            for (int i3 = 0; i3 < childCount; i3++) {
-                View childAt = radioGroup.getChildAt(i3);
+            for (int i = 0; i < childCount; i++) {
+                View childAt = radioGroup.getChildAt(i);
                 RadioButton radioButton = childAt instanceof RadioButton ? (RadioButton) childAt : null;
                 if (radioButton != null) {
                     GradientDrawable gradientDrawable2 = new GradientDrawable();
@@ -224,12 +224,12 @@ public final class WidgetConfigActivity extends ThemedActivity {
     public final void saveConfig() {
         try {
             AppWidgetHelper.INSTANCE.getClass();
-            int i = this.wid;
+            int widgetId = this.wid;
             AppWidgetHelper.Cfg widgetConfig = this.cfg;
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background. The widget update below therefore runs with the new values already in
             // memory.
-            getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString(TextUtil.appendInt("W_CFG_", i), new JSONObject().put("t", widgetConfig.getTrans()).put("bg", widgetConfig.getBg()).put("m", widgetConfig.getMode()).put("r", widgetConfig.getRadius()).put("h", widgetConfig.getHide()).toString()).apply();
+            getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString(TextUtil.appendInt("W_CFG_", widgetId), new JSONObject().put("t", widgetConfig.getTrans()).put("bg", widgetConfig.getBg()).put("m", widgetConfig.getMode()).put("r", widgetConfig.getRadius()).put("h", widgetConfig.getHide()).toString()).apply();
             AppWidgetManager.getInstance(this).updateAppWidget(this.wid, AppWidgetHelper.buildViews(this, this.wid, null, null));
             WgSync.Companion companion = WgSync.Companion;
             companion.getClass();
