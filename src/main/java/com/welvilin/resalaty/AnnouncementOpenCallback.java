@@ -58,10 +58,10 @@ public final class AnnouncementOpenCallback implements Callback {
                     break;
                 }
             }
-            AnnouncementItem item2 = (AnnouncementItem) item;
+            AnnouncementItem match = (AnnouncementItem) item;
 
             // The announcement is no longer in the returned list.
-            if (item2 == null) {
+            if (match == null) {
                 TextUtil.showToastFromActivity(Snackbar.INSTANCE, this.activity,
                         "هذا الإعلان لم يعد متاحاً", 0);
                 return;
@@ -70,9 +70,9 @@ public final class AnnouncementOpenCallback implements Callback {
             SourceRegistry.INSTANCE.getClass();
             // The source is registered before startActivity, so it is already set when the detail
             // screen starts.
-            SourceRegistry.setCurrentSource(item2, items);
-            this.activity.startActivity(new Intent(this.activity, AnnouncementDetailActivity.class).putExtra("title", item2.getTitle())
-                    .putExtra("id", item2.getId()));
+            SourceRegistry.setCurrentSource(match, items);
+            this.activity.startActivity(new Intent(this.activity, AnnouncementDetailActivity.class).putExtra("title", match.getTitle())
+                    .putExtra("id", match.getId()));
         }
     }
 }

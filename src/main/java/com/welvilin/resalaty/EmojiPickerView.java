@@ -961,9 +961,9 @@ public final class EmojiPickerView extends LinearLayout {
                 tv.setPadding(EmojiPickerView.this.dp(4), EmojiPickerView.this.dp(10), EmojiPickerView.this.dp(4), EmojiPickerView.this.dp(4));
             } else if (viewType == 2) {
                 v = new TextView(EmojiPickerView.this.act);
-                TextView tv2 = (TextView) v; tv2.setText("ما استعملتَه يظهر هنا");
-                tv2.setTextSize(13); tv2.setTextColor(EmojiPickerView.this.getColor(ResourceIds.ColorRes.ink_faint));
-                tv2.setGravity(Gravity.CENTER); tv2.setPadding(0, EmojiPickerView.this.dp(14), 0, EmojiPickerView.this.dp(14));
+                TextView tv = (TextView) v; tv.setText("ما استعملتَه يظهر هنا");
+                tv.setTextSize(13); tv.setTextColor(EmojiPickerView.this.getColor(ResourceIds.ColorRes.ink_faint));
+                tv.setGravity(Gravity.CENTER); tv.setPadding(0, EmojiPickerView.this.dp(14), 0, EmojiPickerView.this.dp(14));
             } else {
                 v = new FrameLayout(EmojiPickerView.this.act);
             }
