@@ -525,19 +525,16 @@ public final class ShareSheet {
                 // Each particle is rotated about its own centre.
                 canvas.rotate(particle.b(), particle.h(), particle.i());
                 if (particle.c()) {
-                    float f = 2;
-                    canvas.drawCircle(particle.h(), particle.i(), particle.d() / f, this.paint);
+                    canvas.drawCircle(particle.h(), particle.i(), particle.d() / 2, this.paint);
                 } else {
                     // A non-round particle is size wide and two-thirds of size tall.
                     RectF rect = this.rect;
                     float left = particle.h() - (particle.d() / 2.0F);
                     float top = particle.i() - (particle.d() / 3.0F);
                     float cx = particle.h();
-                    int f2 = 2;
-                    float right = (particle.d() / f2) + cx;
+                    float right = (particle.d() / 2) + cx;
                     float cy = particle.i();
-                    int f3 = 3;
-                    rect.set(left, top, right, (particle.d() / f3) + cy);
+                    rect.set(left, top, right, (particle.d() / 3) + cy);
                     canvas.drawRoundRect(this.rect, 3.0F, 3.0F, this.paint);
                 }
                 canvas.restore();
