@@ -20,20 +20,20 @@ public final class PhoneTextWatcher implements TextWatcher {
     final View boxNotFound;
     final View btnSupportLogin;
 
-    public PhoneTextWatcher(Ref.BooleanRef booleanHolder2, MainActivity mainActivity, View view, View view2) {
-        formatting = booleanHolder2;
+    public PhoneTextWatcher(Ref.BooleanRef formatting, MainActivity mainActivity, View boxNotFound, View btnSupportLogin) {
+        this.formatting = formatting;
         this.mainActivity = mainActivity;
-        boxNotFound = view;
-        btnSupportLogin = view2;
+        this.boxNotFound = boxNotFound;
+        this.btnSupportLogin = btnSupportLogin;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // no-op
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // no-op
     }
 
