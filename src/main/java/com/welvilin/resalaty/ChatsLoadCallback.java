@@ -176,34 +176,34 @@ public final class ChatsLoadCallback implements Callback {
             if (!hashSet.isEmpty()) {
                 String key = "arch_return_new";
                 boolean returnOnNew = activity1.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).getBoolean(key, true);
-                SharedPreferences.Editor putString = activity1.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = activity1.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).edit();
                 int restored = 0;
                 for (ChatEntity chat : (List<ChatEntity>) list) {
-                    String key2 = ArchivePrefs.chatKey(chat);
-                    if (hashSet.contains(key2)) {
+                    String chatKey = ArchivePrefs.chatKey(chat);
+                    if (hashSet.contains(chatKey)) {
                         String stamp = chat.getLastMsgTime();
                         if (stamp == null) {
                             stamp = "";
                         }
-                        String prefKey = "arch_snap_" + key2;
+                        String prefKey = "arch_snap_" + chatKey;
                         String saved = activity1.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).getString(prefKey, null);
                         if (saved == null) {
-                            putString.putString(prefKey, stamp);
+                            editor.putString(prefKey, stamp);
                         } else if (!saved.equals(stamp) && returnOnNew && chat.getLastMine() == 0 && stamp.length() > 0) {
-                            hashSet.remove(key2);
-                            putString.remove(prefKey);
+                            hashSet.remove(chatKey);
+                            editor.remove(prefKey);
                             ++restored;
                         } else if (!saved.equals(stamp)) {
-                            putString.putString(prefKey, stamp);
+                            editor.putString(prefKey, stamp);
                         }
                     }
                 }
                 // The archive set is rewritten only when something was restored. Snapshot edits
                 // are applied either way.
                 if (restored > 0) {
-                    putString.putStringSet("archived", hashSet);
+                    editor.putStringSet("archived", hashSet);
                 }
-                putString.apply();
+                editor.apply();
             }
         }
         Log.d("CHAT_DEBUG", "Loaded " + MessagesActivity.getAllChats(activity).size() + " chats");
