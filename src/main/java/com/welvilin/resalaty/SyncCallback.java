@@ -60,7 +60,7 @@ public final class SyncCallback implements Callback {
         // Usage is stored before the message list is rebuilt.
         SavedMessageStore.updateUsage(this.app, listResp.getUsage());
         final Iterable<ChatMessageData> loadMessages = SavedMessageStore.loadMessages(this.app);
-        final ArrayList<ChatMessageData> list2 = new ArrayList<ChatMessageData>();
+        final ArrayList<ChatMessageData> pending = new ArrayList<ChatMessageData>();
         final Iterator<ChatMessageData> iterator = loadMessages.iterator();
         // Keep pending user messages that were not yet confirmed by the server.
         while (iterator.hasNext()) {
@@ -75,7 +75,7 @@ public final class SyncCallback implements Callback {
                 if (!Intrinsics.areEqual(chatMessageData.getStatus(), "pending")) {
                     continue;
                 }
-                list2.add(chatMessageData);
+                pending.add(chatMessageData);
             }
         }
         final Context app = this.app;
@@ -92,7 +92,7 @@ public final class SyncCallback implements Callback {
 
         // Order of the saved list: local pending messages, then server records in their order,
         // then the intro message last.
-        SavedMessageStore.saveMessages(app, CollectionsKt.plus(list2, CollectionsKt.plus(converted, introList)));
+        SavedMessageStore.saveMessages(app, CollectionsKt.plus(pending, CollectionsKt.plus(converted, introList)));
         this.done.invoke();
     }
 }
