@@ -23,22 +23,18 @@ public final class DismissAndSelectListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int mode = this.mode;
-        BaseActivity.SelectionOption option1 = this.option;
-        BaseActivity host1 = this.host;
         Dialog dialog = this.dialog;
         // Both branches dismiss before calling onOptionSelected. Mode 0 reads the value first.
         switch (mode) {
             case 0: {
-                final int INITIAL_COUNT = BaseActivity.INITIAL_COUNT;
-                int b = option1.getValue();
+                int value = this.option.getValue();
                 dialog.dismiss();
-                host1.onOptionSelected(b);
+                this.host.onOptionSelected(value);
                 return;
             }
             default: {
-                final int INITIAL_COUNT = BaseActivity.INITIAL_COUNT;
                 dialog.dismiss();
-                host1.onOptionSelected(option1.getValue());
+                this.host.onOptionSelected(this.option.getValue());
             }
         }
     }
