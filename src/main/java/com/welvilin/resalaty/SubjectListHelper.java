@@ -191,7 +191,7 @@ public final class SubjectListHelper {
         if (btnSearch != null) {
             GradientDrawable bg = ViewHelper.createShape(1);
             bg.setColor(ColorContrastUtils.setAlphaComponent(ink, 20));
-            btnSearch.setBackground((Drawable)bg);
+            btnSearch.setBackground(bg);
             btnSearch.setOnClickListener(new ClickActionListener2(etSearch, 7, onSearch));
         }
 
@@ -209,12 +209,10 @@ public final class SubjectListHelper {
         if (btnView != null) {
             GradientDrawable bg = ViewHelper.createShape(1);
             bg.setColor(ColorContrastUtils.setAlphaComponent(ink, 20));
-            btnView.setBackground((Drawable)bg);
-            ImageView imageView = btnView;
-            boolean z = gridView;
+            btnView.setBackground(bg);
             // The icon shows the mode a tap switches to, so grid mode shows the list icon.
-            int n = z ? ResourceIds.DrawableRes.ic_view_list : ResourceIds.DrawableRes.ic_view_grid;
-            imageView.setImageResource(n);
+            int n = gridView ? ResourceIds.DrawableRes.ic_view_list : ResourceIds.DrawableRes.ic_view_grid;
+            btnView.setImageResource(n);
             btnView.setContentDescription(gridView ? "عرض ك\u0642ائمة" : "عرض ك\u0634بك\u0629");
             btnView.setOnClickListener(new ClickHandler5(11, onToggleView));
         }
@@ -239,7 +237,7 @@ public final class SubjectListHelper {
             sortBg.setCornerRadius(16.0f * density);
             sortBg.setColor(surface);
             sortBg.setStroke((int) (1.0f * density), ctx.getColor(ResourceIds.ColorRes.line));
-            btnSort.setBackground((Drawable)sortBg);
+            btnSort.setBackground(sortBg);
             Drawable sortIcon = ctx.getDrawable(ResourceIds.DrawableRes.ic_sort);
             if (sortIcon != null) {
                 // mutate() keeps the tint from spreading to other drawables loaded from the same
@@ -276,7 +274,7 @@ public final class SubjectListHelper {
             GradientDrawable bg = ViewHelper.setTextColor(btnLive, showAll ? -1 : RED);
             ((GradientDrawable)bg).setCornerRadius(16.0f * density);
             ((GradientDrawable)bg).setColor(showAll ? RED : ColorContrastUtils.setAlphaComponent(RED, 26));
-            btnLive.setBackground((Drawable)bg);
+            btnLive.setBackground(bg);
             btnLive.setContentDescription(showAll ? "إظه\u0627ر ك\u0644 الم\u0648اد" : "الموا\u062f الت\u064a تبث\u0651 الآن");
             btnLive.setOnClickListener(new ClickHandler(onFilter, showAll, 3));
         }
