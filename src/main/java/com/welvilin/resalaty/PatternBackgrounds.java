@@ -54,7 +54,7 @@ public final class PatternBackgrounds {
     /**
      * يضع خلفية من طبقتين: لون ثابت وفوقه النقش المتكرر.
      */
-    public static void applyPatternBackgroundWithColor(View listView, int bg0) {
+    public static void applyPatternBackgroundWithColor(View listView, int bgColor) {
         Context context = listView.getContext();
         Bitmap bitmap = cache;
         if (bitmap == null) {
@@ -67,7 +67,7 @@ public final class PatternBackgrounds {
         tile.setTileModeY(Shader.TileMode.REPEAT);
         tile.setColorFilter(new PorterDuffColorFilter(dark ? 0xFFFFFFFF : 0xFF000000, PorterDuff.Mode.SRC_IN));
         tile.setAlpha(dark ? 16 : 13);
-        ColorDrawable solid = new ColorDrawable(bg0);
+        ColorDrawable solid = new ColorDrawable(bgColor);
         // Layer order is draw order: the solid color sits under the pattern.
         Drawable[] layers = { solid, tile };
         listView.setBackground(new LayerDrawable(layers));

@@ -47,8 +47,8 @@ public final class ReminderAlarms {
         if (am == null) {
             return;
         }
-        long id2 = item.getId();
-        PendingIntent it = PendingIntent.getBroadcast(todoActivity, (int) (id2 % 2147483647L), new Intent(todoActivity, TodoReminderReceiver.class).putExtra("todo_id", id2), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        long id = item.getId();
+        PendingIntent it = PendingIntent.getBroadcast(todoActivity, (int) (id % 2147483647L), new Intent(todoActivity, TodoReminderReceiver.class).putExtra("todo_id", id), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (it != null) {
             // Type 0 is RTC_WAKEUP, a wall-clock time that is allowed to fire while the device is
             // idle.

@@ -55,10 +55,10 @@ public final class RowDeleteCallback implements Callback {
             return;
         }
         PersonalChatActivity.markAsFailed(row);
-        String str;
+        String serverMessage;
         // Shows the server message when there is one, otherwise a fixed fallback text.
         Snackbar.show(activity,
-                r == null || (str = r.getMessage()) == null ? "\u0644\u0645 \u062a\u064f\u0631\u0633\u0644" : str,
+                r == null || (serverMessage = r.getMessage()) == null ? "\u0644\u0645 \u062a\u064f\u0631\u0633\u0644" : serverMessage,
                 Snackbar.Severity.ERROR, false);
     }
 }
