@@ -31,12 +31,12 @@ public final class ImageLoadCallback implements RequestListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object o, Object o1, Target target, DataSource i, boolean isFirstResource) {
-        // o must be a Drawable, or the cast throws ClassCastException.
-        Drawable drawable = (Drawable) o;
-        o1.getClass();
-        // A zero i ends in a NullPointerException from throw null.
-        if (i == null) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        // resource must be a Drawable, or the cast throws ClassCastException.
+        Drawable drawable = (Drawable) resource;
+        model.getClass();
+        // A null dataSource ends in a NullPointerException from throw null.
+        if (dataSource == null) {
             throw null;
         }
         MessageAdapter adapter1 = adapter;
