@@ -36,11 +36,9 @@ public final class DateHolderCallback implements Callback {
             return;
         }
         AttendanceTodayResponse body = (AttendanceTodayResponse) response.body();
-        AttendanceAdapter.AttendanceViewHolder holder2 = holder;
         // The record can be null. bindDay then receives null along with whatever message was
         // found.
         AttendanceRecord attendance = body != null ? body.getRecord() : null;
-        String str = dateStr;
 
         String message = null;
         AttendanceRecord record;
@@ -52,7 +50,7 @@ public final class DateHolderCallback implements Callback {
         } else if (body != null) {
             message = body.getMessage();
         }
-        adapter.bindDay(holder2, attendance, str, message);
+        adapter.bindDay(holder, attendance, dateStr, message);
     }
 
     @Override public void onFailure(Call call, Throwable t) {
