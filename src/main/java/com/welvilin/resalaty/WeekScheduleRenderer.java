@@ -58,13 +58,13 @@ public final class WeekScheduleRenderer implements Callback {
         // Without a context no view can be built. The box is left as it is, not hidden.
         if (ctx == null) return;
         LiveAttentionWeekResponse resp = (LiveAttentionWeekResponse) response.body();
-        List days = resp != null ? resp.getLectures() : null;
+        List allLectures = resp != null ? resp.getLectures() : null;
         // A missing list becomes CollectionsKt.emptyList(), so the emptiness test below needs no null check.
-        if (days == null) days = CollectionsKt.emptyList();
+        if (allLectures == null) allLectures = CollectionsKt.emptyList();
         // All three conditions must hold. Otherwise the whole box is hidden rather than drawn
         // half-filled. The average is also unboxed below, so it must not be null here.
         if (Intrinsics.areEqual(resp != null ? resp.getStatus() : null, "success")
-                && !days.isEmpty()
+                && !allLectures.isEmpty()
                 && resp.getPct() != null) {
             // Cleared first so a repeated response rebuilds the box instead of appending a second
             // copy.
@@ -75,7 +75,7 @@ public final class WeekScheduleRenderer implements Callback {
             int m = resp.getPresentSeconds() / 60;
             String mins = m >= 60 ? (m / 60 + " ساعة و" + m % 60 + " دقيقة")
                     : TextUtil.withSuffix(m, " دقيقة");
-            int totalLectures = days.size();
+            int totalLectures = allLectures.size();
             // A count of 1 and a count of 2 each have their own Arabic word. Every other count is
             // the number followed by the plural suffix.
             String word = totalLectures != 1
@@ -103,8 +103,8 @@ public final class WeekScheduleRenderer implements Callback {
             box.addView(header);
             // Indexed by DAY_OF_WEEK - 1 (SUNDAY = 1 … SATURDAY = 7), so the array must start on
             // Sunday.
-            String[] days2 = {"الأحد", "الاثنين", "الثلاثاء", "الأربعاء", "الخميس", "الجمعة", "السبت"};
-            Iterable<Lecture> lectures = (Iterable<Lecture>) CollectionsKt.take(days, 6);
+            String[] dayNames = {"الأحد", "الاثنين", "الثلاثاء", "الأربعاء", "الخميس", "الجمعة", "السبت"};
+            Iterable<Lecture> lectures = (Iterable<Lecture>) CollectionsKt.take(allLectures, 6);
             for (Lecture lecture : lectures) {
                 String day = "";
                 // A null date becomes "", which fails to parse. Any failure leaves the weekday
@@ -120,7 +120,7 @@ public final class WeekScheduleRenderer implements Callback {
                     }
                     Date dt = sdf.parse(date);
                     cal.setTime(dt);
-                    day = days2[cal.get(Calendar.DAY_OF_WEEK) - 1];
+                    day = dayNames[cal.get(Calendar.DAY_OF_WEEK) - 1];
                 } catch (Exception ignored) {
                 }
                 LinearLayout row = ViewHelper.createGravityLinearLayout(ctx,
