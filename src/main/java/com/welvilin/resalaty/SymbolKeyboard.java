@@ -68,15 +68,14 @@ public final class SymbolKeyboard {
     // يحدّ ارتفاع التمرير بـ 90% من الشاشة ناقص مساحة اللوحة المفتوحة، بحدّ أدنى 160dp
     public final class MaxHeightScrollView extends ScrollView {
         @Override
-        public final void onMeasure(int i, int i2) {
+        public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             // Takes 90% of the screen height, minus 250dp while the keyboard is open, and never
             // less than 160dp. For example, 2000px at d 2.75 gives 1800 - 687 = 1113.
             int maxHeight = (int) (SymbolKeyboard.getContext(SymbolKeyboard.this).getResources().getDisplayMetrics().heightPixels * 0.9f)
                     - (SymbolKeyboard.this.isOpen() ? SymbolKeyboard.this.dp(250.0f) : 0);
             int minHeight = SymbolKeyboard.this.dp(160.0f);
-            // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the content may be shorter than this
-            // cap but never taller.
-            super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(maxHeight < minHeight ? minHeight : maxHeight, Integer.MIN_VALUE));
+            // AT_MOST lets the content be shorter than this cap but never taller.
+            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(maxHeight < minHeight ? minHeight : maxHeight, View.MeasureSpec.AT_MOST));
         }
         protected MaxHeightScrollView() {
             super(SymbolKeyboard.getContext(SymbolKeyboard.this));
