@@ -27,10 +27,10 @@ class SupportSessionsActivity : SupportListActivity() {
         UiDialogs.showInputDialog(this, "\u0627\u0633\u0645 \u0627\u0644\u062c\u0644\u0633\u0629", name, "\u0647\u0627\u062a\u0641\u064a \u0627\u0644\u0634\u062e\u0635\u064a / \u0645\u0643\u062a\u0628 \u0627\u0644\u0627\u0633\u062a\u0642\u0628\u0627\u0644", null, null, 0, null, null, SupportSessionsCallback2(session, this)::invoke)
     }
 
-    fun saveSupportSettings(flag1: Boolean?, flag2: Boolean?) {
+    fun saveSupportSettings(recvAffairs: Boolean?, ringCalls: Boolean?) {
         // A true flag is sent as "1", false as "0", and null as an empty string. act is always
         // "1".
-        ApiClient.getApiService().supSettings(save = "1", recvAffairs = flag1?.let { if (it) "1" else "0" } ?: "", ringCalls = flag2?.let { if (it) "1" else "0" } ?: "").enqueue(ReloadCallback(this, null, SupportSessionsCallback(this, 4)))
+        ApiClient.getApiService().supSettings(save = "1", recvAffairs = recvAffairs?.let { if (it) "1" else "0" } ?: "", ringCalls = ringCalls?.let { if (it) "1" else "0" } ?: "").enqueue(ReloadCallback(this, null, SupportSessionsCallback(this, 4)))
     }
 
     public override fun onCreate(bundle: Bundle?) {
