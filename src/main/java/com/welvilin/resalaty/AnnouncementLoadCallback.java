@@ -45,8 +45,8 @@ public final class AnnouncementLoadCallback implements Callback {
         if (!fragment.isAlive()) {
             return;
         }
-        View view1 = fragment.getRootView();
-        View header = view1 == null ? null : view1.findViewById(R.id.annHeader);
+        View rootView = fragment.getRootView();
+        View header = rootView == null ? null : rootView.findViewById(R.id.annHeader);
         if (header != null) {
             // 0 is View.VISIBLE. On error the header stays shown above the error text.
             header.setVisibility(View.VISIBLE);

@@ -90,9 +90,9 @@ public final class ChatReportsRefreshCallback implements Callback {
                 // status can be "success" only when reportsResponse was non-null, so it is used
                 // here without a check. A null report list becomes an empty one.
                 List reports = reportsResponse.getReports();
-                List list2 = reports == null ? CollectionsKt.emptyList() : reports;
+                List reportList = reports == null ? CollectionsKt.emptyList() : reports;
 
-                this.host.showReports(reportsResponse.getItems(), list2);
+                this.host.showReports(reportsResponse.getItems(), reportList);
 
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("swipe");
