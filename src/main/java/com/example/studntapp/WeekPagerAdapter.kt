@@ -300,12 +300,12 @@ class WeekPagerAdapter(
                     if (dur <= 0) dur = 60
                     // A 15-minute session is hh / 4 = 60dp, which is raised to the 62dp floor.
                     val heightPx = (hh / 60.0 * dur).toInt().coerceAtLeast(px(62))
-                    val s5 = (cls.startTime ?: "").take(5)
-                    val e5 = (cls.endTime ?: "").take(5)
-                    val timeLine = if (s5.isNotEmpty() && e5.isNotEmpty())
-                        "\n${TimeFmt.range12(s5, e5)}" else ""
+                    val startHm = (cls.startTime ?: "").take(5)
+                    val endHm = (cls.endTime ?: "").take(5)
+                    val timeLine = if (startHm.isNotEmpty() && endHm.isNotEmpty())
+                        "\n${TimeFmt.range12(startHm, endHm)}" else ""
                     val eventText = contrastTextOn(primary)
-                    val past = isPastEvent(dateStr, e5)
+                    val past = isPastEvent(dateStr, endHm)
                     body.addView(TextView(ctx).apply {
                         text = "${cls.subjectName}\n${cls.classroom}$timeLine"
                         textSize = 11f
