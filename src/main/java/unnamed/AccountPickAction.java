@@ -24,11 +24,11 @@ public final class AccountPickAction implements ValueConsumer {
     @Override
     public Object invoke(Object picked) {
         ChildInfo child = (ChildInfo) picked;
-        if (kind == 0 && child.getId() == -1) {
+        if (kind == 0 && child.getId() == AccountSwitcher2.SUPERVISOR_ID) {
             // Supervision shows all the children together; the screen is rebuilt in that mode.
             TeamSession.setTeamSupervise(activity, true);
             activity.recreate();
-        } else if (kind == 0 && child.getId() == -2) {
+        } else if (kind == 0 && child.getId() == AccountSwitcher2.TEACHER_ROW_ID) {
             AccountSwitcher.INSTANCE.switchToTeacher(activity, null);
         } else {
             AccountSwitcher2.switchToAccount(activity, child);

@@ -131,13 +131,13 @@ object AccountSwitcher {
             val onSelfChild = kids.firstOrNull { it.id == teacherId } ?: if (kids.size == 1) kids[0] else null
             if (onSelfChild == null) {
                 // -1 is the supervision entry, not a child id.
-                val items = kids + listOf(ChildInfo("حساب الإشراف", -1, subtitle = "ملخّص الأبناء معاً"))
+                val items = kids + listOf(ChildInfo("حساب الإشراف", AccountSwitcher2.SUPERVISOR_ID, subtitle = "ملخّص الأبناء معاً"))
                 AccountSwitcher2.showAccountPicker(activity, items, 0,
                     "حساب وليّ الأمر", "الأبناء معاً، أو ابنٌ بعينه") { picked: Any? ->
                     val id = (picked as ChildInfo).id
-                    val childId = if (id == -1) kids[0].id else id
+                    val childId = if (id == AccountSwitcher2.SUPERVISOR_ID) kids[0].id else id
                     switchWithToken(activity, "parent", childId,
-                        SessionCallback(activity, id == -1, extra)::invoke)
+                        SessionCallback(activity, id == AccountSwitcher2.SUPERVISOR_ID, extra)::invoke)
                 }
             } else {
                 switchWithToken(activity, "parent", onSelfChild.id,

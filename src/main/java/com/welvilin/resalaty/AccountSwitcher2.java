@@ -41,8 +41,8 @@ import unnamed.ViewHelper;
  */
 public final class AccountSwitcher2 {
     private static final String PREFS = "AppSession";
-    private static final int SUPERVISOR_ID = -1;
-    private static final int TEACHER_ROW_ID = -2;
+    public static final int SUPERVISOR_ID = -1;
+    public static final int TEACHER_ROW_ID = -2;
     public static final AccountSwitcher2 INSTANCE = new AccountSwitcher2();
 
     private AccountSwitcher2() {}
@@ -90,17 +90,15 @@ public final class AccountSwitcher2 {
                 supervisorPhoto = StringsKt.isBlank(photo) ? null : photo;
             }
             String supervisorLabel = isTeamMgr ? TeamSession.getTeamManagerLabel(activity) : "ملخّص أبنائك معاً";
-            // The supervision row uses id -1 and the teacher row uses id -2, matching
-            // SUPERVISOR_ID and TEACHER_ROW_ID.
-            List entries = CollectionsKt.mutableListOf(new ChildInfo[]{new ChildInfo("حساب الإشراف", -1, supervisorPhoto, 48, supervisorLabel, null)});
+            List entries = CollectionsKt.mutableListOf(new ChildInfo[]{new ChildInfo("حساب الإشراف", SUPERVISOR_ID, supervisorPhoto, 48, supervisorLabel, null)});
             // The teacher row appears only when a positive teacher id is stored.
             if (TeamSession.getTeacherId(activity) > 0) {
                 String teacherImage = prefs.getString("TEACHER_IMAGE", "");
-                entries.add(new ChildInfo("حساب المدرّس", -2, teacherImage != null && !StringsKt.isBlank(teacherImage) ? teacherImage : null, 48, "حصصك وطلابك في المعهد", null));
+                entries.add(new ChildInfo("حساب المدرّس", TEACHER_ROW_ID, teacherImage != null && !StringsKt.isBlank(teacherImage) ? teacherImage : null, 48, "حصصك وطلابك في المعهد", null));
             }
             // In supervise mode the selected id is -1, so the supervision row shows as current.
             // Otherwise the stored USER_ID is marked.
-            showAccountPicker(activity, CollectionsKt.plus(children, entries), TeamSession.isTeamSupervise(activity) ? -1 : prefs.getInt("USER_ID", 0), "اختر الحساب", isTeamMgr ? "حساب الإشراف يجمع طلاب الفريق كلّهم" : "حساب الإشراف يجمع أبناءك في صفحة واحدة", new AccountPickAction(activity, 0));
+            showAccountPicker(activity, CollectionsKt.plus(children, entries), TeamSession.isTeamSupervise(activity) ? SUPERVISOR_ID : prefs.getInt("USER_ID", 0), "اختر الحساب", isTeamMgr ? "حساب الإشراف يجمع طلاب الفريق كلّهم" : "حساب الإشراف يجمع أبناءك في صفحة واحدة", new AccountPickAction(activity, 0));
             return;
         }
         // With fewer than two children there is nothing to switch between, so no sheet is shown.
