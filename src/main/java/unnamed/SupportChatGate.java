@@ -15,8 +15,7 @@ public final class SupportChatGate {
 	// Only the staff/admin support chat can be hidden; every other chat is visible
 	public static boolean isSupportChatVisible(Context context, ChatEntity chatEntity)
 	{
-		// The id 3 repeats SUPPORT_ID, and only the types staff or admin count.
-		if(chatEntity.getId() == 3
+		if(chatEntity.getId() == SUPPORT_ID
 		        && (Intrinsics.areEqual(chatEntity.getType(), "staff") || Intrinsics.areEqual(chatEntity.getType(), "admin")))
 		{
 			// The preference defaults to true. Once it is false, the support chat stays hidden

@@ -28,12 +28,10 @@ public final class ChatAvatars {
         if ((!Intrinsics.areEqual(ownerType, "staff")) && (!Intrinsics.areEqual(ownerType, "admin"))) {
             return null;
         }
-        // The checks below use the literals 2 and 3, not AFFAIRS_ID and SUPPORT_ID, so changing
-        // those constants alone does not change the result.
-        if (id == 2) {
+        if (id == AFFAIRS_ID) {
             return ResourceIds.DrawableRes.chat_avatar_affairs;
         }
-        if (id == 3) {
+        if (id == SUPPORT_ID) {
             return ResourceIds.DrawableRes.chat_avatar_support;
         }
         return null;

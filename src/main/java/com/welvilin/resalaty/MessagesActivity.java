@@ -469,7 +469,7 @@ public class MessagesActivity extends BaseActivity {
         applyChatBackground();
         // The progress statement sits in the student affairs chat (staff 2), where
         // ProgressStatementAction opens it from.
-        findViewById(R.id.btnHistoryAction).setVisibility(id == 2 && "staff".equals(type) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btnHistoryAction).setVisibility(id == ChatAvatars.AFFAIRS_ID && "staff".equals(type) ? View.VISIBLE : View.GONE);
         boolean saved = SavedMessageStore.TYPE.equals(type);
         findViewById(R.id.btnCall).setVisibility(saved || "group".equals(type) ? View.GONE : View.VISIBLE);
         // The draft left in this chat comes back into the composer.
