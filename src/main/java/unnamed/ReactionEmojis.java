@@ -89,7 +89,7 @@ public final class ReactionEmojis {
         String codeName = toCodeName(emoji);
         Long l = missing.get(codeName);
         // A load is tried when there is no recorded miss or the last one is at least an hour old.
-        if (l == null || System.currentTimeMillis() - l.longValue() >= 3600000) {
+        if (l == null || System.currentTimeMillis() - l.longValue() >= MISS_TTL_MS) {
             shouldLoad = true;
         } else {
             shouldLoad = false;
