@@ -202,7 +202,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
 
     @Override
     public final int getItemCount() {
-        return 2400;
+        return COUNT;
     }
 
     @Override
