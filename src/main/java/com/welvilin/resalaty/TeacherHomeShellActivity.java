@@ -71,7 +71,7 @@ public final class TeacherHomeShellActivity extends BaseActivity implements Secu
         // If there is no saved page or it is out of range, the extra is clamped instead, e.g.
         // PAGE=7 opens page 3 and PAGE=-2 opens page 0.
         if (startPage < 0 || startPage >= 4) {
-            startPage = RangesKt.coerceIn(getIntent().getIntExtra("PAGE", 0), 0, 3);
+            startPage = RangesKt.coerceIn(getIntent().getIntExtra("PAGE", DEFAULT_PAGE), 0, 3);
         }
 
         pager.setCurrentItem(startPage, false);
