@@ -22,7 +22,7 @@ public final class CallRecActionReceiver extends BroadcastReceiver {
 
    @Override
    public final void onReceive(Context context, Intent intent) {
-      int callId = intent.getIntExtra("call_id", 0);
+      int callId = intent.getIntExtra("call_id", NO_CALL_ID);
       if (callId > 0) {
          if (intent.getBooleanExtra("download", false)) {
             // Remove this call's notification, then queue the save job with the call id as input.

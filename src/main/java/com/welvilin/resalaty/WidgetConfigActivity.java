@@ -138,7 +138,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
         }
         // A missing intent, extras or id all yield 0, the invalid widget id, and the screen then
         // closes at once.
-        this.wid = noExtras ? 0 : intent.getExtras().getInt("appWidgetId", 0);
+        this.wid = noExtras ? NO_WIDGET_ID : intent.getExtras().getInt("appWidgetId", NO_WIDGET_ID);
         if (this.wid == NO_WIDGET_ID) {
             finish();
             return;
