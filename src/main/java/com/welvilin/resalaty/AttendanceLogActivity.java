@@ -216,9 +216,9 @@ public final class AttendanceLogActivity extends ThemedActivity {
         pager.setAdapter(adapter);
         // The initial jump happens before the page callback is registered, so the listener does
         // not get this jump. The strip is drawn directly on the next line.
-        pager.setCurrentItem(2000, false);
+        pager.setCurrentItem(AttendanceAdapter.CENTER, false);
         // When centred on 2000, the strip covers pages 1998 to 2002.
-        updateStrip(2000, true);
+        updateStrip(AttendanceAdapter.CENTER, true);
         pager.registerOnPageChangeCallback(new AttendancePageListener(this));
         root.addView(pager);
 
@@ -305,13 +305,13 @@ public final class AttendanceLogActivity extends ThemedActivity {
     }
 
     private void jumpToToday() {
-        if (2000 == pager.getCurrentItem()) return;
+        if (AttendanceAdapter.CENTER == pager.getCurrentItem()) return;
         // The strip recentres only when today is not among the five cells. With stripStart 1996
         // the cells cover 1996 to 2000, so the strip stays where it is.
-        boolean outsideStrip = 2000 < stripStart || 2000 > stripStart + 4;
-        boolean nearPointer = Math.abs(2000 - pager.getCurrentItem()) <= 2;
-        pager.setCurrentItem(2000, nearPointer);
-        updateStrip(2000, outsideStrip);
+        boolean outsideStrip = AttendanceAdapter.CENTER < stripStart || AttendanceAdapter.CENTER > stripStart + 4;
+        boolean nearPointer = Math.abs(AttendanceAdapter.CENTER - pager.getCurrentItem()) <= 2;
+        pager.setCurrentItem(AttendanceAdapter.CENTER, nearPointer);
+        updateStrip(AttendanceAdapter.CENTER, outsideStrip);
     }
 
     public void showDatePicker() {
@@ -355,9 +355,9 @@ public final class AttendanceLogActivity extends ThemedActivity {
             Calendar cal = Calendar.getInstance();
             // Each cell builds its date from the current time plus its offset from page 2000. Page
             // 1998 is two days before today.
-            cal.add(Calendar.DAY_OF_MONTH, page - 2000);
+            cal.add(Calendar.DAY_OF_MONTH, page - AttendanceAdapter.CENTER);
             boolean selected = page == selectedPage;
-            boolean today = page == 2000;
+            boolean today = page == AttendanceAdapter.CENTER;
             String day = shortDay.get(cal.get(Calendar.DAY_OF_WEEK));
             if (day == null) day = "";
             String date = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
