@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 3:
                 SubjectListHelper subjectListHelper = SubjectListHelper.INSTANCE;
-                ((SubjectActionHandler) target).invoke(flag ? 0 : 2);
+                ((SubjectActionHandler) target).invoke(flag ? SubjectListHelper.ALL : SubjectListHelper.LIVE);
                 break;
             default:
                 Function0 supplier = (Function0) target;

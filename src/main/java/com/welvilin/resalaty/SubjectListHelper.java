@@ -88,8 +88,8 @@ public final class SubjectListHelper {
                 || StringsKt.contains(s.getTeacherName() != null ? s.getTeacherName() : "", q, true);
             if (!matchSearch) continue;
             boolean matchFilter = true;
-            if (filter != 1) {
-                if (filter == 2) {
+            if (filter != NEW) {
+                if (filter == LIVE) {
                     if (!SubjectListHelper.isLive(s)) {
                         matchFilter = false;
                     }
@@ -104,7 +104,7 @@ public final class SubjectListHelper {
 
         // ترتيب المواد: 0=المقترح · 1=حسب الاسم · 2=آخر إضافة · 3=الأكثر محتوى
         List<SubjectData> ordered;
-        if (sort == 1) {
+        if (sort == SORT_NAME) {
             // Names are compared with an Arabic-locale Collator rather than by raw char order.
             final Collator collator = Collator.getInstance(new Locale("ar"));
             ordered = CollectionsKt.sortedWith(out, (a, b) -> {
@@ -112,9 +112,9 @@ public final class SubjectListHelper {
                 String nameB = ((SubjectData) b).getSubjectName();
                 return collator.compare(nameA != null ? nameA : "", nameB != null ? nameB : "");
             });
-        } else if (sort == 2) {
+        } else if (sort == SORT_RECENT) {
             ordered = CollectionsKt.sortedWith(out, new ThenByComparator2<>(new RecentComparator<>()));
-        } else if (sort == 3) {
+        } else if (sort == SORT_MOST) {
             ValueComparator3 byMaterials = new ValueComparator3<>();
             ordered = CollectionsKt.sortedWith(out, new ThenByComparator3<>(byMaterials));
         } else {
@@ -268,7 +268,7 @@ public final class SubjectListHelper {
         }
         TextView btnLive = (TextView) root.findViewById(ResourceIds.IdRes.btnLiveNow);
         if (btnLive != null) {
-            boolean showAll = currentFilter == 2;
+            boolean showAll = currentFilter == LIVE;
             // While the LIVE filter is active the button stays visible even with no live subjects,
             // so the filter can still be turned off.
             btnLive.setVisibility((liveCount > 0 || showAll) ? View.VISIBLE : View.GONE);
