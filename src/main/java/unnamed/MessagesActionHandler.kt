@@ -81,10 +81,10 @@ class MessagesActionHandler(
                         intent.putExtra("android.intent.extra.MIME_TYPES", arrayOf("application/pdf", "audio/*"))
                         // Request codes 1001 (file) and 1002 (media picker) tell the two results
                         // apart.
-                        activity.startActivityForResult(intent, 1001)
+                        activity.startActivityForResult(intent, MessagesActivity.REQ_PICKER_FILE)
                     }
                 } else {
-                    activity.startActivityForResult(Intent(activity, MediaPickerActivity::class.java), 1002)
+                    activity.startActivityForResult(Intent(activity, MediaPickerActivity::class.java), MessagesActivity.REQ_MEDIA_PICKER)
                 }
             }
             25 -> MessagesActivity.onPrimaryChoice(activity, a as Int)

@@ -1548,8 +1548,8 @@ public class MessagesActivity extends BaseActivity {
     private static final int REQ_CAMERA = 7103;
     private static final int REQ_RECORD_AUDIO = 7104;
     /** The attachment chooser's requests: a PDF or audio file, and MediaPickerActivity. */
-    private static final int REQ_PICKER_FILE = 1001;
-    private static final int REQ_MEDIA_PICKER = 1002;
+    public static final int REQ_PICKER_FILE = 1001;
+    public static final int REQ_MEDIA_PICKER = 1002;
     /** A voice note shorter than this is dropped instead of sent. */
     private static final long MIN_RECORDING_MS = 1000L;
 

@@ -76,7 +76,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         MessagesActivity activity = this.activity;
         // Results from this picker come back under 1002, the same code onSendSelected uses for the
         // media editor.
-        activity.startActivityForResult(new Intent(activity, MediaPickerActivity.class), 1002);
+        activity.startActivityForResult(new Intent(activity, MediaPickerActivity.class), MessagesActivity.REQ_MEDIA_PICKER);
     }
 
     @Override
@@ -129,14 +129,14 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         System.arraycopy(officeTypes, 0, allTypes, 2, officeTypes.length);
         intent.putExtra("android.intent.extra.MIME_TYPES", (String[]) allTypes);
         // Shares request code 1001 with onAudio, so both results reach the same handler branch.
-        this.activity.startActivityForResult(intent, 1001);
+        this.activity.startActivityForResult(intent, MessagesActivity.REQ_PICKER_FILE);
     }
 
     @Override
     public final void onAudio() {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.setType("audio/*");
-        this.activity.startActivityForResult(intent, 1001);
+        this.activity.startActivityForResult(intent, MessagesActivity.REQ_PICKER_FILE);
     }
 
     @Override
