@@ -16,7 +16,7 @@ class CallActionReceiver : BroadcastReceiver() {
         val callId = intent.getIntExtra("CALL_ID", 0)
         // الإشعار يُلغى دائماً (لا تترك إشعاراً عالقاً)
         context.getSystemService(Context.NOTIFICATION_SERVICE)
-            .let { it as NotificationManager }.cancel(7401)
+            .let { it as NotificationManager }.cancel(CallNotifier.INCOMING_NOTIFICATION_ID)
         // A missing or non-positive CALL_ID stops here. The notification is already cleared, but
         // there is no local disconnect and no server hangup.
         if (callId <= 0) return
