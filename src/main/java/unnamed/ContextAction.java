@@ -11,6 +11,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.welvilin.resalaty.AppCloner;
 import com.welvilin.resalaty.AppWidgetHelper;
+import com.welvilin.resalaty.DailyTasks;
 import com.welvilin.resalaty.FcmService;
 import com.welvilin.resalaty.NotificationChannelSetup;
 import com.welvilin.resalaty.NotificationChannels;
@@ -158,7 +159,7 @@ public final class ContextAction implements Function1 {
                             NotificationManagerCompat manager = NotificationManagerCompat.from(ctx);
                             NotificationChannelSetup.INSTANCE.getClass();
                             NotificationChannelSetup.captureNotification(builder);
-                            manager.notify(7601, builder.build());
+                            manager.notify(DailyTasks.NOTIF_ID, builder.build());
                         } catch (SecurityException ignored) {
                         }
                     }

@@ -19,7 +19,7 @@ object DailyTasks {
 
     private const val K_AT = "upd_check_at"
     private const val K_NOTIFIED = "upd_notified_code"
-    private const val NOTIF_ID = 7601
+    const val NOTIF_ID = 7601
     const val K_AUTO = "upd_auto"
     /** Last version code the update sheet was shown for. */
     private const val K_SHEET = "upd_sheet_code"
