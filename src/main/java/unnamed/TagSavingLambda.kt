@@ -22,13 +22,13 @@ class TagSavingLambda(
                 val tagId = message.id
                 val action = MessagesActionCallable(activity, 12)
                 // Saved tags use ids at or below -100000; the server id is the offset from there.
-                if (tagId <= -100000) {
+                if (tagId <= -SavedMessageStore.SERVER_BASE) {
                     val applicationContext = activity.applicationContext
                     val sessionKey = SavedMessageStore.buildSessionKey(applicationContext)
                     ApiClient.apiService.tagSaved(
                         userId = SavedMessageStore.getUserId(applicationContext),
                         role = SavedMessageStore.getUserRole(applicationContext),
-                        id = -tagId - 100000,
+                        id = -tagId - SavedMessageStore.SERVER_BASE,
                         tag = tagLabel ?: ""
                     ).enqueue(
                         TagSavedCallback(

@@ -31,7 +31,7 @@ object SavedMessageStore {
     const val TYPE = "saved"
 
     private const val PREFS = "SavedMessages"
-    private const val SERVER_BASE = 100000
+    const val SERVER_BASE = 100000
 
     private const val INTRO = "ℹ️ هذه محادثة «الرسائل المحفوظة»: مكانٌ خاصّ بك تحفظ فيه الرسائل المهمّة أو تكتب ملاحظاتك.\n\n" +
             "• محفوظة في حسابك على الخادم — لا تضيع بتغيير الجهاز أو مسح التطبيق، ولا يراها غيرك.\n" +

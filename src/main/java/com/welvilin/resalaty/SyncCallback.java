@@ -69,7 +69,7 @@ public final class SyncCallback implements Callback {
             if (!Intrinsics.areEqual(chatMessageData.getSenderRole(), "system")) {
                 SavedMessageStore.INSTANCE.getClass();
                 // Ids at or below -100000 are skipped even when pending.
-                if (chatMessageData.getId() <= -100000) {
+                if (chatMessageData.getId() <= -SavedMessageStore.SERVER_BASE) {
                     continue;
                 }
                 if (!Intrinsics.areEqual(chatMessageData.getStatus(), "pending")) {
