@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import com.welvilin.resalaty.MaterialHelper;
 
 import java.util.Objects;
 
@@ -53,7 +54,7 @@ public final class MaterialData {
      * id -7 and a fixed title.
      */
     public MaterialData() {
-        this.id = -7;
+        this.id = MaterialHelper.LIVE_ID;
         this.title = "\u0627\u0644\u0645\u062d\u0627\u0636\u0631\u0629 \u0627\u0644\u0645\u0628\u0627\u0634\u0631\u0629 \u2014 \u0628\u062b\u064c\u0651 \u0627\u0644\u0622\u0646";
         this.filePath = null;
         // This is the only non-null string besides title. Every other text field stays null unless
