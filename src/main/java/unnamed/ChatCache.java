@@ -23,7 +23,7 @@ public final class ChatCache {
 
     public static final ChatCache INSTANCE = new ChatCache();
     private static final String DIR = "chat_cache";
-    private static final int MAX_MSGS = 150;
+    public static final int MAX_MSGS = 150;
 
     /**
      * One thread runs tasks in submission order, so a later save of a file lands after an earlier

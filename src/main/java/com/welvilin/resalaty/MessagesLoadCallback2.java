@@ -129,7 +129,7 @@ public final class MessagesLoadCallback2 implements Callback {
 
                 cacheInstance.getClass();
                 str.getClass();
-                ChatCache.saveAsync(ChatCache.getMessagesFile(xId, nId, messagesActivity, str), CollectionsKt.takeLast(arrayList, 150));
+                ChatCache.saveAsync(ChatCache.getMessagesFile(xId, nId, messagesActivity, str), CollectionsKt.takeLast(arrayList, ChatCache.MAX_MSGS));
 
                 if (!z) {
                     MessagesActivity messagesActivity2 = owner;
