@@ -14,7 +14,7 @@ class AppHeartbeatRunnable(private val context: Context) : Runnable {
     override fun run() {
         if (!PresenceTracker.isAppBeating) return
         PresenceTracker.reportPresence(0, context, PresenceTracker.HEARTBEAT, "")
-        PresenceTracker.uiHandler.postAtTime(this, PresenceTracker.appHeartbeatToken, SystemClock.uptimeMillis() + 60_000L)
+        PresenceTracker.uiHandler.postAtTime(this, PresenceTracker.appHeartbeatToken, SystemClock.uptimeMillis() + PresenceTracker.APP_HEARTBEAT_MS)
     }
 }
 
@@ -23,7 +23,7 @@ class ChatHeartbeatRunnable(private val context: Context) : Runnable {
     override fun run() {
         if (!PresenceTracker.isBeating || PresenceTracker.openId == 0) return
         PresenceTracker.reportPresence(PresenceTracker.openId, context, PresenceTracker.HEARTBEAT, PresenceTracker.openType)
-        PresenceTracker.uiHandler.postAtTime(this, PresenceTracker.heartbeatToken, SystemClock.uptimeMillis() + 60_000L)
+        PresenceTracker.uiHandler.postAtTime(this, PresenceTracker.heartbeatToken, SystemClock.uptimeMillis() + PresenceTracker.HEARTBEAT_MS)
     }
 }
 
@@ -32,7 +32,7 @@ class RecordingRefreshRunnable(private val context: Context) : Runnable {
     override fun run() {
         if (!PresenceTracker.isRecActive || PresenceTracker.openId == 0) return
         PresenceTracker.reportPresence(PresenceTracker.openId, context, PresenceTracker.RECORDING, PresenceTracker.openType)
-        PresenceTracker.uiHandler.postAtTime(this, PresenceTracker.recordingToken, SystemClock.uptimeMillis() + 5000L)
+        PresenceTracker.uiHandler.postAtTime(this, PresenceTracker.recordingToken, SystemClock.uptimeMillis() + PresenceTracker.REC_REFRESH_MS)
     }
 }
 

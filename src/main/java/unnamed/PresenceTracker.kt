@@ -24,12 +24,12 @@ object PresenceTracker {
      * Heartbeats repeat every 60 s and the recording refresh every 5 s. Typing goes idle 2 s after
      * the last keystroke and is re-sent at most every 4 s.
      */
-    private const val HEARTBEAT_MS = 60_000L; private const val REC_REFRESH_MS = 5000L
+    internal const val HEARTBEAT_MS = 60_000L; internal const val REC_REFRESH_MS = 5000L
     private const val TYPING_IDLE_MS = 2000L; private const val TYPING_THROTTLE_MS = 4000L
     // App-level presence: while the app is foregrounded a heartbeat is
     // posted every minute.
     const val APP_FOREGROUND = "app_foreground"; const val APP_BACKGROUND = "app_background"
-    private const val APP_HEARTBEAT_MS = 60_000L
+    internal const val APP_HEARTBEAT_MS = 60_000L
 
     /**
      * Every timer is posted on the main looper under its own token, so each can be cancelled with
