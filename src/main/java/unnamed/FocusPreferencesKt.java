@@ -24,7 +24,7 @@ public final class FocusPreferencesKt {
 
     public static final int getCycles(Context context) {
         // Default 4 cycles, bounds 1 and 12.
-        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getInt("cycles", 4), 1, 12);
+        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getInt("cycles", FocusSettings.DEF_CYCLES), 1, 12);
     }
 
     public static final String getFocusEndSound(ContextWrapper contextWrapper) {
@@ -34,12 +34,12 @@ public final class FocusPreferencesKt {
 
     public static final int getFocusMin(Context context) {
         // Default 25 minutes, bounds 1 and 180.
-        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getInt("focus_min", 25), 1, 180);
+        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getInt("focus_min", FocusSettings.DEF_FOCUS), 1, 180);
     }
 
     public static final int getLongBreakMin(Context context) {
         // Default 15 minutes, bounds 1 and 120.
-        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getInt("long_break_min", 15), 1, 120);
+        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getInt("long_break_min", FocusSettings.DEF_LONG), 1, 120);
     }
 
     public static final String getNoise(Context context) {
@@ -55,7 +55,7 @@ public final class FocusPreferencesKt {
 
     public static final int getShortBreakMin(Context context) {
         // Default 5 minutes, bounds 1 and 60.
-        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getInt("short_break_min", 5), 1, 60);
+        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getInt("short_break_min", FocusSettings.DEF_SHORT), 1, 60);
     }
 
     public static final boolean isStrictFinish(Context context) {
