@@ -85,7 +85,7 @@ public final class MediaCache {
     /** "350 KB", "1.2 MB"; an unknown (0 or less) size gives "". */
     public static String formatSize(long bytes) {
         if (bytes <= 0) return "";
-        if (bytes < 1024L * 1024L) return Math.max(1L, bytes / 1024L) + " KB";
+        if (bytes < BYTES_PER_MB) return Math.max(1L, bytes / 1024L) + " KB";
         return String.format(Locale.US, "%.1f MB", bytes / (1024f * 1024f));
     }
 
