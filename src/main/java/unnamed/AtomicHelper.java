@@ -1,18 +1,13 @@
 package unnamed;
 
-import android.content.Context;
-import android.view.View;
-
 import com.google.android.material.animation.ArgbEvaluatorCompat;
-import com.google.android.material.color.MaterialColors;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.Objects;
 
 /**
  * Merged static helpers (several library internals folded into one base class): colour
- * attributes and blending (Material), byte-array hashing and copies, the compact hash table
+ * blending (Material), byte-array copies, the compact hash table
  * entry removal (Guava), the cached View.mViewFlags field (ViewUtilsImpl), coroutine system
  * properties, and the newer-player-info check. Subclasses (ViewUtilsImpl, UnsafeAtomicHelper,
  * AbstractBaseTask) inherit it.
@@ -30,32 +25,9 @@ public abstract class AtomicHelper {
         return current == null || (pending != null && pending.sequence > current.sequence);
     }
 
-    /** The colour of the theme attribute as seen from the view's context. */
-    public static int resolveColorAttr(View view, int colorAttr) {
-        return MaterialColors.getColor(view, colorAttr);
-    }
-
-    /** The colour of the theme attribute, or defaultValue when the theme lacks it. */
-    public static int getColorAttr(Context context, int colorAttr, int defaultValue) {
-        return MaterialColors.getColor(context, colorAttr, defaultValue);
-    }
-
-    /** The overlay colour laid over the background at the given alpha fraction. */
-    public static int blendAlpha(float overlayAlpha, int backgroundColor, int overlayColor) {
-        return MaterialColors.layer(backgroundColor, overlayColor, overlayAlpha);
-    }
-
     /** ARGB interpolation between two colours. */
     public static int evaluateColor(float fraction, int startColor, int endColor) {
         return ArgbEvaluatorCompat.getInstance().evaluate(fraction, startColor, endColor);
-    }
-
-    public static int hashBytes(byte[] bytes) {
-        return Arrays.hashCode(bytes);
-    }
-
-    public static int hashOf(byte[] bytes) {
-        return Arrays.hashCode(bytes);
     }
 
     public static byte[] cloneBytes(byte[] bytes) {

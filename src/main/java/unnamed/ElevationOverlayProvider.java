@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Color;
 
+import com.google.android.material.color.MaterialColors;
 import com.welvilin.resalaty.R;
 
 /**
@@ -20,9 +21,9 @@ public final class ElevationOverlayProvider {
     public ElevationOverlayProvider(
             Context context) {
         boolean elevationOverlayEnabled = CollectionUtils.getBooleanAttr(context, R.attr.elevationOverlayEnabled, false);
-        int elevationOverlayColor = AtomicHelper.getColorAttr(context, R.attr.elevationOverlayColor, 0);
-        int elevationOverlayAccentColor = AtomicHelper.getColorAttr(context, R.attr.elevationOverlayAccentColor, 0);
-        int surfaceColor = AtomicHelper.getColorAttr(context, R.attr.colorSurface, 0);
+        int elevationOverlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        int elevationOverlayAccentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        int surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         float displayDensity = context.getResources().getDisplayMetrics().density;
         this.elevationOverlayEnabled = elevationOverlayEnabled;
         this.elevationOverlayColor = elevationOverlayColor;
@@ -60,7 +61,7 @@ public final class ElevationOverlayProvider {
         // return.
         int backgroundAlpha = Color.alpha(backgroundColor);
         int opaqueBackgroundColor = ColorContrastUtils.setAlphaComponent(backgroundColor, 255);
-        backgroundColor = AtomicHelper.blendAlpha(elevationOverlayAlpha, opaqueBackgroundColor, elevationOverlayColor);
+        backgroundColor = MaterialColors.layer(opaqueBackgroundColor, elevationOverlayColor, elevationOverlayAlpha);
         // The accent tint is applied only when some overlay was applied and an accent color is
         // set.
         if (elevationOverlayAlpha > 0.0f && elevationOverlayAccentColor != Color.TRANSPARENT) {

@@ -43,7 +43,7 @@ public final class OctetString extends Asn1Value implements ValueCarrier {
     @Override // java.lang.Object
     public final int hashCode() {
         // Content-based to agree with valueEquals; equal arrays give equal hashes.
-        return AtomicHelper.hashBytes(this.bytes);
+        return Arrays.hashCode(this.bytes);
     }
 
     @Override // unnamed.Asn1Value

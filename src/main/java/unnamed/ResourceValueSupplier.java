@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.color.MaterialColors;
 import com.welvilin.resalaty.R;
 import com.welvilin.resalaty.TeacherPerformanceActivity;
 import kotlin.jvm.functions.Function0;
@@ -22,7 +23,7 @@ public final class ResourceValueSupplier implements Function0 {
             case 0:
                 return this.activity.getResources().getDisplayMetrics().density;
             default:
-                return AtomicHelper.resolveColorAttr(this.activity.findViewById(R.id.llTpUnits), R.attr.colorPrimary);
+                return MaterialColors.getColor(this.activity.findViewById(R.id.llTpUnits), R.attr.colorPrimary);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class VisibleStringValue extends Asn1Value implements ValueCarrier 
   @Override
   public final int hashCode() {
     byte[] bytes = this.bytes;
-    return AtomicHelper.hashOf(bytes);
+    return Arrays.hashCode(bytes);
   }
 
   @Override
