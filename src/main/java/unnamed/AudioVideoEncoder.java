@@ -43,6 +43,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 import retrofit2.Callback;
 import androidx.media3.common.util.Assertions;
+import com.google.android.material.resources.MaterialResources;
 
 /**
  * Multi-purpose holder: each constructor stores a mode number and fills primary and secondary with
@@ -87,7 +88,7 @@ public final class AudioVideoEncoder implements
                 obtainStyledAttributes.getResourceId(5, 0),
                 context);
 
-        ColorStateList colors = CodecUtils.getColorStateList(context, obtainStyledAttributes, 7);
+        ColorStateList colors = MaterialResources.getColorStateList(context, obtainStyledAttributes, 7);
         StyledFeedOption primaryStyle = PesPayloadFactory.create(obtainStyledAttributes.getResourceId(9, 0), context);
         PesPayloadFactory.create(obtainStyledAttributes.getResourceId(8, 0), context);
         this.primary = primaryStyle;

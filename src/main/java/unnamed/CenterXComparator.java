@@ -10,6 +10,6 @@ public final class CenterXComparator<T> implements Comparator {
 	public final int compare(Object obj, Object obj2) {
 		PlaceItem placeItem = (PlaceItem) obj;
 		PlaceItem placeItem2 = (PlaceItem) obj2;
-		return CodecUtils.compareFloat(placeItem.getBounds().centerX(), placeItem2.getBounds().centerX());
+		return Float.compare(placeItem.getBounds().centerX(), placeItem2.getBounds().centerX());
 	}
 }

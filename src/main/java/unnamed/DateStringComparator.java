@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Sorts chats by last message time, comparing t2 against t1 so the helper's order is reversed; a
@@ -13,6 +14,6 @@ public final class DateStringComparator<T> implements Comparator {
         if (d2 == null) d2 = "1970-01-01";
         String d1 = ((ChatEntity) t1).getLastMsgTime();
         if (d1 == null) d1 = "1970-01-01";
-        return CodecUtils.compareValues(d2, d1);
+        return ComparisonsKt.compareValues(d2, d1);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * The arguments are swapped, so higher average scores sort first.
@@ -8,6 +9,6 @@ import java.util.Comparator;
 public final class DescendingComparator<T> implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        return CodecUtils.compareValues(((StudentProgress) b).getAverageScore(), ((StudentProgress) a).getAverageScore());
+        return ComparisonsKt.compareValues(((StudentProgress) b).getAverageScore(), ((StudentProgress) a).getAverageScore());
     }
 }

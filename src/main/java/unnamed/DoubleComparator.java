@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Sorts by average in descending order. A null average counts as -1, so 90, null, 75 sorts as 90,
@@ -12,6 +13,6 @@ public final class DoubleComparator<T> implements Comparator {
         Double firstAverage = ((TeamReportStudent) b).getAverage();
         Double first = firstAverage != null ? firstAverage.doubleValue() : -1d;
         Double secondAverage = ((TeamReportStudent) a).getAverage();
-        return CodecUtils.compareValues(first, secondAverage != null ? secondAverage.doubleValue() : -1d);
+        return ComparisonsKt.compareValues(first, secondAverage != null ? secondAverage.doubleValue() : -1d);
     }
 }

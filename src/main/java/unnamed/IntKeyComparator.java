@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Triple;
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders Triple items by value cast to Integer; any other value type throws
@@ -10,6 +11,6 @@ import java.util.Comparator;
 public final class IntKeyComparator<T> implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        return CodecUtils.compareValues((Integer) ((Triple) a).getSecond(), (Integer) ((Triple) b).getSecond());
+        return ComparisonsKt.compareValues((Integer) ((Triple) a).getSecond(), (Integer) ((Triple) b).getSecond());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class NameComparator<T> implements Comparator {
     @Override
@@ -11,6 +12,6 @@ public final class NameComparator<T> implements Comparator {
         if (fromTime == null) fromTime = "";
         String toTime = ((ChatEntity) o).getLastMsgTime();
         if (toTime == null) toTime = "";
-        return CodecUtils.compareStrings(fromTime, toTime);
+        return ComparisonsKt.compareValues(fromTime, toTime);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Sorts attendance in descending order because second is compared to first. A null attendance counts
@@ -12,6 +13,6 @@ public final class NullableKeyComparator<T> implements Comparator {
         Integer attendance = ((TeamReportStudent) second).getAttendance();
         Integer secondValue = attendance != null ? attendance.intValue() : -1;
         Integer otherAttendance = ((TeamReportStudent) first).getAttendance();
-        return CodecUtils.compareValues(secondValue, otherAttendance != null ? otherAttendance.intValue() : -1);
+        return ComparisonsKt.compareValues(secondValue, otherAttendance != null ? otherAttendance.intValue() : -1);
     }
 }

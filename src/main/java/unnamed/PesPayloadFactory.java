@@ -16,6 +16,7 @@ import java.nio.ByteBuffer;
 
 import kotlin.coroutines.CoroutineContext;
 import androidx.media3.common.util.Assertions;
+import com.google.android.material.resources.MaterialResources;
 
 /**
  * Small shared objects told apart by kind. As a coroutine-context key: KEY marks the dispatcher
@@ -78,9 +79,9 @@ public class PesPayloadFactory implements CoroutineContext.Key, ByteArrayLoader.
                 a.getDimensionPixelOffset(1, 0),
                 a.getDimensionPixelOffset(2, 0),
                 a.getDimensionPixelOffset(3, 0));
-        ColorStateList backgroundColor = CodecUtils.getColorStateList(context, a, 4);
-        ColorStateList textColor = CodecUtils.getColorStateList(context, a, 9);
-        ColorStateList strokeColor = CodecUtils.getColorStateList(context, a, 7);
+        ColorStateList backgroundColor = MaterialResources.getColorStateList(context, a, 4);
+        ColorStateList textColor = MaterialResources.getColorStateList(context, a, 9);
+        ColorStateList strokeColor = MaterialResources.getColorStateList(context, a, 7);
         int strokeWidth = a.getDimensionPixelSize(8, 0);
         int shapeResId = a.getResourceId(5, 0);
         int shapeOverlayResId = a.getResourceId(6, 0);

@@ -8,6 +8,6 @@ public final class PostTimeComparator2<T> implements Comparator {
     // Newest notification first.
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        return CodecUtils.compare(((StatusBarNotification) obj2).getPostTime(), ((StatusBarNotification) obj).getPostTime());
+        return Long.compare(((StatusBarNotification) obj2).getPostTime(), ((StatusBarNotification) obj).getPostTime());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Sorts StudentProgress by average score, highest first, because right is compared against left.
@@ -10,6 +11,6 @@ public final class ReverseComparator<T> implements Comparator {
     public final int compare(Object left, Object right) {
         Double rightAverage = ((StudentProgress) right).getAverageScore();
         Double leftAverage = ((StudentProgress) left).getAverageScore();
-        return CodecUtils.compareValues(rightAverage, leftAverage);
+        return ComparisonsKt.compareValues(rightAverage, leftAverage);
     }
 }

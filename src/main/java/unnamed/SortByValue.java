@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders Message2 items by getType() (their time). Other element types fail the cast.
@@ -8,6 +9,6 @@ import java.util.Comparator;
 public final class SortByValue<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return CodecUtils.compareValues(((Message2) obj).getType(), ((Message2) obj2).getType());
+        return ComparisonsKt.compareValues(((Message2) obj).getType(), ((Message2) obj2).getType());
     }
 }

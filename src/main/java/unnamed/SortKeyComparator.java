@@ -8,6 +8,6 @@ import java.util.Comparator;
 public final class SortKeyComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return CodecUtils.compare(((Checkpoint) obj).getStep(), ((Checkpoint) obj2).getStep());
+        return Integer.compare(((Checkpoint) obj).getStep(), ((Checkpoint) obj2).getStep());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Longest string first, because the operands are swapped. Equal lengths tie, and a null element
@@ -9,6 +10,6 @@ import java.util.Comparator;
 public final class StringLengthComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return CodecUtils.compareValues(((String) obj2).length(), ((String) obj).length());
+        return ComparisonsKt.compareValues(((String) obj2).length(), ((String) obj).length());
     }
 }

@@ -46,7 +46,7 @@ public final class SwitchComparator implements Comparator
                 // The arguments are read swapped, so higher scores sort first.
                 ScoredItem scoredRight = (ScoredItem) right;
                 ScoredItem scoredLeft = (ScoredItem) left;
-                return CodecUtils.compare(scoredRight.score(), scoredLeft.score());
+                return Integer.compare(scoredRight.score(), scoredLeft.score());
             case 3:
                 String leftString = (String) left;
                 String rightString = (String) right;
@@ -130,16 +130,16 @@ public final class SwitchComparator implements Comparator
                 // order.
                 RecentEmojiEntry rightEmoji = (RecentEmojiEntry) right;
                 RecentEmojiEntry leftEmoji = (RecentEmojiEntry) left;
-                return CodecUtils.compare(rightEmoji.time, leftEmoji.time);
+                return Long.compare(rightEmoji.time, leftEmoji.time);
             case 10:
                 RecentEmojiEntry rightRecent = (RecentEmojiEntry) right;
                 RecentEmojiEntry leftRecent = (RecentEmojiEntry) left;
-                return CodecUtils.compare(rightRecent.time, leftRecent.time);
+                return Long.compare(rightRecent.time, leftRecent.time);
             case 11:
                 // Participants ordered by their current audio level, quietest first.
                 Participant leftParticipant = (Participant) left;
                 Participant rightParticipant = (Participant) right;
-                return CodecUtils.compare(leftParticipant.getAudioLevel(), rightParticipant.getAudioLevel());
+                return Float.compare(leftParticipant.getAudioLevel(), rightParticipant.getAudioLevel());
             case 12:
                 TextRun leftRun = (TextRun) left;
                 TextRun rightRun = (TextRun) right;

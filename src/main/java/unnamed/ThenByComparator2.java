@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders by the primary comparator, breaking ties by subject name.
@@ -25,6 +26,6 @@ public final class ThenByComparator2<T> implements Comparator {
             subjectName = "";
         }
         String subjectName2 = ((SubjectData) t2).getSubjectName();
-        return CodecUtils.compareStrings(subjectName, subjectName2 != null ? subjectName2 : "");
+        return ComparisonsKt.compareValues(subjectName, subjectName2 != null ? subjectName2 : "");
     }
 }

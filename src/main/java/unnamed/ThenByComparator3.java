@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Raw comparator whose tie-break casts both items to SubjectData. Other element types throw
@@ -25,7 +26,7 @@ public final class ThenByComparator3<T> implements Comparator {
             String firstName = ((SubjectData) first).getSubjectName();
             String firstText = firstName == null ? "" : firstName;
             String secondName = ((SubjectData) second).getSubjectName();
-            return CodecUtils.compareText(firstText, secondName != null ? secondName : "");
+            return ComparisonsKt.compareValues(firstText, secondName != null ? secondName : "");
         }
     }
 }

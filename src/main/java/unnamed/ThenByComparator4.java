@@ -3,6 +3,7 @@ package unnamed;
 import com.welvilin.resalaty.LiveRoomController;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Uses the given comparator first. Ties are broken by isHandUp with the operands swapped, which
@@ -21,7 +22,7 @@ public final class ThenByComparator4<T> implements Comparator {
         if (c != 0)
             return c;
         // other comes before participant on purpose.
-        return CodecUtils.compareValues(((LiveRoomController.Participant) other).isHandUp(),
+        return ComparisonsKt.compareValues(((LiveRoomController.Participant) other).isHandUp(),
                 ((LiveRoomController.Participant) participant).isHandUp());
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class ThenByDescendingComparator<T> implements Comparator<T> {
     final Comparator $this_thenByDescending;
@@ -14,6 +15,6 @@ public final class ThenByDescendingComparator<T> implements Comparator<T> {
         int i = this.$this_thenByDescending.compare(obj, obj2);
         // On ties the arguments are swapped, so the having-materials test runs in reverse order.
         // Elements must be SubjectData.
-        return i != 0 ? i : CodecUtils.compareValues(((SubjectData) obj2).getMaterialsCount() > 0, ((SubjectData) obj).getMaterialsCount() > 0);
+        return i != 0 ? i : ComparisonsKt.compareValues(((SubjectData) obj2).getMaterialsCount() > 0, ((SubjectData) obj).getMaterialsCount() > 0);
     }
 }

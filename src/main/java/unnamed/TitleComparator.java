@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class TitleComparator<T> implements Comparator {
     @Override
@@ -18,6 +19,6 @@ public final class TitleComparator<T> implements Comparator {
         } else {
             str = str2;
         }
-        return CodecUtils.compareValues(name, str);
+        return ComparisonsKt.compareValues(name, str);
     }
 }

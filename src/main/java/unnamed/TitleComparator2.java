@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Sorts ChatEntity items by last-message time string in reverse order, because o2 is passed first.
@@ -13,6 +14,6 @@ public final class TitleComparator2<T> implements Comparator {
         final String lastMsgTime = ((ChatEntity) o2).getLastMsgTime();
         final String s = lastMsgTime != null ? lastMsgTime : "";
         final String lastMsgTime2 = ((ChatEntity) o1).getLastMsgTime();
-        return CodecUtils.compareValues(s, lastMsgTime2 != null ? lastMsgTime2 : "");
+        return ComparisonsKt.compareValues(s, lastMsgTime2 != null ? lastMsgTime2 : "");
     }
 }

@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import java.util.List;
 
 import retrofit2.Call;
-import unnamed.CodecUtils;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.collections.CollectionsKt;
 import unnamed.DailyReport;
 import unnamed.DailyReportResponse;
@@ -46,7 +46,7 @@ public final class ExamHistoryLoadCallback implements Callback<DailyReportRespon
             }
             List raw = report != null ? report.getQuizzes() : null;
             List items = raw != null
-                    ? CollectionsKt.sortedWith(raw, CodecUtils.compose(new FormatterFunction(20), new FormatterFunction(21)))
+                    ? CollectionsKt.sortedWith(raw, ComparisonsKt.compareBy(new FormatterFunction(20), new FormatterFunction(21)))
                     : CollectionsKt.emptyList();
             activity.setQuizItems(items);
         } else {
