@@ -27,11 +27,6 @@ public final class CollectionUtil {
         }
     }
 
-    /** The raw class of a type: the class itself, or the raw type of a parameterized/array type. */
-    public static Class<?> getRawType(java.lang.reflect.Type type) {
-        return com.google.gson.internal.$Gson$Types.getRawType(type);
-    }
-
     /** The index-th type argument, taking a wildcard's upper bound. */
     public static java.lang.reflect.Type getParameterUpperBound(int index, java.lang.reflect.ParameterizedType type) {
         java.lang.reflect.Type[] types = type.getActualTypeArguments();
@@ -64,21 +59,12 @@ public final class CollectionUtil {
         return sb.toString();
     }
 
-    /** The remaining elements of the iterator in a new list. */
-    public static java.util.ArrayList toList(java.util.Iterator iterator) {
-        return com.google.common.collect.Lists.newArrayList(iterator);
-    }
-
     /** The last element; throws NoSuchElementException for an empty list. */
     public static Object last(List list) {
         if (list.isEmpty()) {
             throw new java.util.NoSuchElementException("List is empty.");
         }
         return list.get(list.size() - 1);
-    }
-
-    public static int checkElementIndex(int index, int size) {
-        return com.google.common.base.Preconditions.checkElementIndex(index, size);
     }
 
     /**
