@@ -12,11 +12,6 @@ public abstract class CollectionUtils extends kotlin.jvm.internal.Lambda {
         super(arity);
     }
 
-    /** A fixed-size list of the elements. */
-    public static java.util.List listOf(Object... elements) {
-        return java.util.Arrays.asList(elements);
-    }
-
     /** A new list: base's elements followed by elements. */
     public static java.util.ArrayList concat(Iterable elements, java.util.Collection base) {
         java.util.ArrayList result = new java.util.ArrayList(base);
