@@ -4,21 +4,11 @@ import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.session.MediaSession;
 
-import com.google.crypto.tink.subtle.Bytes;
-
-import java.nio.ByteBuffer;
-
 /**
- * Small shared helpers: xor of byte buffers (handed on to Tink) and putting a list of media items
- * with its start index and position on a player.
+ * Putting a list of media items with its start index and position on a player.
  */
 public final class SharedUtils {
     private SharedUtils() {
-    }
-
-    /** Writes len bytes of x XOR y into output, advancing all three buffers. */
-    public static void xor(ByteBuffer output, ByteBuffer x, ByteBuffer y, int len) {
-        Bytes.xor(output, x, y, len);
     }
 
     /**
