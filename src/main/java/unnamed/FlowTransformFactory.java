@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Static helpers: turning a completion state into a continuation result, invariant lower-casing,
- * permission checks and reading a finished future.
+ * Static helpers: turning a completion state into a continuation result and invariant
+ * lower-casing.
  */
 public final class FlowTransformFactory {
     private FlowTransformFactory() {
@@ -30,15 +30,5 @@ public final class FlowTransformFactory {
     /** Lower-cases with the US locale (locale-independent); null stays null. */
     public static String toLowerInvariant(String text) {
         return text == null ? null : text.toLowerCase(java.util.Locale.US);
-    }
-
-    /** Whether the app holds the permission: 0 granted, -1 denied. */
-    public static int checkPermission(android.content.Context context, String permission) {
-        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
-    }
-
-    /** The value of a future that must already be done; its failure is thrown as is. */
-    public static Object getDone(java.util.concurrent.Future future) throws java.util.concurrent.ExecutionException {
-        return com.google.common.util.concurrent.Futures.getDone(future);
     }
 }

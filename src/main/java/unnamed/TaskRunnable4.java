@@ -23,6 +23,8 @@ import com.welvilin.resalaty.ShareSheet;
 import com.welvilin.resalaty.Snackbar;
 import com.welvilin.resalaty.VideoPlayerActivity;
 
+import com.google.common.util.concurrent.Futures;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -209,7 +211,7 @@ public final class TaskRunnable4 implements Runnable {
                         // each queue id equals its list index.
                         if(future != null) {
                             try {
-                                bitmap = (Bitmap)FlowTransformFactory.getDone(future);
+                                bitmap = (Bitmap)Futures.getDone(future);
                             }
                             catch(ExecutionException | CancellationException e) {
                                 androidx.media3.common.util.Log.e("MediaSessionLegacyStub", "Failed to get bitmap", ((Exception)e));

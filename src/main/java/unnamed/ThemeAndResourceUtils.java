@@ -21,6 +21,8 @@ import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.welvilin.resalaty.R;
 
 import java.io.EOFException;
@@ -235,7 +237,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
      */
     public static String getDynamicReceiverPermission(ContextWrapper contextWrapper) {
         String str = contextWrapper.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-        if (FlowTransformFactory.checkPermission(contextWrapper, str) != 0) {
+        if (ContextCompat.checkSelfPermission(contextWrapper, str) != 0) {
             Unreachable.throwRuntime("Permission " + str + " is required by your application to receive broadcasts, please add it to your manifest");
             return null;
         }
