@@ -28,6 +28,7 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics
 import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics
 import com.google.android.datatransport.runtime.firebase.transport.TimeWindow
+import com.google.android.datatransport.runtime.logging.Logging
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.common.util.concurrent.AsyncFunction
@@ -302,7 +303,7 @@ class MultiTask(
                         5 -> DropReason.INVALID_PAYLOD
                         6 -> DropReason.SERVER_ERROR
                         else -> {
-                            Coroutines.warn("SQLiteEventStore", "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", Integer.valueOf(reasonCode))
+                            Logging.w("SQLiteEventStore", "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", Integer.valueOf(reasonCode))
                             DropReason.REASON_UNKNOWN
                         }
                     }
