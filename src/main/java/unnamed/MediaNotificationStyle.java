@@ -37,9 +37,9 @@ public final class MediaNotificationStyle extends NotificationCompat.Style {
         // Below API 21 the builder gets nothing here. The views come from makeContentView and
         // makeBigContentView instead.
         if (Util.SDK_INT >= 21) {
-            Notification.MediaStyle mediaStyle = MediaStyleHelper.createMediaStyle();
+            Notification.MediaStyle mediaStyle = new Notification.MediaStyle();
 
-            MediaStyleHelper.applyStyle(dst, MediaStyleHelper.buildStyleFromSession(mediaStyle, compactActionIndices, session));
+            dst.setStyle(MediaStyleHelper.buildStyleFromSession(mediaStyle, compactActionIndices, session));
 
             Bundle extras = new Bundle();
             // The session bundle is added under the "androidx.media3.session" key, next to the

@@ -10,10 +10,6 @@ public final class MediaStyleHelper {
     private MediaStyleHelper() {
     }
 
-    public static Notification.MediaStyle createMediaStyle() {
-        return new Notification.MediaStyle();
-    }
-
     /** Null compactActionIndices leaves the compact view without buttons. */
     public static Notification.MediaStyle buildStyleFromSession(Notification.MediaStyle style, int[] compactActionIndices,
                                                                PlaybackSessionHolder session) {
@@ -21,9 +17,5 @@ public final class MediaStyleHelper {
             style.setShowActionsInCompactView(compactActionIndices);
         }
         return style;
-    }
-
-    public static void applyStyle(Notification.Builder builder, Notification.MediaStyle style) {
-        builder.setStyle(style);
     }
 }
