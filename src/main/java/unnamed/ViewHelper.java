@@ -242,11 +242,6 @@ public final class ViewHelper {
         return format.format(new Date());
     }
 
-    /** Shows text as the view's long-press tooltip. */
-    public static void setTooltip(View view, CharSequence text) {
-        view.setTooltipText(text);
-    }
-
     /** Same as addViewAndCreateParams. */
     public static LinearLayout.LayoutParams addAndWeightParams(float weight, int width, int height, LinearLayout parent, View child) {
         return addViewAndCreateParams(weight, width, height, parent, child);
@@ -313,11 +308,6 @@ public final class ViewHelper {
 
     public static GradientDrawable shapeDrawable(int shape) {
         return createShape(shape);
-    }
-
-    /** The animator's current value. */
-    public static Object getAnimatedValue(ValueAnimator animator) {
-        return animator.getAnimatedValue();
     }
 
     /** The animator's current value; throws NullPointerException if it has none. */

@@ -43,7 +43,6 @@ import unnamed.RelativeDayFormatter
 import unnamed.ShapeDrawables
 import unnamed.ThemeAndResourceUtils
 import unnamed.VibratorHelper
-import unnamed.ViewHelper
 
 /**
  * Exam History — daily view with a 7-day week strip and swipe navigation.
@@ -153,7 +152,7 @@ class ExamHistoryActivity : BaseActivity() {
             val b = findViewById<ImageButton>(id)
             b.background = rippleOf(circleShape(QuizListAdapter.buttonBg(this)), null)
             b.imageTintList = ColorStateList.valueOf(navTint)
-            ViewHelper.setTooltip(b, b.contentDescription)
+            b.tooltipText = b.contentDescription
         }
         findViewById<ImageButton>(R.id.btnPrevDate).setOnClickListener { shiftDay(-1) }
         findViewById<ImageButton>(R.id.btnNextDate).setOnClickListener { shiftDay(+1) }
@@ -162,7 +161,7 @@ class ExamHistoryActivity : BaseActivity() {
         findViewById<View>(R.id.dateBlock).apply {
             setOnClickListener { openDatePicker() }
             contentDescription = "اختر اليوم"
-            ViewHelper.setTooltip(this, "اختر اليوم")
+            tooltipText = "اختر اليوم"
         }
 
         // Horizontal swipes on the list change the day.
@@ -215,7 +214,7 @@ class ExamHistoryActivity : BaseActivity() {
             isClickable = true
             isFocusable = true
             contentDescription = "العودة لليوم"
-            ViewHelper.setTooltip(this, "العودة لليوم")
+            tooltipText = "العودة لليوم"
             setOnClickListener { goToToday() }
         }
         todayView = todayButton

@@ -22,7 +22,6 @@ import unnamed.LessonSwipeAnimatorListener;
 import kotlin.ranges.RangesKt;
 import unnamed.TrackReleaseCallback;
 import kotlin.jvm.functions.Function0;
-import unnamed.ViewHelper;
 import androidx.core.content.res.ResourcesCompat;
 
 public final class LessonSwipeTrack extends View {
@@ -111,7 +110,7 @@ public final class LessonSwipeTrack extends View {
     }
 
     public static final void onDragAnimationUpdate(LessonSwipeTrack swipeTrack, ValueAnimator valueAnimator) {
-        swipeTrack.dragX = (Float) ViewHelper.getAnimatedValue(valueAnimator);
+        swipeTrack.dragX = (Float) valueAnimator.getAnimatedValue();
         swipeTrack.invalidate();
     }
 
@@ -148,7 +147,7 @@ public final class LessonSwipeTrack extends View {
     }
 
     public static final void onDragSettleUpdate(LessonSwipeTrack swipeTrack, ValueAnimator valueAnimator) {
-        swipeTrack.dragX = (Float) ViewHelper.getAnimatedValue(valueAnimator);
+        swipeTrack.dragX = (Float) valueAnimator.getAnimatedValue();
         swipeTrack.invalidate();
     }
 
