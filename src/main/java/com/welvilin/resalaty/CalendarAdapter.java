@@ -161,7 +161,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
     public static final Calendar monthCalendar(int pos) {
         Calendar cal = Calendar.getInstance();
         cal.set(5, 1);
-        cal.add(2, pos - CENTER);
+        cal.add(Calendar.MONTH, pos - CENTER);
         return cal;
     }
 
