@@ -136,18 +136,18 @@ class TeacherCourseAccountsActivity : BaseActivity() {
             textView3.setTypeface(textView3.getTypeface(), Typeface.BOLD)
             textView3.setTextColor(getColor(R.color.ink))
             linearLayout4.addView(textView3)
-            val str3 = course.section ?: ""
+            val section = course.section ?: ""
             // Female sections use feminine labels
-            var m = false
+            var isFemale = false
             // Two spellings are accepted for the same section marker.
-            if (str3.contains("\u0625\u0646\u0627\u062b") || str3.contains("\u0627\u0646\u0627\u062b")) {
-                m = true
+            if (section.contains("\u0625\u0646\u0627\u062b") || section.contains("\u0627\u0646\u0627\u062b")) {
+                isFemale = true
             }
             val linearLayout5 = LinearLayout(linearLayout4.getContext())
             linearLayout5.setOrientation(LinearLayout.HORIZONTAL)
-            for (pair2 in listOf(Pair(course.studentsCount.toString(), if (m) "\u0637\u0627\u0644\u0628\u0629" else "\u0637\u0627\u0644\u0628\u0627\u064b"), Pair(course.paidCount.toString(), if (m) "\u062f\u0641\u0639\u0646" else "\u062f\u0641\u0639\u0648\u0627"), Pair(money.format(course.sharePercent) + "\u066a", "\u062d\u0635\u0651\u062a\u0643"))) {
-                val value = pair2.first
-                val label = pair2.second
+            for (stat in listOf(Pair(course.studentsCount.toString(), if (isFemale) "\u0637\u0627\u0644\u0628\u0629" else "\u0637\u0627\u0644\u0628\u0627\u064b"), Pair(course.paidCount.toString(), if (isFemale) "\u062f\u0641\u0639\u0646" else "\u062f\u0641\u0639\u0648\u0627"), Pair(money.format(course.sharePercent) + "\u066a", "\u062d\u0635\u0651\u062a\u0643"))) {
+                val value = stat.first
+                val label = stat.second
                 val linearLayout6 = LinearLayout(linearLayout5.getContext())
                 linearLayout6.setOrientation(LinearLayout.VERTICAL)
                 // 17 is CENTER.
@@ -201,17 +201,17 @@ class TeacherCourseAccountsActivity : BaseActivity() {
             val linearLayoutLayoutParams4 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             linearLayoutLayoutParams4.topMargin = dp(6)
             linearLayout7.addView(textView6, linearLayoutLayoutParams4)
-            var list2 = course.students
-            if (list2 == null) {
-                list2 = emptyList()
+            var students = course.students
+            if (students == null) {
+                students = emptyList()
             }
             // The student list is built only when details is not "none" and there are students. It
             // starts as GONE (8) and the toggle label shows or hides it.
-            if (details != "none" && !list2.isEmpty()) {
+            if (details != "none" && !students.isEmpty()) {
                 val linearLayout8 = LinearLayout(linearLayout7.getContext())
                 linearLayout8.setOrientation(LinearLayout.VERTICAL)
                 linearLayout8.setVisibility(View.GONE)
-                for (studentInfo in list2) {
+                for (studentInfo in students) {
                     val linearLayout9 = LinearLayout(linearLayout7.getContext())
                     linearLayout9.setOrientation(LinearLayout.HORIZONTAL)
                     // 16 is CENTER_VERTICAL.
@@ -223,18 +223,18 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                     textView7.setTextColor(getColor(R.color.ink))
                     ViewHelper.addViewWithWeight(1.0f, 0, -2, linearLayout9, textView7)
                     val status = studentInfo.status
-                    val pair3: Pair<String, Int>
+                    val statusStyle: Pair<String, Int>
                     // Any status other than "paid" or "partial", including null, gets the third
                     // label and the faint color.
                     if (status == "paid") {
-                        pair3 = Pair("\u062f\u0641\u0639", R.color.success_green)
+                        statusStyle = Pair("\u062f\u0641\u0639", R.color.success_green)
                     } else if (status == "partial") {
-                        pair3 = Pair("\u062c\u0632\u0626\u064a", R.color.gold)
+                        statusStyle = Pair("\u062c\u0632\u0626\u064a", R.color.gold)
                     } else {
-                        pair3 = Pair("\u0644\u0645 \u064a\u062f\u0641\u0639", R.color.ink_faint)
+                        statusStyle = Pair("\u0644\u0645 \u064a\u062f\u0641\u0639", R.color.ink_faint)
                     }
-                    val statusLabel = pair3.first
-                    val statusColor = pair3.second
+                    val statusLabel = statusStyle.first
+                    val statusColor = statusStyle.second
                     val textView8 = TextView(linearLayout9.getContext())
                     val amounts: String
                     // Amounts appear only in "amounts" mode and only when paid is present. The
@@ -256,12 +256,12 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                     linearLayout8.addView(linearLayout9)
                 }
                 val textView9 = TextView(linearLayout7.getContext())
-                textView9.setText("\u0639\u0631\u0636 \u0627\u0644\u0637\u0644\u0627\u0628 (" + list2.size + ") \u2304")
+                textView9.setText("\u0639\u0631\u0636 \u0627\u0644\u0637\u0644\u0627\u0628 (" + students.size + ") \u2304")
                 textView9.setTextSize(12.5f)
                 textView9.setTypeface(textView9.getTypeface(), Typeface.BOLD)
                 textView9.setTextColor(primary)
                 textView9.setPadding(0, dp(10), 0, 0)
-                textView9.setOnClickListener(ClickDispatcher3(linearLayout8, textView9, list2, 4))
+                textView9.setOnClickListener(ClickDispatcher3(linearLayout8, textView9, students, 4))
                 linearLayout7.addView(textView9)
                 linearLayout7.addView(linearLayout8, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
