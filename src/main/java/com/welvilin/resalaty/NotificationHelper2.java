@@ -50,9 +50,9 @@ public final class NotificationHelper2 {
         // at ratio 0.45 so it stays visible on dark backgrounds.
         return ActivityLocaleHelper.isDarkMode(context) ? ColorContrastUtils.blendColors(0.45f, i, -1) : i;
     }
-    public static TextView emptyLabel(Activity activity, String str) {
+    public static TextView emptyLabel(Activity activity, String text) {
         TextView textView = new TextView(activity);
-        textView.setText(str);
+        textView.setText(text);
         textView.setTextSize(13.0f);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(activity.getColor(ResourceIds.ColorRes.ink_muted));
@@ -172,23 +172,23 @@ public final class NotificationHelper2 {
      */
     public static Long parseTimestamp(NotificationData notificationData) {
         String raw = notificationData.getCreatedAt();
-        String trimmed = raw == null ? notificationData.getDate() : raw;
-        String str = trimmed != null ? StringsKt.trim(trimmed).toString() : null;
-        if (str == null) {
-            str = "";
+        String stamp = raw == null ? notificationData.getDate() : raw;
+        String trimmed = stamp != null ? StringsKt.trim(stamp).toString() : null;
+        if (trimmed == null) {
+            trimmed = "";
         }
-        if (str.length() == 0) {
+        if (trimmed.length() == 0) {
             return null;
         }
         try {
-            Date parse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(str);
+            Date parse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(trimmed);
             if (parse != null) {
                 return parse.getTime();
             }
             return null;
         } catch (Exception unused) {
             try {
-                Date parse2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(StringsKt.take(str, 10));
+                Date parse2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(StringsKt.take(trimmed, 10));
                 if (parse2 != null) {
                     return parse2.getTime();
                 }
@@ -340,46 +340,46 @@ public final class NotificationHelper2 {
      * show a weekday, and older items show a date.
      */
     public static String relativeTime(NotificationData notificationData) {
-        Long j = parseTimestamp(notificationData);
-        if (j == null) {
+        Long timestamp = parseTimestamp(notificationData);
+        if (timestamp == null) {
             String raw = notificationData.getCreatedAt();
             if (raw == null) {
                 raw = notificationData.getDate();
             }
             return raw != null ? raw : "";
         }
-        long longValue = j.longValue();
-        long currentTimeMillis = System.currentTimeMillis() - longValue;
+        long millis = timestamp.longValue();
+        long ageMillis = System.currentTimeMillis() - millis;
         long todayStart = startOfDay(System.currentTimeMillis());
         // Counts whole calendar days between the two local midnights. Rounding absorbs 23- or
         // 25-hour days. For example, any time yesterday gives 1.
-        int round = (int) Math.round((todayStart - startOfDay(longValue)) / 86400000.0d);
+        int daysAgo = (int) Math.round((todayStart - startOfDay(millis)) / 86400000.0d);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(longValue);
+        calendar.setTimeInMillis(millis);
         // A future timestamp makes the difference negative, so it also shows as "now".
-        if (round <= 0 && currentTimeMillis / 60000 < 1) {
+        if (daysAgo <= 0 && ageMillis / 60000 < 1) {
             return "الآن";
         }
-        if (round <= 0 && currentTimeMillis / 60000 < 60) {
-            return ViewHelper.concatWithLong("منذ ", " د", currentTimeMillis / 60000);
-        } else if (round <= 0 && currentTimeMillis / 60000 < 120) {
+        if (daysAgo <= 0 && ageMillis / 60000 < 60) {
+            return ViewHelper.concatWithLong("منذ ", " د", ageMillis / 60000);
+        } else if (daysAgo <= 0 && ageMillis / 60000 < 120) {
             return "منذ ساعة";
         } else {
-            if (round <= 0 && currentTimeMillis / 60000 < 180) {
+            if (daysAgo <= 0 && ageMillis / 60000 < 180) {
                 return "منذ ساعتين";
             }
-            if (round <= 1) {
+            if (daysAgo <= 1) {
                 Calendar calendar2 = Calendar.getInstance();
-                calendar2.setTimeInMillis(longValue);
-                int i = calendar2.get(11);
+                calendar2.setTimeInMillis(millis);
+                int hour = calendar2.get(Calendar.HOUR_OF_DAY);
                 // Converts to a 12-hour clock. Hours 0 and 12 both show 12, and hour 13 with
                 // minute 5 gives "1:05" with the evening suffix.
-                int i2 = i % 12;
-                if (i2 == 0) {
-                    i2 = 12;
+                int hour12 = hour % 12;
+                if (hour12 == 0) {
+                    hour12 = 12;
                 }
-                return String.format(Locale.US, "%d:%02d %s", Arrays.copyOf(new Object[]{Integer.valueOf(i2), Integer.valueOf(calendar2.get(12)), i < 12 ? "ص" : "م"}, 3));
-            } else if (round <= 6) {
+                return String.format(Locale.US, "%d:%02d %s", Arrays.copyOf(new Object[]{Integer.valueOf(hour12), Integer.valueOf(calendar2.get(Calendar.MINUTE)), hour < 12 ? "ص" : "م"}, 3));
+            } else if (daysAgo <= 6) {
                 // DAY_OF_WEEK 1 is Sunday, which matches index 0 of dayNames.
                 return dayNames[calendar.get(7) - 1];
             } else {
