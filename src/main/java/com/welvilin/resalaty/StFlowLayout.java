@@ -105,10 +105,10 @@ public final class StFlowLayout extends ViewGroup {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // onMeasure and onLayout must wrap children by exactly the same rules, or the recorded row
         // bottoms will not match where children are placed.
-        int availableWidth = (View.MeasureSpec.getSize(i) - getPaddingLeft()) - getPaddingRight();
+        int availableWidth = (View.MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft()) - getPaddingRight();
         // The running height starts from the top padding, so each recorded bottom is that plus
         // the rows so far, including the vGap after each closed row.
         int height = getPaddingTop();
@@ -116,8 +116,8 @@ public final class StFlowLayout extends ViewGroup {
         int childCount = getChildCount();
         int rowWidth = 0;
         int rowHeight = 0;
-        for (int i4 = 0; i4 < childCount; i4++) {
-            View childAt = getChildAt(i4);
+        for (int i = 0; i < childCount; i++) {
+            View childAt = getChildAt(i);
             // GONE children (8) take no space in either pass.
             if (childAt.getVisibility() != View.GONE) {
                 ViewGroup.LayoutParams layoutParams = childAt.getLayoutParams();
@@ -131,13 +131,13 @@ public final class StFlowLayout extends ViewGroup {
                         rowWidth = 0;
                         rowHeight = 0;
                     }
-                    measureChild(childAt, View.MeasureSpec.makeMeasureSpec(availableWidth, 1073741824), i2);
+                    measureChild(childAt, View.MeasureSpec.makeMeasureSpec(availableWidth, View.MeasureSpec.EXACTLY), heightMeasureSpec);
                     height += childAt.getMeasuredHeight() + ((int) this.vGap);
                     this.rowBottoms.add(Integer.valueOf(height));
                 } else {
                     // Other children are measured AT_MOST the available width, so an over-wide
                     // child is clamped to one row's width.
-                    measureChild(childAt, View.MeasureSpec.makeMeasureSpec(availableWidth, Integer.MIN_VALUE), i2);
+                    measureChild(childAt, View.MeasureSpec.makeMeasureSpec(availableWidth, View.MeasureSpec.AT_MOST), heightMeasureSpec);
                     // The gap goes only before the second and later items. With 300 px available
                     // and an 8 px gap, widths 140 and 140 give 288 and fit. A further 40 gives
                     // 336, so it wraps.
@@ -168,22 +168,22 @@ public final class StFlowLayout extends ViewGroup {
         }
         // Width always takes the spec's size whatever its mode. Only the height is resolved
         // against the spec.
-        setMeasuredDimension(View.MeasureSpec.getSize(i), View.resolveSize(Math.max(height + getPaddingBottom(), getSuggestedMinimumHeight()), i2));
+        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), View.resolveSize(Math.max(height + getPaddingBottom(), getSuggestedMinimumHeight()), heightMeasureSpec));
     }
 
     @Override
-    public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    public final void onLayout(boolean changed, int l, int t, int r, int b) {
         // Layout direction 1 is RTL. Only wrapping rows are mirrored; full-width children always
         // start at paddingLeft.
         boolean isRtl = getLayoutDirection() == 1;
-        int width = i3 - i;
+        int width = r - l;
         int availableWidth = (width - getPaddingLeft()) - getPaddingRight();
         int top = getPaddingTop();
         int childCount = getChildCount();
         int rowWidth = 0;
         int rowHeight = 0;
-        for (int i8 = 0; i8 < childCount; i8++) {
-            View childAt = getChildAt(i8);
+        for (int i = 0; i < childCount; i++) {
+            View childAt = getChildAt(i);
             if (childAt.getVisibility() != View.GONE) {
                 ViewGroup.LayoutParams layoutParams = childAt.getLayoutParams();
                 if (layoutParams != null && layoutParams.width == -1) {
