@@ -136,8 +136,8 @@ public final class ArchiveSettings {
             picker.addView(row, layoutParams2);
         }
         LinearLayout switchRow = ViewHelper.createGravityLinearLayout(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
-        int i2 = (int) (4.0f * dp);
-        switchRow.setPadding(i2, (int) (12.0f * dp), i2, i2);
+        int pad = (int) (4.0f * dp);
+        switchRow.setPadding(pad, (int) (12.0f * dp), pad, pad);
         LinearLayout switchTexts = ViewHelper.createLinearLayout(1, context);
         TextView switchTitle = new TextView(context);
         switchTitle.setText("إخفاء صفّ الأرشيف");
@@ -191,13 +191,12 @@ public final class ArchiveSettings {
 
         @Override // RecyclerView.OnItemTouchListener
         public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
-            MotionEvent motionEvent2 = event;
-            int action = motionEvent2.getActionMasked();
+            int action = event.getActionMasked();
             // ACTION_DOWN starts a new gesture, so the state left over from the previous gesture
             // is reset here.
             if (action == 0) {
-                this.downX = motionEvent2.getX();
-                this.downY = motionEvent2.getY();
+                this.downX = event.getX();
+                this.downY = event.getY();
                 this.pulling = false;
                 this.armed = false;
                 return false;
@@ -205,16 +204,16 @@ public final class ArchiveSettings {
             if (action != 2) {
                 return false;
             }
-            float f = motionEvent2.getY() - this.downY;
-            float f2 = motionEvent2.getX() - this.downX;
+            float dy = event.getY() - this.downY;
+            float dx = event.getX() - this.downX;
             // The drag must pass the slop and be mostly vertical: dy must exceed 1.5 times |dx|.
             // With dx = 20px, dy must exceed 30px.
-            if (!this.pulling && f > this.slop && f > Math.abs(f2) * 1.5f) {
+            if (!this.pulling && dy > this.slop && dy > Math.abs(dx) * 1.5f) {
                 if (!recyclerView.canScrollVertically(-1) && ((Boolean) this.canReveal.invoke()).booleanValue()) {
                     this.pulling = true;
                     // Resetting downY makes the pull translation start at zero instead of jumping
                     // by the slop distance already travelled.
-                    this.downY = motionEvent2.getY();
+                    this.downY = event.getY();
                     ViewParent parent = recyclerView.getParent();
                     if (parent != null) {
                         // This keeps enclosing scroll containers from taking the gesture once the
@@ -229,8 +228,8 @@ public final class ArchiveSettings {
             // The hide check mirrors the reveal check: an upward drag while the list is at its
             // bottom. Returning false leaves normal scrolling untouched. Because downY is reset,
             // onHide can fire again within one gesture after each further slop-sized upward drag.
-            if (!this.pulling && (-f) > this.slop && (-f) > Math.abs(f2) * 1.5f && !recyclerView.canScrollVertically(1) && ((Boolean) this.canHide.invoke()).booleanValue()) {
-                this.downY = motionEvent2.getY();
+            if (!this.pulling && (-dy) > this.slop && (-dy) > Math.abs(dx) * 1.5f && !recyclerView.canScrollVertically(1) && ((Boolean) this.canHide.invoke()).booleanValue()) {
+                this.downY = event.getY();
                 this.onHide.invoke();
                 return false;
             }
@@ -278,7 +277,7 @@ public final class ArchiveSettings {
         }
 
         @Override // RecyclerView.OnItemTouchListener
-        public final void onRequestDisallowInterceptTouchEvent(boolean z) {
+        public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         }
     }
 }
