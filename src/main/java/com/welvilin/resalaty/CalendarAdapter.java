@@ -228,8 +228,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
         float dpDensity = this.ctx.getResources().getDisplayMetrics().density;
         String ym = this.ymf.format(cal.getTime());
 
-        Object obj = this.scheduleByMonth.get(ym);
-        Map monthEvents = obj != null ? (Map) obj : EmptyStatsMarker.INSTANCE;
+        Map stored = this.scheduleByMonth.get(ym);
+        Map monthEvents = stored != null ? stored : EmptyStatsMarker.INSTANCE;
 
         String[] weekdayNames = new String[]{"أحد", "اثنين", "ثلاثاء", "أربعاء", "خميس", "جمعة", "سبت"};
 
@@ -621,10 +621,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                     cell.addView(eventDot);
                 }
 
-                CalendarDay day1 = day;
-
-                cell.setOnClickListener(new ButtonClickListener3(this, day1, 1));
-                String peekDate = day1.date();
+                cell.setOnClickListener(new ButtonClickListener3(this, day, 1));
+                String peekDate = day.date();
 
                 if (this.onDayPeek != null) {
                     // A fresh holder per cell keeps the long-press state of one cell from
