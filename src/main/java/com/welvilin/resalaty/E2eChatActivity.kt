@@ -196,13 +196,13 @@ class E2eChatActivity : PersonalChatActivity() {
         r.release()
         recFile?.let { f ->
             if (send && ms >= 700) {
-                val b64 = try { f.readBytes() } catch (_: Exception) { null }
+                val bytes = try { f.readBytes() } catch (_: Exception) { null }
                 f.delete()
                 // Files over 900,000 bytes are refused before base64 encoding, which adds a third,
                 // so about 1.2 MB of text at most. At 24 kbit/s, 180 s of audio is about 540,000
                 // bytes, well under the limit.
-                if (b64 != null && b64.size <= 900_000) {
-                    val audio = Base64.encodeToString(b64, Base64.NO_WRAP)
+                if (bytes != null && bytes.size <= 900_000) {
+                    val audio = Base64.encodeToString(bytes, Base64.NO_WRAP)
                     val msg = JSONObject().put("k", "voice").put("b", "").put("a", audio).put("d", ms)
                     sendE2eMessage(msg, audio, ms)
                 } else Snackbar.show(this, "التسجيل طويلٌ جداً", Snackbar.Severity.ERROR)
