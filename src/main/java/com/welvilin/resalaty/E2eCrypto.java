@@ -225,10 +225,9 @@ public final class E2eCrypto {
             KeyPair kp = kpg.generateKeyPair();
             byte[] b = new byte[8];
             rnd.nextBytes(b);
-            int p1 = 17;
 
             // The device id comes from 8 random bytes.
-            String deviceId = ArraysKt.joinToString(b, "", "", "", -1, "...", new FormatterFunction(p1));
+            String deviceId = ArraysKt.joinToString(b, "", "", "", -1, "...", new FormatterFunction(17));
             String pubB64 = Base64.encodeToString(kp.getPublic().getEncoded(), 2);
             SharedPreferences.Editor editor = sp.edit().putString("dev", deviceId).putString("pub", pubB64);
             byte[] raw = kp.getPrivate().getEncoded();
