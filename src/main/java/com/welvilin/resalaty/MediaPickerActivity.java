@@ -227,24 +227,24 @@ public final class MediaPickerActivity extends BaseActivity {
             if (!mediaPickerActivity.selected.isEmpty()) {
                 Intent intent = new Intent();
                 ArrayList<Uri> arrayList = mediaPickerActivity.selected;
-                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
+                ArrayList uriStrings = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 Iterator<Uri> iterator = arrayList.iterator();
                 while (iterator.hasNext()) {
-                    arrayList2.add(iterator.next().toString());
+                    uriStrings.add(iterator.next().toString());
                 }
-                intent.putStringArrayListExtra("PICKED_URIS", new ArrayList<>(arrayList2));
+                intent.putStringArrayListExtra("PICKED_URIS", new ArrayList<>(uriStrings));
                 ArrayList<Uri> arrayList3 = mediaPickerActivity.selected;
                 // PICKED_CAPS runs parallel to PICKED_URIS: index k is the caption of the k-th
                 // selected URI, or "" if it has none. Both lists must keep the selection order.
-                ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
+                ArrayList captions = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
                 for (Uri uri : arrayList3) {
                     String itemCaption = mediaPickerActivity.caps.get(uri.toString());
                     if (itemCaption == null) {
                         itemCaption = "";
                     }
-                    arrayList4.add(itemCaption);
+                    captions.add(itemCaption);
                 }
-                intent.putStringArrayListExtra("PICKED_CAPS", new ArrayList<>(arrayList4));
+                intent.putStringArrayListExtra("PICKED_CAPS", new ArrayList<>(captions));
                 EditText editText = mediaPickerActivity.etCaption;
                 if (editText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etCaption");
@@ -267,24 +267,24 @@ public final class MediaPickerActivity extends BaseActivity {
             androidx.activity.result.ActivityResultLauncher<Intent> eventHandler2 = mediaPickerActivity.editor;
             Intent intent2 = new Intent(mediaPickerActivity, MediaEditorActivity.class);
             ArrayList<Uri> arrayList5 = mediaPickerActivity.selected;
-            ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList5, 10));
+            ArrayList uriStrings = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList5, 10));
             Iterator<Uri> iterator2 = arrayList5.iterator();
             while (iterator2.hasNext()) {
-                arrayList6.add(iterator2.next().toString());
+                uriStrings.add(iterator2.next().toString());
             }
-            Intent intentPutStringArrayListExtra = intent2.putStringArrayListExtra("URIS", new ArrayList<>(arrayList6));
+            Intent intentPutStringArrayListExtra = intent2.putStringArrayListExtra("URIS", new ArrayList<>(uriStrings));
             ArrayList<Uri> arrayList7 = mediaPickerActivity.selected;
             // CAPS lines up index for index with URIS, with "" for items without a caption, like
             // PICKED_CAPS above.
-            ArrayList arrayList8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList7, 10));
+            ArrayList captions = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList7, 10));
             for (Uri uri : arrayList7) {
                 String itemCaption = mediaPickerActivity.caps.get(uri.toString());
                 if (itemCaption == null) {
                     itemCaption = "";
                 }
-                arrayList8.add(itemCaption);
+                captions.add(itemCaption);
             }
-            Intent intentPutStringArrayListExtra2 = intentPutStringArrayListExtra.putStringArrayListExtra("CAPS", new ArrayList<>(arrayList8));
+            Intent intentPutStringArrayListExtra2 = intentPutStringArrayListExtra.putStringArrayListExtra("CAPS", new ArrayList<>(captions));
             EditText editText2 = mediaPickerActivity.etCaption;
             if (editText2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("etCaption");
