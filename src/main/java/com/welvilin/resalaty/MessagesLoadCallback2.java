@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import retrofit2.Call;
 import unnamed.ChatCache;
@@ -95,7 +94,7 @@ public final class MessagesLoadCallback2 implements Callback {
                 // stored one; the search filter is then not reapplied. It must be computed before
                 // setMessages because it compares against the previous list. For onlyIfChanged
                 // responses it is always false, since those reach here only when the list changed.
-                boolean z = itemCount > 0 && !MessagesActivity.getMessages(owner).isEmpty() && !MessagesActivity.hasChanged(MessagesActivity.getMessages(owner), list);
+                boolean listUnchanged = itemCount > 0 && !MessagesActivity.getMessages(owner).isEmpty() && !MessagesActivity.hasChanged(MessagesActivity.getMessages(owner), list);
 
                 owner.indexMessages(list);
                 owner.submitMessages(list);
@@ -113,10 +112,8 @@ public final class MessagesLoadCallback2 implements Callback {
 
                 // Saving messages to cache
                 ChatCache cacheInstance = ChatCache.INSTANCE;
-                MessagesActivity messagesActivity = owner;
-                int xId = MessagesActivity.getUserId(messagesActivity);
-                String str = targetTypeReq;
-                int nId = MessagesActivity.getTargetId(owner);
+                int userId = MessagesActivity.getUserId(owner);
+                int targetId = MessagesActivity.getTargetId(owner);
 
                 // Messages with status "pending" are never cached. Only the last 150 others are
                 // saved, in a file keyed by user, target id and type.
@@ -128,15 +125,14 @@ public final class MessagesLoadCallback2 implements Callback {
                 }
 
                 cacheInstance.getClass();
-                str.getClass();
-                ChatCache.saveAsync(ChatCache.getMessagesFile(xId, nId, messagesActivity, str), CollectionsKt.takeLast(arrayList, 150));
+                targetTypeReq.getClass();
+                ChatCache.saveAsync(ChatCache.getMessagesFile(userId, targetId, owner, targetTypeReq), CollectionsKt.takeLast(arrayList, 150));
 
-                if (!z) {
-                    MessagesActivity messagesActivity2 = owner;
-                    EditText editText = MessagesActivity.getEtSearchMessages(messagesActivity2);
+                if (!listUnchanged) {
+                    EditText editText = MessagesActivity.getEtSearchMessages(owner);
                     if (editText != null) {
                         // Re-runs the current search text over the new list.
-                        messagesActivity2.filterMessages(editText.getText().toString(), scrollToBottom);
+                        owner.filterMessages(editText.getText().toString(), scrollToBottom);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("etSearchMessages");
                         throw null;
@@ -145,31 +141,30 @@ public final class MessagesLoadCallback2 implements Callback {
 
                 // Prefetch images of the newest messages
                 owner.getClass();
-                List matchGroups = CollectionsKt.asReversed(list);
-                Sequence multiIterable = CollectionsKt.asSequence(matchGroups);
+                List reversedForImages = CollectionsKt.asReversed(list);
+                Sequence messageSequence = CollectionsKt.asSequence(reversedForImages);
                 ValueMapper valueMapper = new ValueMapper(8);
                 ValueMapper valueMapper2 = new ValueMapper(9);
-                Sequence sequenceOfChatMessageData = SequencesKt.filter(multiIterable, valueMapper);
-                Sequence f = SequencesKt.mapNotNull(sequenceOfChatMessageData, valueMapper2);
+                Sequence imageMessages = SequencesKt.filter(messageSequence, valueMapper);
+                Sequence attachmentPaths = SequencesKt.mapNotNull(imageMessages, valueMapper2);
                 ValueMapper valueMapper3 = new ValueMapper(10);
-                Sequence fileTreeSpec = SequencesKt.mapNotNull(f, valueMapper3);
+                Sequence imageUrls = SequencesKt.mapNotNull(attachmentPaths, valueMapper3);
                 MessagesActionHandler messagesActionHandler = new MessagesActionHandler(owner, 14);
                 // Each distinct URL is prefetched once. A failure on one URL is ignored so the
                 // remaining ones still load.
-                for (String str2 : (List<String>) SequencesKt.toList(SequencesKt.distinct(SequencesKt.filter(fileTreeSpec, (kotlin.jvm.functions.Function1) messagesActionHandler)))) {
+                for (String url : (List<String>) SequencesKt.toList(SequencesKt.distinct(SequencesKt.filter(imageUrls, (kotlin.jvm.functions.Function1) messagesActionHandler)))) {
                     try {
-                        RequestBuilder load = (RequestBuilder) com.bumptech.glide.Glide.with(owner.getApplicationContext()).load(str2).diskCacheStrategy(DiskCacheStrategy.DATA);
-                        load.preload();
+                        com.bumptech.glide.Glide.with(owner.getApplicationContext()).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).preload();
                     } catch (Exception unused) {
                     }
                 }
 
                 // Prefetch PDF info and audio of the newest attachments
-                List matchGroups2 = CollectionsKt.asReversed(list);
+                List reversedForDocuments = CollectionsKt.asReversed(list);
                 ArrayList documents = new ArrayList<>();
                 // Walks the list from its end, so take(…, 30) keeps the last 30 pdf or audio
                 // messages.
-                Iterator iterator = matchGroups2.iterator();
+                Iterator iterator = reversedForDocuments.iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
                         break;
@@ -211,9 +206,9 @@ public final class MessagesLoadCallback2 implements Callback {
                 }
 
                 // Prefetch covers of the newest videos
-                List matchGroups3 = CollectionsKt.asReversed(list);
+                List reversedForVideos = CollectionsKt.asReversed(list);
                 ArrayList videos = new ArrayList<>();
-                Iterator iterator1 = matchGroups3.iterator();
+                Iterator iterator1 = reversedForVideos.iterator();
                 while (true) {
                     if (!iterator1.hasNext()) {
                         break;
