@@ -213,11 +213,11 @@ public final class OfficeFiles {
         sw.setTextOn("");
         sw.setTextOff("");
 
-        LinearLayout row11 = ViewHelper.createAlignedLayout(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
+        LinearLayout row = ViewHelper.createAlignedLayout(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
         int dp14 = UiDialogs.dp(14, ctx);
         int surfaceAltRes = ResourceIds.ColorRes.surface_alt;
-        row11.setPadding(dp14, UiDialogs.dp(12, ctx), dp14, UiDialogs.dp(12, ctx));
-        row11.setBackground(UiDialogs.createRoundedBackground(UiDialogs.dp(14, ctx), ctx.getColor(surfaceAltRes), 0, 0));
+        row.setPadding(dp14, UiDialogs.dp(12, ctx), dp14, UiDialogs.dp(12, ctx));
+        row.setBackground(UiDialogs.createRoundedBackground(UiDialogs.dp(14, ctx), ctx.getColor(surfaceAltRes), 0, 0));
 
         LinearLayout texts = ViewHelper.createLayout(1, ctx);
         TextView tv = new TextView(ctx);
@@ -231,14 +231,14 @@ public final class OfficeFiles {
         ht.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink_muted));
         ht.setTextSize(12f);
 
-        row11.addView(texts, ViewHelper.addAndWeightParams(1F, 0, -2, texts, ht));
-        row11.addView(sw);
+        row.addView(texts, ViewHelper.addAndWeightParams(1F, 0, -2, texts, ht));
+        row.addView(sw);
 
         // Tapping anywhere on the row toggles the switch.
-        row11.setOnClickListener(new SwitchToggleListener(sw, 2));
+        row.setOnClickListener(new SwitchToggleListener(sw, 2));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = UiDialogs.dp(8, ctx);
-        wrap.addView(row11, lp);
+        wrap.addView(row, lp);
         return sw;
     }
 
