@@ -402,10 +402,10 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         quizViewHolder.getMark().setTypeface(Typeface.create(quizViewHolder.getMark().getTypeface(), Typeface.NORMAL));
                         quizViewHolder.getMark().setTextColor(((Number) colors.invoke(Integer.valueOf(R.color.ink_muted))).intValue());
                         quizViewHolder.getMark().setTextSize(this.horizontal ? 13.0f : 11.5f);
-                        TextView mark2 = quizViewHolder.getMark();
-                        Number maxMark2 = quiz.getMaxMark();
+                        TextView mark = quizViewHolder.getMark();
+                        Number maxMark = quiz.getMaxMark();
                         // Shows the maximum mark when it is known, otherwise a pending label.
-                        mark2.setText(maxMark2 != null ? StringBuilderUtils.concat("العلامة من ", QuizSectionBinder.formatScore(maxMark2.doubleValue())) : "بانتظار التصحيح");
+                        mark.setText(maxMark != null ? StringBuilderUtils.concat("العلامة من ", QuizSectionBinder.formatScore(maxMark.doubleValue())) : "بانتظار التصحيح");
                         // Text direction 4 is RTL, matching the Arabic label.
                         quizViewHolder.getMark().setTextDirection(View.TEXT_DIRECTION_RTL);
                     }
@@ -722,9 +722,9 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * A non-blank value is trimmed, lower-cased with Locale.ROOT and matched against a fixed
          * set. A null or blank value falls back to GenderHelper.isFemaleStudent.
          */
-        public static boolean isFemale(Context context, String str) {
+        public static boolean isFemale(Context context, String gender) {
             context.getClass();
-            String lowerCase = str != null ? StringsKt.trim(str).toString().toLowerCase(Locale.ROOT) : null;
+            String lowerCase = gender != null ? StringsKt.trim(gender).toString().toLowerCase(Locale.ROOT) : null;
             if (lowerCase != null) {
                 if (lowerCase.length() > 0) {
                     return SetsKt.setOf(new String[]{"female", "f", "انثى", "أنثى", "2", "girl"}).contains(lowerCase);
