@@ -53,16 +53,15 @@ public final class SecureScreenManager {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
-                boolean z2 = false;
+                boolean allowScreenshots = false;
                 // On API 33+, recents screenshots are allowed only when the screen is not secure
                 // and the app lock is off.
                 if (!isSecure) {
-                    Context context = activity;
-                    if (!AppLockPrefs.isLockEnabled(context)) {
-                        z2 = true;
+                    if (!AppLockPrefs.isLockEnabled(activity)) {
+                        allowScreenshots = true;
                     }
                 }
-                activity.setRecentsScreenshotEnabled(z2);
+                activity.setRecentsScreenshotEnabled(allowScreenshots);
             } catch (Exception unused) {
             }
         }
@@ -73,21 +72,21 @@ public final class SecureScreenManager {
      * through to the legacy per-area pref. Names found in neither give false.
      */
     public static boolean isScreenSecure(Context context, String screenName) {
-        String stringSharedPreferences = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString(K_SCREENS, null);
-        if (stringSharedPreferences != null) {
+        String saved = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString(K_SCREENS, null);
+        if (saved != null) {
             try {
-                JSONObject jSONObject = new JSONObject(stringSharedPreferences);
-                if (jSONObject.has(screenName)) {
-                    return jSONObject.optBoolean(screenName, false);
+                JSONObject screens = new JSONObject(saved);
+                if (screens.has(screenName)) {
+                    return screens.optBoolean(screenName, false);
                 }
             } catch (Exception unused) {
             }
         }
-        Pair pair2 = (Pair) LEGACY.get(screenName);
-        if (pair2 == null) {
+        Pair legacy = LEGACY.get(screenName);
+        if (legacy == null) {
             return false;
         }
-        return context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean((String) pair2.getFirst(), ((Boolean) pair2.getSecond()).booleanValue());
+        return context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean((String) legacy.getFirst(), ((Boolean) legacy.getSecond()).booleanValue());
     }
 
     public static void setChatSecure(Context context, boolean secure) {
