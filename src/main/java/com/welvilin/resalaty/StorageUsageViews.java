@@ -159,15 +159,15 @@ public final class StorageUsageViews {
             boolean bold,
             boolean centered
     ) {
-        TextView text2 = new TextView(activity);
-        text2.setText(text);
-        text2.setTextSize(sp);
-        text2.setTextColor(color);
+        TextView textView = new TextView(activity);
+        textView.setText(text);
+        textView.setTextSize(sp);
+        textView.setTextColor(color);
         if (bold) {
-            text2.setTypeface(text2.getTypeface(), Typeface.BOLD);
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         }
-        text2.setGravity(centered ? Gravity.CENTER : Gravity.START);
-        return text2;
+        textView.setGravity(centered ? Gravity.CENTER : Gravity.START);
+        return textView;
     }
 
     /**
