@@ -367,16 +367,16 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
         MaterialHelper.INSTANCE.getClass();
         String typeLabel = MaterialHelper.labelForType(type);
         String sharedWith = material.getSharedWith();
-        String str = "";
+        String sharedSuffix = "";
         if (sharedWith != null) {
             if (StringsKt.isBlank(sharedWith)) {
                 sharedWith = null;
             }
             if (sharedWith != null) {
-                str = " \u00b7 \u0645\u0634\u062a\u0631\u0643 \u0645\u0639: " + sharedWith;
+                sharedSuffix = " \u00b7 \u0645\u0634\u062a\u0631\u0643 \u0645\u0639: " + sharedWith;
             }
         }
-        info.setText(typeLabel.concat(str));
+        info.setText(typeLabel.concat(sharedSuffix));
         holder.getInfo().setCompoundDrawablesRelativeWithIntrinsicBounds(MaterialHelper.iconForType(type), 0, 0, 0);
         holder.getInfo().setVisibility(View.VISIBLE);
         ViewGroup iconGroup = (ViewGroup) holder.itemView.findViewById(R.id.subjectIcon);
@@ -449,9 +449,9 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
         }
         status.setText(dateText);
         TextView status2 = holder.getStatus();
-        String date2 = material.getUploadedAt();
+        String uploadedAt = material.getUploadedAt();
         // A blank date hides the pill, but a schedule below makes it visible again.
-        status2.setVisibility((date2 == null || StringsKt.isBlank(date2)) ? View.GONE : View.VISIBLE);
+        status2.setVisibility((uploadedAt == null || StringsKt.isBlank(uploadedAt)) ? View.GONE : View.VISIBLE);
         Context context = this.context;
         holder.getStatus().setBackground(context.getDrawable(R.drawable.bg_pill));
         holder.getStatus().setTextColor(context.getColor(R.color.ink_muted));
