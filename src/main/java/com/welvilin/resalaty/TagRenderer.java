@@ -163,7 +163,7 @@ public final class TagRenderer {
         if (tags.isEmpty()) {
             return label;
         }
-        SpannableStringBuilder sb2 = new SpannableStringBuilder(label);
+        SpannableStringBuilder tagged = new SpannableStringBuilder(label);
         for (Tag t : tags) {
             Pair<Integer, Integer> ids = colorIds(t.getKind());
             if (ids == null) return null;
@@ -171,11 +171,11 @@ public final class TagRenderer {
             int fgId = ids.getSecond().intValue();
 
             // A plain space separates the label and each tag, and is not covered by the span.
-            sb2.append(" ");
+            tagged.append(" ");
 
-            int start = sb2.length();
+            int start = tagged.length();
 
-            sb2.append(t.getText());
+            tagged.append(t.getText());
 
             TagSpan span = new TagSpan(
                     ctx.getResources().getDisplayMetrics().density,
@@ -184,9 +184,9 @@ public final class TagRenderer {
             );
 
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later is not pulled into the tag.
-            sb2.setSpan(span, start, sb2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tagged.setSpan(span, start, tagged.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        return sb2;
+        return tagged;
     }
 
     public final static class TagSpan extends ReplacementSpan {
