@@ -238,8 +238,7 @@ public final class AccountSwitcher2 {
             }
             row.addView(col);
             TextView check = new TextView(activity);
-            String str = isActive ? "✓ الحالي" : "اختيار";
-            check.setText(str);
+            check.setText(isActive ? "✓ الحالي" : "اختيار");
             check.setTextColor(isActive ? -13912461 : primaryBlue);
             check.setTextSize(13.0f);
             check.setTypeface(check.getTypeface(), Typeface.BOLD);
