@@ -443,7 +443,7 @@ object AppWidgetHelper {
                         s.setSpan(StyleSpan(Typeface.BOLD), subPrefix.length, subAll.length, 0)
                         views.setTextViewText(R.id.wg_sub, s)
                         val gap = data.optDouble("gap_above", 0.0)
-                        val d2 = when {
+                        val deltaText = when {
                             rn == 1 -> "🏆 الأول على صفّه"
                             // ORDINALS[rn - 2] names the rank just above; past the list a fixed
                             // word is used.
@@ -451,7 +451,7 @@ object AppWidgetHelper {
                                 " عن المرتبة ${ORDINALS.getOrNull(rn - 2) ?: "الأعلى"}"
                             else -> ""
                         }
-                        views.setTextViewText(R.id.wg_delta, d2)
+                        views.setTextViewText(R.id.wg_delta, deltaText)
                         views.setTextColor(R.id.wg_delta, th.accent)
                         val subjects = data.optJSONArray("subjects") ?: JSONArray()
                         // At most three subjects in SubjectRankComparator order; unused chips are
