@@ -8,9 +8,9 @@ public final class DeferredActionRunnable implements Runnable {
      * Kind 0 needs an ExamHistoryActivity target and any other kind a VoiceRecordTouchListener,
      * otherwise the cast in run throws.
      */
-    public DeferredActionRunnable(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public DeferredActionRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
