@@ -52,13 +52,13 @@ public final class LiveLogCallback implements Callback<LiveLectureDetailResponse
         LiveLectureRow lec = lecture;
         UiDialogs.INSTANCE.getClass();
         UiDialogs.SheetHolder sh = UiDialogs.createSheet(ctx, true);
-        LinearLayout body2 = sh.getRoot();
+        LinearLayout sheetRoot = sh.getRoot();
 
         // A null day becomes an empty string. Example: day "الأحد" with 90 minutes gives the title
         // "الأحد · 90 د". With no day it starts with " · ".
         String day = lec.getDay();
         String dayStr = (day == null) ? "" : day;
-        UiDialogs.addSheetHeader(ctx, body2, 0, 0,
+        UiDialogs.addSheetHeader(ctx, sheetRoot, 0, 0,
                 new StringBuilder(dayStr).append(" · ").append(lec.getMinutes())
                         .append(" د").toString(),
                 TextUtil.concat("المسّ طالباً لعلامة نشاطه في هذه المحاضرة (من ",
