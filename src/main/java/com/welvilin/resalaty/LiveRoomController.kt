@@ -477,9 +477,9 @@ class LiveRoomController(internal val ctx: LiveRoomActivity, private val scope: 
                         // Pointer messages count only on the host, and only from students who
                         // currently hold an explicit grant.
                         if (!isHost || p == null) return
-                        val pid2 = p.identity?.value
+                        val senderId = p.identity?.value
                         // A sender with no identity, or one not in allowedIds, is dropped.
-                        if (pid2 == null || !allowedIds.contains(pid2)) return
+                        if (senderId == null || !allowedIds.contains(senderId)) return
                         listener?.onPointer(
                             p.name ?: topLevel.optString("name"),
                             topLevel.optDouble("x").toFloat(),
