@@ -29,7 +29,6 @@ public final class MediaEditorAction implements Function1 {
     public final Object invoke(Object arg) {
         int which = mode;
         Unit unit = Unit.INSTANCE;
-        Object obj = payload;
         Uri uri = this.uri;
         MediaEditorActivity mediaEditorActivity = activity;
         switch (which) {
@@ -38,13 +37,13 @@ public final class MediaEditorAction implements Function1 {
                 int requestCode = MediaEditorActivity.requestCode;
                 // arg is an Integer index into the payload list of quality strings; the toolbar is
                 // refreshed after the change.
-                mediaEditorActivity.getVideoEdit(uri).setQuality((String) ((List) obj).get((Integer) arg));
+                mediaEditorActivity.getVideoEdit(uri).setQuality((String) ((List) payload).get((Integer) arg));
                 mediaEditorActivity.refreshToolbar();
                 return unit;
             default:
                 // Here payload is the texture view and arg the player, which loops and is stored
                 // under the URI string.
-                VideoTextureView videoTextureView = (VideoTextureView) obj;
+                VideoTextureView videoTextureView = (VideoTextureView) payload;
                 MediaPlayer mediaPlayer = (MediaPlayer) arg;
                 mediaPlayer.getClass();
                 mediaPlayer.setLooping(true);
