@@ -42,8 +42,7 @@ public final class ProgressUpdater implements Runnable {
                     if(dur > 0){
                         // Position 1500 with duration 6000 gives 0.25. A zero duration would
                         // divide by zero, so progress is set to 0 instead.
-                        float f2 = ((float) pos) / ((float)dur);
-                        waveform.setProgress(f2);
+                        waveform.setProgress(((float) pos) / ((float)dur));
                     }else{
                         waveform.setProgress(0f);
                     }
