@@ -13,10 +13,10 @@ public final class ReloadCallback<T> implements Callback<T> {
     final Function0 onFail;
     final Function1<? super T, ?> ok;
 
-    public ReloadCallback(SupportListActivity supportListActivity, Function0 func, Function1<? super T, ?> function1) {
+    public ReloadCallback(SupportListActivity supportListActivity, Function0 onFail, Function1<? super T, ?> ok) {
         activity = supportListActivity;
-        onFail = func;
-        ok = function1;
+        this.onFail = onFail;
+        this.ok = ok;
     }
 
     @Override
@@ -39,10 +39,10 @@ public final class ReloadCallback<T> implements Callback<T> {
     public final void onResponse(Call<T> call, Response<T> response) {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.getSwipe().setRefreshing(false);
-            Object obj = response.body();
+            T body = response.body();
             // A successful call with no body counts as a failure, so ok only ever receives a
             // non-null body.
-            if (obj == null) {
+            if (body == null) {
                 Function0 valueSupplier = onFail;
                 if (valueSupplier != null) {
                     valueSupplier.invoke();
@@ -50,7 +50,7 @@ public final class ReloadCallback<T> implements Callback<T> {
                     AppToast.show(activity, "تعذّر التحميل الآن", AppToast.Kind.ERROR, false);
                 }
             } else {
-                ok.invoke((T) obj);
+                ok.invoke(body);
             }
         }
     }
