@@ -149,7 +149,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (teacherName == null) {
                     teacherName = "مدرّس ".concat((String) second);
                 }
-                reportFragment.m0(intent.putExtra("OPEN_CHAT_NAME", teacherName));
+                reportFragment.launch(intent.putExtra("OPEN_CHAT_NAME", teacherName));
                 return;
             case 5:
                 Ref.IntRef chosenDuration = (Ref.IntRef) target;

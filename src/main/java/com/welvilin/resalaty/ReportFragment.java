@@ -279,7 +279,7 @@ public final class ReportFragment extends Fragment {
         return isAdded() && getView() != null;
     }
 
-    public void m0(Intent intent) {
+    public void launch(Intent intent) {
         startActivity(intent);
     }
 
