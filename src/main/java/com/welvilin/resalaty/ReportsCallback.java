@@ -38,20 +38,20 @@ public final class ReportsCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response body) {
-        Object b = body.body();
+    public final void onResponse(Call call, Response response) {
+        Object body = response.body();
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         box.removeAllViews();
         // The error view shows when the HTTP response failed or the status is not "success". Null
         // data or null reports count as empty, not as an error.
-        boolean success = body.raw().isSuccessful();
+        boolean success = response.raw().isSuccessful();
         if (success) {
-            ProgressStatementsResponse result = (ProgressStatementsResponse) b;
+            ProgressStatementsResponse result = (ProgressStatementsResponse) body;
             if (Intrinsics.areEqual(result != null ? result.getStatus() : null, "success")) {
-                ProgressStatementsData b2 = result != null ? result.getData() : null;
-                List list = b2 != null ? b2.getStatements() : null;
+                ProgressStatementsData data = result != null ? result.getData() : null;
+                List list = data != null ? data.getStatements() : null;
 
                 List reports = list == null ? CollectionsKt.emptyList() : list;
                 // An empty list shows the mascot message instead of rows and stops there.
