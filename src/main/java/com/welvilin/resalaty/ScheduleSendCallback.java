@@ -44,13 +44,13 @@ public final class ScheduleSendCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        Object obj = response.body();
+        Object body = response.body();
         // A response that arrives after the screen is closing is ignored, so no views of a dead
         // activity are touched.
         if (this.activity.isFinishing() || this.activity.isDestroyed()) {
             return;
         }
-        ApiResponse apiResponse = (ApiResponse) obj;
+        ApiResponse apiResponse = (ApiResponse) body;
         // Only an exact "success" status counts. A null body falls back to the generic message.
         if (!Intrinsics.areEqual(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
             Snackbar snackbar = Snackbar.INSTANCE;
@@ -60,8 +60,7 @@ public final class ScheduleSendCallback implements Callback {
             return;
         }
         this.dialog.dismiss();
-        MessagesActivity messagesActivity2 = this.activity;
-        EditText etMessage = MessagesActivity.getEtMessage(messagesActivity2);
+        EditText etMessage = MessagesActivity.getEtMessage(this.activity);
         if (etMessage == null) {
             // A null field is treated as uninitialized, and this path throws instead of
             // continuing.
@@ -69,18 +68,16 @@ public final class ScheduleSendCallback implements Callback {
             throw null;
         }
         etMessage.getText().clear();
-        MessagesActivity messagesActivity3 = this.activity;
         // The draft key has the form "type:id", for example "group:42".
-        String str = MessagesActivity.getChatType(messagesActivity3) + ":" + MessagesActivity.getChatId(this.activity);
+        String draftKey = MessagesActivity.getChatType(this.activity) + ":" + MessagesActivity.getChatId(this.activity);
         // Writing an empty draft with time 0 overwrites the stored draft, so the text that was
         // just scheduled does not come back in the composer.
-        DraftStore.saveDraft(messagesActivity3, str, "", 0L);
-        MessagesActivity messagesActivity4 = this.activity;
+        DraftStore.saveDraft(this.activity, draftKey, "", 0L);
         StringBuilder sb = new StringBuilder("🕓 تُرسل ");
         // The calendar holds the chosen send time; the confirmation shows it in fmtShow's format.
         sb.append(this.fmtShow.format(this.calendar.getTime()));
         sb.append(this.silent.element ? " بلا صوت" : "");
-        Snackbar.makeText(messagesActivity4, sb.toString(), Toast.LENGTH_SHORT).show();
+        Snackbar.makeText(this.activity, sb.toString(), Toast.LENGTH_SHORT).show();
         this.activity.onScheduleSent();
     }
 }
