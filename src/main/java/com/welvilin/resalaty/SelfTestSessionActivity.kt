@@ -497,8 +497,8 @@ class SelfTestSessionActivity : BaseActivity() {
      * Right-side cells use the accent. Left-side cells rotate its hue by 150 degrees (200 becomes
      * 350) and raise saturation by 5%, capped at 1.
      */
-    fun getBubbleTint(z: Boolean): Int {
-        if (z) return accent;
+    fun getBubbleTint(isRight: Boolean): Int {
+        if (isRight) return accent;
         val hsv = FloatArray(3)
         Color.colorToHSV(accent, hsv)
         hsv[0] = (hsv[0] + 150f) % 360f
