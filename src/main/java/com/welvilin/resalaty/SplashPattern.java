@@ -83,8 +83,8 @@ public final class SplashPattern extends android.view.View {
                             android.graphics.drawable.Drawable mutated = dr.mutate();
                             if (mutated != null) {
                                 mutated.setTint(tint); mutated.setAlpha(a);
-                                float h2 = (int) (size / 2);
-                                mutated.setBounds((int) (jx - h2), (int) (jy - h2), (int) (jx + h2), (int) (jy + h2));
+                                float half = (int) (size / 2);
+                                mutated.setBounds((int) (jx - half), (int) (jy - half), (int) (jx + half), (int) (jy + half));
                                 mutated.draw(canvas);
                             }
                         }
