@@ -201,7 +201,7 @@ public final class SubjectTileAdapter extends RecyclerView.Adapter {
                 }
                 i = i2;
             }
-            tvTypes.setText((CharSequence) sb);
+            tvTypes.setText(sb);
             // Alpha is reset because recycled holders may still carry the dimmed empty-state
             // value.
             holder.getTypes().setAlpha(1.0f);
