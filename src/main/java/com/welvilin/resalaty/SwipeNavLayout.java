@@ -46,8 +46,8 @@ public final class SwipeNavLayout extends FrameLayout {
         return this.interceptEnabled;
     }
 
-    public final void setInterceptEnabled(boolean z) {
-        this.interceptEnabled = z;
+    public final void setInterceptEnabled(boolean enabled) {
+        this.interceptEnabled = enabled;
     }
 
     public SwipeNavLayout(Context context, AttributeSet attributeSet) {
@@ -124,8 +124,8 @@ public final class SwipeNavLayout extends FrameLayout {
         }
         // Dragging can also start here, when no child took the DOWN and interception never ran.
         if (!this.dragging) {
-            float x2 = motionEvent.getX() - this.downX;
-            if (Math.abs(x2) > this.slop && Math.abs(x2) > Math.abs(motionEvent.getY() - this.downY)) {
+            float dx = motionEvent.getX() - this.downX;
+            if (Math.abs(dx) > this.slop && Math.abs(dx) > Math.abs(motionEvent.getY() - this.downY)) {
                 this.dragging = true;
                 Function0 valueSupplier = this.dragTarget;
                 this.target = valueSupplier != null ? (View) valueSupplier.invoke() : null;
