@@ -11,9 +11,9 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
     final String url;
     final MediaGalleryActivity.GalleryAdapter.PageHolder holder;
 
-    public VideoSurfaceListener(MediaGalleryActivity mediaGalleryActivity, String str, MediaGalleryActivity.GalleryAdapter.PageHolder pageHolder) {
+    public VideoSurfaceListener(MediaGalleryActivity mediaGalleryActivity, String url, MediaGalleryActivity.GalleryAdapter.PageHolder pageHolder) {
         this.activity = mediaGalleryActivity;
-        this.url = str;
+        this.url = url;
         this.holder = pageHolder;
     }
 
