@@ -187,7 +187,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
         } else {
             int count = 0;
             for (Object element : safeList) {
-                boolean contains = StringsKt.contains((CharSequence) ((String) element), (CharSequence) "📌", false);
+                boolean contains = StringsKt.contains((String) element, "📌", false);
 
                 if (!contains) {
                     count++;
@@ -537,8 +537,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                     for (Object eventObj : displayEvents) {
                         String eventText = (String) eventObj;
 
-                        boolean isStarred = StringsKt.contains((CharSequence) eventText, (CharSequence) "📌", false);
-                        boolean isBulletEntry = StringsKt.contains((CharSequence) eventText, (CharSequence) "● ", false);
+                        boolean isStarred = StringsKt.contains(eventText, "📌", false);
+                        boolean isBulletEntry = StringsKt.contains(eventText, "● ", false);
 
                         TextView eventTextView = new TextView(this.ctx);
 
@@ -699,7 +699,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                 boolean it = iterator.hasNext();
                 if (!it) break;
                 String dateKey = (String) iterator.next();
-                it = StringsKt.contains((CharSequence) dateKey, (CharSequence) monthKey, false);
+                it = StringsKt.contains(dateKey, monthKey, false);
                 if (it) {
                     iterator.remove();
                 }
