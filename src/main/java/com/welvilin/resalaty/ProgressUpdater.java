@@ -51,8 +51,7 @@ public final class ProgressUpdater implements Runnable {
                 TextView timeText = holder.getTimeText();
                 if (timeText != null) {
                     // The text shows elapsed time, not the total.
-                    String strDur = MessageAdapter.formatDuration(pos);
-                    timeText.setText((CharSequence) strDur);
+                    timeText.setText(MessageAdapter.formatDuration(pos));
                 }
                 // Polls every 100 ms while playing and every 150 ms while still preparing. If
                 // playback is prepared but not playing, or another message is current, the loop
