@@ -538,7 +538,7 @@ public final class MediaPickerActivity extends BaseActivity {
             }
             // The caption mark is visible only when this item's caption is non-blank. Captions are
             // keyed by the URI string, the same key saveCaption and sendSelection use.
-            holder.getCaptionMark().setVisibility(((CharSequence)getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) == null || StringsKt.isBlank((CharSequence) getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) ? View.GONE : View.VISIBLE);
+            holder.getCaptionMark().setVisibility(getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString()) == null || StringsKt.isBlank((CharSequence) getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) ? View.GONE : View.VISIBLE);
             // The badge shows the item's 1-based place in the selection order, not its place in
             // the grid. The third item tapped shows "3" wherever it sits. An unselected item gets
             // -1 and its dim and badge are hidden.
