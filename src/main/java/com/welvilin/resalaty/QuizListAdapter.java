@@ -933,7 +933,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         quizEmptyCard.setForeground((Drawable) null);
                     }
                     if (quizEmptyCard != null) {
-                        quizEmptyCard.setContentDescription((CharSequence) null);
+                        quizEmptyCard.setContentDescription(null);
                     }
                     if (actionView != null) {
                         ViewGroup.LayoutParams layoutParams2 = actionView.getLayoutParams();
