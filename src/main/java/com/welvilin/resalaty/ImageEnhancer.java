@@ -404,7 +404,7 @@ public final class ImageEnhancer {
 
     // Makes pixels close to the colour at the start point transparent; returns the result and the number of changed pixels
     public static Pair floodSelect(Bitmap bitmap, int startX, int startY, int tol, boolean continuous) {
-        int fy;
+        int spAfterRow;
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] pix = new int[(w * h)];
@@ -475,33 +475,33 @@ public final class ImageEnhancer {
                             int n = cur + 1;
                             if (!visited[n]) {
                                 visited[n] = true;
-                                fy = sp3 + 1;
+                                spAfterRow = sp3 + 1;
                                 stack[sp3] = n;
                             } else {
-                                fy = sp3;
+                                spAfterRow = sp3;
                             }
                         } else {
-                            fy = sp3;
+                            spAfterRow = sp3;
                         }
                         if (y > 0) {
                             int n = cur - w;
                             if (!visited[n]) {
                                 visited[n] = true;
-                                fy++;
-                                stack[fy - 1] = n;
+                                spAfterRow++;
+                                stack[spAfterRow - 1] = n;
                             }
                         }
                         if (y < h - 1) {
                             int n = cur + w;
                             if (!visited[n]) {
                                 visited[n] = true;
-                                sp2 = fy + 1;
-                                stack[fy] = n;
+                                sp2 = spAfterRow + 1;
+                                stack[spAfterRow] = n;
                             } else {
-                                sp2 = fy;
+                                sp2 = spAfterRow;
                             }
                         } else {
-                            sp2 = fy;
+                            sp2 = spAfterRow;
                         }
                     }
                 } else {
