@@ -187,7 +187,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
         } else {
             int count = 0;
             for (Object element : safeList) {
-                boolean contains = StringsKt.contains((CharSequence) ((String) element), (CharSequence) "📌", false);
+                boolean contains = StringsKt.contains((String) element, "📌", false);
 
                 if (!contains) {
                     count++;
@@ -228,8 +228,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
         float dpDensity = this.ctx.getResources().getDisplayMetrics().density;
         String ym = this.ymf.format(cal.getTime());
 
-        Object obj = this.scheduleByMonth.get(ym);
-        Map monthEvents = obj != null ? (Map) obj : EmptyStatsMarker.INSTANCE;
+        Map stored = this.scheduleByMonth.get(ym);
+        Map monthEvents = stored != null ? stored : EmptyStatsMarker.INSTANCE;
 
         String[] weekdayNames = new String[]{"أحد", "اثنين", "ثلاثاء", "أربعاء", "خميس", "جمعة", "سبت"};
 
@@ -537,8 +537,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                     for (Object eventObj : displayEvents) {
                         String eventText = (String) eventObj;
 
-                        boolean isStarred = StringsKt.contains((CharSequence) eventText, (CharSequence) "📌", false);
-                        boolean isBulletEntry = StringsKt.contains((CharSequence) eventText, (CharSequence) "● ", false);
+                        boolean isStarred = StringsKt.contains(eventText, "📌", false);
+                        boolean isBulletEntry = StringsKt.contains(eventText, "● ", false);
 
                         TextView eventTextView = new TextView(this.ctx);
 
@@ -621,10 +621,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                     cell.addView(eventDot);
                 }
 
-                CalendarDay day1 = day;
-
-                cell.setOnClickListener(new ButtonClickListener3(this, day1, 1));
-                String peekDate = day1.date();
+                cell.setOnClickListener(new ButtonClickListener3(this, day, 1));
+                String peekDate = day.date();
 
                 if (this.onDayPeek != null) {
                     // A fresh holder per cell keeps the long-press state of one cell from
@@ -701,7 +699,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                 boolean it = iterator.hasNext();
                 if (!it) break;
                 String dateKey = (String) iterator.next();
-                it = StringsKt.contains((CharSequence) dateKey, (CharSequence) monthKey, false);
+                it = StringsKt.contains(dateKey, monthKey, false);
                 if (it) {
                     iterator.remove();
                 }
