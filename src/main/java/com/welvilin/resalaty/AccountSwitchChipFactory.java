@@ -43,7 +43,6 @@ public final class AccountSwitchChipFactory {
                 : TeamSession.INSTANCE.formatDisplayName(host, prefs.getString("USER_NAME", ""));
         if (StringsKt.isBlank(name)) return null;
         LinearLayout a = new LinearLayout(host);
-        // Orientation 0 is horizontal and gravity 16 is vertical centering.
         a.setOrientation(LinearLayout.HORIZONTAL);
         a.setGravity(Gravity.CENTER_VERTICAL);
         a.setPaddingRelative((int) (6.0f * dp), 0, (int) (12.0f * dp), 0);
@@ -77,7 +76,6 @@ public final class AccountSwitchChipFactory {
         tv.setText(teamStaff ? name + " ▾" : name);
         tv.setTextSize(13.0f);
         tv.setTextColor(host.getColor(ResourceIds.ColorRes.ink));
-        // Style 1 is bold.
         tv.setTypeface(null, Typeface.BOLD);
         tv.setMaxLines(1);
         LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -80,7 +80,7 @@ public final class AnnouncementBanner {
         if (annSection != null) {
             TextView tvCount = (TextView)annSection;
             tvCount.setText(String.valueOf(list.size()));
-            // 8 is GONE and 0 is VISIBLE; the count is hidden for an empty list.
+            // The count is hidden for an empty list.
             tvCount.setVisibility((list.isEmpty()) ? View.GONE : View.VISIBLE);
         }
         View dotsSection = searchRoot.findViewById(ResourceIds.IdRes.annDots);
@@ -245,7 +245,6 @@ public final class AnnouncementBanner {
         tv.setText(ssb);
         tv.setTextSize(14.5F);
         tv.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink));
-        // 8388627 is START | CENTER_VERTICAL.
         tv.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         tv.setLineSpacing(3f * dp, 1.0F);
         int padH = (int)(16f * dp);
@@ -274,7 +273,7 @@ public final class AnnouncementBanner {
         layered.setLayerSize(0, iconSize, iconSize);
         int innerSize = (int)(22.0F * dp);
         layered.setLayerSize(1, innerSize, innerSize);
-        // 17 is CENTER: a 22 dp glyph centered on a 48 dp ring.
+        // A 22 dp glyph centered on a 48 dp ring.
         layered.setLayerGravity(1, Gravity.CENTER);
         // Bounds are needed because setCompoundDrawablesRelative draws with the drawable's
         // existing bounds.

@@ -48,13 +48,13 @@ public final class AnnouncementLoadCallback implements Callback {
         View rootView = fragment.getRootView();
         View header = rootView == null ? null : rootView.findViewById(R.id.annHeader);
         if (header != null) {
-            // 0 is View.VISIBLE. On error the header stays shown above the error text.
+            // On error the header stays shown above the error text.
             header.setVisibility(View.VISIBLE);
         }
         // The retry action gets the same fragment, user id and views this callback was built with.
         AnnouncementBanner.showLoadError(emptyView, () -> { fragment.loadAnnouncements(userId, recyclerView, emptyView); return kotlin.Unit.INSTANCE; });
 
-        // 8 is View.GONE, so only the error message is visible.
+        // Only the error message stays visible.
         recyclerView.setVisibility(View.GONE);
 
     }

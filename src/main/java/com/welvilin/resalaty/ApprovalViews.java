@@ -67,8 +67,7 @@ public final class ApprovalViews {
 
       LinearLayout banner = new LinearLayout(activity);
       banner.setTag("pf_banner");
-      // Orientation 1 is VERTICAL. Layout direction 1 is RTL, so children are laid out from the
-      // right.
+      // Children are laid out from the right.
       banner.setOrientation(LinearLayout.VERTICAL);
       banner.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
       GradientDrawable bgDrawable = ViewHelper.setLayoutPadding(banner, dpToPx(activity, 12), dpToPx(activity, 10), dpToPx(activity, 12), dpToPx(activity, 10));
@@ -86,8 +85,7 @@ public final class ApprovalViews {
       banner.addOnAttachStateChangeListener(new ActivityAttachListener(activity));
       LinearLayout bannerRow = new LinearLayout(activity);
       bannerRow.setOrientation(LinearLayout.HORIZONTAL);
-      // 16 is Gravity.CENTER_VERTICAL, which keeps the icon, the text and the button on one centre
-      // line.
+      // Keeps the icon, the text and the button on one centre line.
       bannerRow.setGravity(Gravity.CENTER_VERTICAL);
       TextView bannerIcon = new TextView(activity);
       bannerIcon.setText(onFinish == null ? "\u2705" : "\u26a0\ufe0f");
@@ -122,7 +120,6 @@ public final class ApprovalViews {
          TextView fixBtn = new TextView(activity);
          fixBtn.setText("\u0627\u0633\u062a\u0643\u0645\u0627\u0644");
          fixBtn.setTextSize(12.5F);
-         // Style 1 is Typeface.BOLD.
          fixBtn.setTypeface(fixBtn.getTypeface(), Typeface.BOLD);
          fixBtn.setTextColor(activity.getColor(ResourceIds.ColorRes.white));
          fixBtn.setGravity(Gravity.CENTER);
@@ -326,7 +323,7 @@ public final class ApprovalViews {
       TextView errView = new TextView(host);
       errView.setTextSize(12.5F);
       errView.setTextColor(host.getColor(ResourceIds.ColorRes.error_red));
-      // 8 is GONE, so the error line takes no space until it is shown.
+      // The error line takes no space until it is shown.
       errView.setVisibility(View.GONE);
       errView.setPadding(0, dpToPx(host, 10), 0, 0);
       root.addView(errView);

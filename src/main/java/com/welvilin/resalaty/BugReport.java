@@ -273,7 +273,7 @@ public final class BugReport {
         // محتوى مُنسّق: بطاقة تعريف بأيقونة بهالة لونية + وصف التقرير + حقل وصف بحد وخلفية خفيفة
         LinearLayout root = new LinearLayout(act);
         root.setOrientation(LinearLayout.VERTICAL);
-        // Layout direction 1 is RTL, matching the Arabic text.
+        // RTL matches the Arabic text.
         root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         root.setPadding((int) (4 * d), (int) (4 * d), (int) (4 * d), 0);
         // سطر الهوية: أيقونة داخل هالة لونية دائرية + العنوان والوصف جنباً إلى جنب (RTL طبيعي)
@@ -320,7 +320,7 @@ public final class BugReport {
         input.setTextColor(act.getColor(ResourceIds.ColorRes.ink));
         input.setTextSize(14f);
         input.setMinLines(3);
-        // 8388659 is START|TOP, so text starts at the top-start corner of the multi-line field.
+        // Text starts at the top-start corner of the multi-line field.
         input.setGravity(Gravity.START | Gravity.TOP);
         android.graphics.drawable.GradientDrawable ibg = new android.graphics.drawable.GradientDrawable();
         int pad = (int) (14 * d);

@@ -123,7 +123,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
     }
 
     /**
-     * ACTION_UP (1) or ACTION_CANCEL (3) ends a peek only if a long press started it. Clearing the
+     * ACTION_UP or ACTION_CANCEL ends a peek only if a long press started it. Clearing the
      * flag first makes onPeekEnd fire once per gesture, and parent interception is restored for
      * later scrolls.
      */
@@ -615,7 +615,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                     dotShape.setColor(selectedBackgroundColor);
 
                     eventDot.setBackground(dotShape);
-                    // INVISIBLE (4) rather than GONE keeps the dot's space, so the number rows
+                    // INVISIBLE rather than GONE keeps the dot's space, so the number rows
                     // line up whether or not a day has events.
                     eventDot.setVisibility(!hasEvents ? View.INVISIBLE : View.VISIBLE);
                     cell.addView(eventDot);

@@ -48,7 +48,6 @@ public final class CallDialog {
         TextView cancel = new TextView(activity);
         cancel.setText("إلغاء");
         cancel.setTextSize(14.5F);
-        // Gravity 17 is CENTER, and style 1 passed to setTypeface is BOLD.
         cancel.setGravity(Gravity.CENTER);
         cancel.setTypeface(cancel.getTypeface(), Typeface.BOLD);
         cancel.setTextColor(activity.getColor(R.color.ink_muted));

@@ -71,8 +71,7 @@ public final class CallService extends Service {
    public final Notification buildNotification() {
       Object service = this.getSystemService("notification");
       NotificationManager mgr = (NotificationManager)service;
-      // The channel is created once, on API 26 and later. Importance 2 is IMPORTANCE_LOW, and the
-      // sound is null so updates stay silent.
+      // The channel is created once, on API 26 and later. The sound is null so updates stay silent.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mgr.getNotificationChannel("calls_ongoing_v1") == null) {
          ChannelLookup.prepare();
          NotificationChannel ch = new NotificationChannel("calls_ongoing_v1", "المكالمة الجارية", NotificationManager.IMPORTANCE_LOW);

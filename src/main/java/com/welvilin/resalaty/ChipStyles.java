@@ -28,7 +28,7 @@ public final class ChipStyles {
 
    /** Sets the chip's text and colors, gives it its background and makes it visible. */
    public static void applyChip(int textColor, int backgroundColor, TextView view, String text) {
-      // Shows the chip with VISIBLE (0), so a chip hidden earlier reappears whenever it is filled.
+      // Shows the chip, so a chip hidden earlier reappears whenever it is filled.
       view.setText(text);
       view.setTextColor(textColor);
       GradientDrawable drawable = new GradientDrawable();

@@ -76,7 +76,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 2: {
 				Activity a = (ContactProfileActivity) this.target;
 				HomeworkTask t = (HomeworkTask) this.payload;
-				// -1 is Activity.RESULT_OK. The caller reads JUMP_TO once this activity finishes.
+				// The caller reads JUMP_TO once this activity finishes.
 				a.setResult(Activity.RESULT_OK, new Intent().putExtra("JUMP_TO", t.getId()));
 				a.finish();
 				break;

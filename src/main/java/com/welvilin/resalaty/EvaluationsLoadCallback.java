@@ -122,8 +122,7 @@ public final class EvaluationsLoadCallback implements Callback {
             // The stroke width is 2 in pixels, not dp, unlike the other sizes here.
             cardBg.setStroke(2, activity.getColor(R.color.line));
             card.setBackground(cardBg);
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Each card has a 12dp gap
-            // below it.
+            // Each card has a 12dp gap below it.
             LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             cardParams.bottomMargin = activity.dpToPx(12);
             card.setLayoutParams(cardParams);

@@ -205,7 +205,7 @@ object GroupDialogs {
                     setEllipsize(TextUtils.TruncateAt.END)
                 })
             }
-            // Width 0 with weight 1 takes the remaining row width, and -2 is WRAP_CONTENT height.
+            // Width 0 with weight 1 takes the remaining row width.
             row.addView(textCol, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f))
 
             row.setOnClickListener(ClickHandler8(selected, p, actionRef, check, activity, 5))

@@ -33,7 +33,7 @@ public final class JumpToListener implements View.OnLongClickListener {
             Integer num = msgId.intValue() > 0 ? (Integer) msgId : null;
             if (num != null) {
                 int intValue = num.intValue();
-                // -1 is RESULT_OK. The caller reads JUMP_TO from the result.
+                // The caller reads JUMP_TO from the result.
                 this_.setResult(Activity.RESULT_OK, new Intent().putExtra("JUMP_TO", intValue));
                 this_.finish();
             }

@@ -24,8 +24,7 @@ public final class LessonAlarmCallback implements Callback {
         if (activity.isFinishing()) {
             return;
         }
-        // 8 is View.GONE. Every outcome that gets past the finishing check hides the loading
-        // indicator.
+        // Every outcome that gets past the finishing check hides the loading indicator.
         activity.findViewById(ResourceIds.IdRes.laLoading).setVisibility(View.GONE);
         ((TextView) activity.findViewById(ResourceIds.IdRes.laSubject)).setText("انتهى وقت حصّتك");
     }

@@ -271,11 +271,10 @@ public final class LocAlarmActivity extends BaseActivity {
             this.setShowWhenLocked(true);
             this.setTurnScreenOn(true);
         } else {
-            // 2621440 is FLAG_SHOW_WHEN_LOCKED | FLAG_TURN_SCREEN_ON. These are used below API 27,
-            // where the activity methods are not available.
+            // These are used below API 27, where the activity methods are not available.
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the alarm visible while it rings.
+        // Keeps the alarm visible while it rings.
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
         this.setContentView(R.layout.activity_loc_alarm);
