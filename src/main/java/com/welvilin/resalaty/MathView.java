@@ -104,8 +104,7 @@ public final class MathView extends FrameLayout {
             this.textView.setTextSize(size);
             this.textView.setTextColor(textColor);
 
-            // Style 1 is bold and 0 is normal. Direction 1 is first-strong, so direction follows
-            // the first strong character.
+            // Direction follows the first strong character.
             this.textView.setTypeface(this.textView.getTypeface(), isBold ? Typeface.BOLD : Typeface.NORMAL);
             this.textView.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG);
         } else {

@@ -387,7 +387,6 @@ public final class MediaPickerActivity extends BaseActivity {
         final BottomSheetDialog sheet = new BottomSheetDialog(this);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        // 1 is right-to-left layout; vertical orientation was set just above.
         linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         float cornerRadius = 26.0f * f;
@@ -656,8 +655,7 @@ public final class MediaPickerActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
-        // 1 is first-strong text direction and 2 is text-start alignment, so the caption field
-        // follows the language it is typed in.
+        // The caption field follows the language it is typed in.
         editText2.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG);
         EditText editText3 = this.etCaption;
         if (editText3 == null) {

@@ -217,8 +217,7 @@ public final class MessageEditor {
 
          LinearLayout panel = new LinearLayout(this.activity);
          panel.setOrientation(LinearLayout.VERTICAL);
-         // Layout direction 1 is right-to-left, so end gravity and end margins in this panel
-         // resolve to the left side.
+         // End gravity and end margins in this panel resolve to the left side.
          panel.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
          int gold = this.activity.getColor(ResourceIds.ColorRes.gold);
          FrameLayout bubbleFrame = new FrameLayout(this.activity);
@@ -337,7 +336,7 @@ public final class MessageEditor {
          footerParams.topMargin = this.dp(8);
          card.addView(footer, footerParams);
          panel.addView(card, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-         // Gravity 80 is bottom. The panel spans the full width with 10dp side and bottom margins.
+         // The panel spans the full width with 10dp side and bottom margins.
          ViewGroup.MarginLayoutParams panelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
          panelParams.setMargins(this.dp(10), 0, this.dp(10), this.dp(10));
          overlay.addView(panel, panelParams);

@@ -150,7 +150,6 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         BottomSheetDialog dialog = new BottomSheetDialog(activity);
         DialogStyler.applyStyle(dialog);
         LinearLayout root = new LinearLayout(activity);
-        // Orientation 1 is vertical and layout direction 1 is right-to-left.
         root.setOrientation(LinearLayout.VERTICAL);
         root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         float sidePadding = 18.0F * density;

@@ -39,8 +39,7 @@ public final class MessagesScrollListener extends RecyclerView.OnScrollListener 
         } else if (!canDown) {
             MessagesActivity.setFollowingLatest(messagesActivity, true);
         }
-        // 8 is GONE and 0 is VISIBLE. Suppression hides the jump button without calling
-        // onReachedBottom.
+        // Suppression hides the jump button without calling onReachedBottom.
         if (nearBottom || MessagesActivity.isJumpSuppressed(messagesActivity)) {
             View chatJump = container;
             chatJump.setVisibility(View.GONE);

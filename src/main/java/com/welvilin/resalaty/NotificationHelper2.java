@@ -216,8 +216,7 @@ public final class NotificationHelper2 {
                 i = c;
             }
         }
-        // 0 is VISIBLE and 8 is GONE, so the badge and the clear action appear only when something
-        // is unread.
+        // The badge and the clear action appear only when something is unread.
         txtUnread.setVisibility(i > 0 ? View.VISIBLE : View.GONE);
         txtUnread.setText(i + " جديد");
         txtClear.setVisibility(i > 0 ? View.VISIBLE : View.GONE);
@@ -239,7 +238,7 @@ public final class NotificationHelper2 {
             item.setOrientation(LinearLayout.HORIZONTAL);
             // The unread background tint is 16 in day mode and is raised to 28 at night.
             int alpha = 16;
-            // 16 is CENTER_VERTICAL, and layout direction 1 is RTL, so the icon sits on the right.
+            // The icon sits on the right.
             item.setGravity(Gravity.CENTER_VERTICAL);
             item.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             int padH = (int) (12.0f * density);
@@ -282,8 +281,7 @@ public final class NotificationHelper2 {
             titleView.setMaxLines(1);
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             titleView.setTextColor(owner.getColor(ResourceIds.ColorRes.ink));
-            // Style 1 is bold, and text alignment 5 is VIEW_START, which follows the row's RTL
-            // direction.
+            // Text alignment follows the row's RTL direction.
             titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
             titleView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
             texts.addView(titleView);

@@ -124,7 +124,7 @@ public final class OfficeFiles {
         int inkColour = ResourceIds.ColorRes.ink_muted;
         header.setTextColor(ctx.getColor(inkColour));
         header.setTextSize(13F);
-        // 17 is Gravity.CENTER. A long name is cut in the middle so its extension stays visible.
+        // A long name is cut in the middle so its extension stays visible.
         header.setGravity(Gravity.CENTER);
         header.setMaxLines(1);
         header.setEllipsize(TextUtils.TruncateAt.MIDDLE);

@@ -310,7 +310,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String title = quiz.getTitle();
                 quizViewHolder.getTitle().setText(title == null ? "" : title);
                 quizViewHolder.getType().setText(quiz.getType());
-                // 8 is View.GONE and 0 is View.VISIBLE; an empty type string hides the label.
+                // An empty type string hides the label.
                 quizViewHolder.getType().setVisibility(quiz.getType().length() == 0 ? View.GONE : View.VISIBLE);
                 TextView subjectName = quizViewHolder.getSubjectName();
                 if (subjectName != null) {
@@ -359,7 +359,6 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     quizViewHolder.getAvgChip().setVisibility(View.GONE);
                     quizViewHolder.getMark().setVisibility(View.VISIBLE);
                     if (graded) {
-                        // Typeface style 1 is bold.
                         quizViewHolder.getMark().setTypeface(Typeface.create(quizViewHolder.getMark().getTypeface(), Typeface.BOLD));
                         quizViewHolder.getMark().setTextColor(((Number) colors.invoke(Integer.valueOf(R.color.ink))).intValue());
                         // 22sp on horizontal home cards, 11.5sp in the vertical list.
@@ -385,7 +384,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             SpannableString spannable = new SpannableString(markText.concat(outOf));
                             int length = markText.length();
                             // 0.59090906 is 13/22, so next to the 22sp mark the "/max" suffix
-                            // renders at about 13sp. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                            // renders at about 13sp.
                             spannable.setSpan(new RelativeSizeSpan(0.59090906f), length, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannable.setSpan(new ForegroundColorSpan(context.getColor(R.color.ink_muted)), length, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             markSequence = spannable;
@@ -393,8 +392,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             markSequence = markText.concat(outOf);
                         }
                         mark.setText(markSequence);
-                        // Text direction 3 is LTR, which keeps "mark/max" in left-to-right order
-                        // inside the right-to-left layout.
+                        // Keeps "mark/max" in left-to-right order inside the right-to-left layout.
                         quizViewHolder.getMark().setTextDirection(View.TEXT_DIRECTION_LTR);
                     } else {
                         // Ungraded marks use normal weight, the muted colour and a smaller
@@ -406,7 +404,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Number maxMark2 = quiz.getMaxMark();
                         // Shows the maximum mark when it is known, otherwise a pending label.
                         mark2.setText(maxMark2 != null ? StringBuilderUtils.concat("العلامة من ", QuizSectionBinder.formatScore(maxMark2.doubleValue())) : "بانتظار التصحيح");
-                        // Text direction 4 is RTL, matching the Arabic label.
+                        // RTL matches the Arabic label.
                         quizViewHolder.getMark().setTextDirection(View.TEXT_DIRECTION_RTL);
                     }
                 }
@@ -855,8 +853,8 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // Icon centred on a tinted circle.
                 LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{ViewHelper.createColoredShape(1, circleTint), icon == null ? new ColorDrawable(0) : icon});
-                // Layer 0 is the circle at drawableSize and layer 1 the icon at innerSize, centred
-                // (gravity 17 is CENTER). A missing icon becomes a transparent ColorDrawable, so
+                // Layer 0 is the circle at drawableSize and layer 1 the icon at innerSize, centred.
+                // A missing icon becomes a transparent ColorDrawable, so
                 // layer 1 always exists for these calls.
                 layerDrawable.setLayerSize(0, intValue, intValue);
                 int intValue2 = ((Number) dp.invoke(Float.valueOf(innerSize))).intValue();
@@ -939,8 +937,8 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         ViewGroup.LayoutParams layoutParams2 = actionView.getLayoutParams();
                         LinearLayout.LayoutParams layoutParams3 = layoutParams2 instanceof LinearLayout.LayoutParams ? (LinearLayout.LayoutParams) layoutParams2 : null;
                         if (layoutParams3 != null) {
-                            // -1 is MATCH_PARENT. The default button is a full-width 44dp row with
-                            // 14dp side and bottom margins.
+                            // The default button is a full-width 44dp row with 14dp side and bottom
+                            // margins.
                             layoutParams3.width = ViewGroup.LayoutParams.MATCH_PARENT;
                             layoutParams3.height = ((Number) dp.invoke(Float.valueOf(44.0f))).intValue();
                             layoutParams3.gravity = 0;
@@ -1032,9 +1030,8 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     ViewGroup.LayoutParams actionLp = actionView.getLayoutParams();
                                     LinearLayout.LayoutParams actionLinearLp = actionLp instanceof LinearLayout.LayoutParams ? (LinearLayout.LayoutParams) actionLp : null;
                                     if (actionLinearLp != null) {
-                                        // Turns the button into a compact pill: -2 is WRAP_CONTENT
-                                        // and 8388611 is Gravity.START, with 20dp corners filled
-                                        // in the primary colour.
+                                        // Turns the button into a compact pill, with 20dp corners
+                                        // filled in the primary colour.
                                         actionLinearLp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                                         actionLinearLp.height = ((Number) dp.invoke(Float.valueOf(40.0f))).intValue();
                                         actionLinearLp.gravity = Gravity.START;

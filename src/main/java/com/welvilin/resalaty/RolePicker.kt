@@ -62,7 +62,6 @@ object RolePicker {
             val title: String? = entry.second as String?
             val isSelected = index == selected.element
             val row = LinearLayout(activity)
-            // Orientation 0 is horizontal. Gravity 16 is Gravity.CENTER_VERTICAL.
             row.setOrientation(LinearLayout.HORIZONTAL)
             row.setGravity(Gravity.CENTER_VERTICAL)
             row.setMinimumHeight(ViewFactory2.dp(50, activity))
@@ -99,7 +98,7 @@ object RolePicker {
             stepRow.setGravity(Gravity.CENTER_VERTICAL)
             stepRow.setPadding(ViewFactory2.dp(4, activity), ViewFactory2.dp(4, activity), ViewFactory2.dp(4, activity), ViewFactory2.dp(8, activity))
             val childCol = LinearLayout(activity)
-            // Orientation 1 is vertical, stacking the title above the hint.
+            // Stacks the title above the hint.
             childCol.setOrientation(LinearLayout.VERTICAL)
             val childTitle = TextView(activity)
             childTitle.setText("عدد الأبناء")
@@ -118,7 +117,6 @@ object RolePicker {
             val countTv = TextView(activity)
             countTv.setText(childCount.element.toString())
             countTv.setTextSize(17f)
-            // Gravity 17 is Gravity.CENTER.
             countTv.setGravity(Gravity.CENTER)
             countTv.setTypeface(countTv.getTypeface(), Typeface.BOLD)
             countTv.setTextColor(activity.getColor(R.color.ink))

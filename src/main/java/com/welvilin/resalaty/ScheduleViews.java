@@ -85,8 +85,6 @@ public final class ScheduleViews {
     public static LinearLayout createRow(Context ctx) {
         LinearLayout row = new LinearLayout(ctx);
         row.setOrientation(LinearLayout.HORIZONTAL);
-        // Orientation 0 is horizontal, layout direction 1 is RTL and gravity 16 centers children
-        // vertically.
         row.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         row.setGravity(Gravity.CENTER_VERTICAL);
         return row;
@@ -170,7 +168,7 @@ public final class ScheduleViews {
         textView.setTextSize(size);
         textView.setTextColor(color);
         if (bold) {
-            // Style 1 is bold. Passing the current typeface keeps its font family.
+            // Passing the current typeface keeps its font family.
             textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         }
         return textView;

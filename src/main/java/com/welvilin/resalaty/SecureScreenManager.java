@@ -45,8 +45,7 @@ public final class SecureScreenManager {
         // secure.
         boolean isSecure = isScreenSecure(activity, simpleName) || (screenName != null && isScreenSecure(activity, screenName));
         if (isSecure) {
-            // 8192 is FLAG_SECURE. The flag is cleared explicitly so that a setting turned off
-            // takes effect.
+            // The flag is cleared explicitly so that a setting turned off takes effect.
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);

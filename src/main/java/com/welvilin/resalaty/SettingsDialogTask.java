@@ -101,7 +101,7 @@ public final class SettingsDialogTask implements Function0 {
                     }
                     List chunk = (List) row;
                     LinearLayout rowLayout = new LinearLayout(fsActivity);
-                    // 0 is LinearLayout.HORIZONTAL, so the two chips sit side by side.
+                    // The two chips sit side by side.
                     rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                     for (Object option : chunk) {
                         int nextColumn = column + 1;
@@ -117,7 +117,6 @@ public final class SettingsDialogTask implements Function0 {
                         TextView chip = new TextView(fsActivity);
                         chip.setText(label);
                         chip.setTextSize(14.0f);
-                        // Style 1 is Typeface.BOLD and gravity 17 is Gravity.CENTER.
                         chip.setTypeface(chip.getTypeface(), Typeface.BOLD);
                         chip.setGravity(Gravity.CENTER);
                         DialogKit.INSTANCE.getClass();

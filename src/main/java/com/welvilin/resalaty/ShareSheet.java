@@ -176,7 +176,7 @@ public final class ShareSheet {
         root.setBackground(rootBg);
         LinearLayout column = new LinearLayout(activity);
         column.setOrientation(LinearLayout.VERTICAL);
-        // Direction 1 is right-to-left, which matches the Arabic labels.
+        // Right-to-left matches the Arabic labels.
         column.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         int padding = (int) (18.0F * density);
         column.setPadding(padding, (int) (12.0F * density), padding, padding);

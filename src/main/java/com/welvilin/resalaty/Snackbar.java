@@ -235,7 +235,7 @@ public final class Snackbar {
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.HORIZONTAL);
         root.setGravity(Gravity.CENTER_VERTICAL);
-        // Direction 1 is right-to-left, so the icon sits at the right edge.
+        // The icon sits at the right edge.
         root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
         root.setMinimumHeight(dpToPx(activity, 44));

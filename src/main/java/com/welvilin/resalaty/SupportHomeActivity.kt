@@ -121,7 +121,7 @@ class SupportHomeActivity : SupportListActivity() {
         val chipColor = getColor(R.color.gold)
         simChip.background = UiDialogs.createRoundedBackground(ViewFactory2.dp(16, this).toFloat(), chipColor, 0, 0)
         simChip.setOnClickListener(ViewClickAction(13, this))
-        // -2 is WRAP_CONTENT, so the chip stays as wide as its text instead of filling the card.
+        // The chip stays as wide as its text instead of filling the card.
         val chipParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         chipParams.topMargin = ViewFactory2.dp(12, this)
         hero.addView(simChip, chipParams)
@@ -177,7 +177,7 @@ class SupportHomeActivity : SupportListActivity() {
                 params.marginStart = ViewFactory2.dp(8, this)
                 rowLayout.addView(spacer, params)
             }
-            // -1 is MATCH_PARENT, so each row spans the whole width.
+            // Each row spans the whole width.
             val rowParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             rowParams.bottomMargin = ViewFactory2.dp(8, this)
             rows.addView(rowLayout, rowParams)

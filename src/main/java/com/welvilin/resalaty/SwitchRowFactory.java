@@ -23,7 +23,6 @@ public static final LinearLayout createRow(Activity activity, float dp, int myUi
                                     String myRole, int targetUid, String label,
                                     String targetRole, boolean blocked) {
     LinearLayout row = new LinearLayout(activity);
-    // 0 is horizontal and 16 is centre-vertical.
     row.setOrientation(LinearLayout.HORIZONTAL);
     row.setGravity(Gravity.CENTER_VERTICAL);
     GradientDrawable background2 = ViewHelper.setLayoutPadding(row, (int)(14.0F * dp), 0, (int)(10.0F * dp), 0);

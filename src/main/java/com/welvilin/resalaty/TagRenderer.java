@@ -183,7 +183,7 @@ public final class TagRenderer {
                     ctx.getColor(fgId)
             );
 
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later is not pulled into the tag.
+            // Text appended later is not pulled into the tag.
             sb2.setSpan(span, start, sb2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return sb2;

@@ -52,7 +52,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
     fun showNote(note: String?) {
         val textView = findViewById<TextView>(R.id.tvAccNote)
         textView.setText(note)
-        // 8 is GONE and 0 is VISIBLE, so a null or blank note hides the view entirely.
+        // A null or blank note hides the view entirely.
         textView.setVisibility(if (note == null || note.isBlank()) View.GONE else View.VISIBLE)
         val gradientDrawable = GradientDrawable()
         gradientDrawable.setCornerRadius(density * 12.0f)
@@ -150,7 +150,6 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                 val label = pair2.second
                 val linearLayout6 = LinearLayout(linearLayout5.getContext())
                 linearLayout6.setOrientation(LinearLayout.VERTICAL)
-                // 17 is CENTER.
                 linearLayout6.setGravity(Gravity.CENTER)
                 val drawable3 = ViewHelper.setPaddingWithBackground(linearLayout6, 0, dp(8), 0, dp(8))
                 drawable3.setCornerRadius(density * 12.0f)
@@ -206,7 +205,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                 list2 = emptyList()
             }
             // The student list is built only when details is not "none" and there are students. It
-            // starts as GONE (8) and the toggle label shows or hides it.
+            // starts as GONE and the toggle label shows or hides it.
             if (details != "none" && !list2.isEmpty()) {
                 val linearLayout8 = LinearLayout(linearLayout7.getContext())
                 linearLayout8.setOrientation(LinearLayout.VERTICAL)
@@ -214,7 +213,6 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                 for (studentInfo in list2) {
                     val linearLayout9 = LinearLayout(linearLayout7.getContext())
                     linearLayout9.setOrientation(LinearLayout.HORIZONTAL)
-                    // 16 is CENTER_VERTICAL.
                     linearLayout9.setGravity(Gravity.CENTER_VERTICAL)
                     linearLayout9.setPadding(0, dp(7), 0, dp(7))
                     val textView7 = TextView(linearLayout9.getContext())

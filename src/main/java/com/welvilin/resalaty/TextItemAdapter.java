@@ -49,7 +49,6 @@ public final class TextItemAdapter extends RecyclerView.Adapter {
         TextView view = new TextView(this.column.getContext());
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TimeWheelPicker.getItemHeight(this.wheel));
         view.setLayoutParams(layoutParams);
-        // 17 is Gravity.CENTER. Typeface style 1 is bold.
         view.setGravity(Gravity.CENTER);
         view.setTextSize(21.0F);
         view.setTypeface(view.getTypeface(), Typeface.BOLD);

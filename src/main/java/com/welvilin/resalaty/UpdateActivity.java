@@ -77,7 +77,7 @@ public final class UpdateActivity extends BaseActivity {
         private UpdateUi() {}
 
         /**
-         * Builds one bulleted line. Layout direction 1 is RTL, so the dot sits on the right of the
+         * Builds one bulleted line. In the RTL row the dot sits on the right of the
          * Arabic text. The text gets width 0 with weight 1, so it fills the rest of the row and
          * long items wrap instead of pushing the dot out.
          */

@@ -195,7 +195,7 @@ public final class WeeklyStatsBuilder {
         $this$apply.setTextSize(sizeSp);
         $this$apply.setTextColor(color);
         if (bold) {
-            // Style 1 is bold, applied on top of the current typeface.
+            // Applied on top of the current typeface.
             $this$apply.setTypeface($this$apply.getTypeface(), Typeface.BOLD);
         }
         return $this$apply;

@@ -129,8 +129,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
     public final void onCreate(Bundle bundle) {
         boolean noExtras = false;
         super.onCreate(bundle);
-        // Result 0 is RESULT_CANCELED, so leaving without saving tells the host the widget was not
-        // configured.
+        // Leaving without saving tells the host the widget was not configured.
         setResult(Activity.RESULT_CANCELED);
         Intent intent = getIntent();
         if (intent == null || intent.getExtras() == null) {
@@ -219,7 +218,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
     /**
      * Stores cfg as JSON under "W_CFG_" plus the widget id, for example W_CFG_57 →
      * {"t":40,"bg":"glass","m":"dark","r":24,"h":false}. It then refreshes the widget, schedules
-     * sync and closes with RESULT_OK (-1).
+     * sync and closes with RESULT_OK.
      */
     public final void saveConfig() {
         try {
