@@ -157,8 +157,7 @@ public final class ActionRunnable implements Runnable {
                 float density = activity.getResources().getDisplayMetrics().density;
                 // Lift the panel above the visible bottom bar, if any.
                 int bottomInset;
-                // Visibility 0 is View.VISIBLE. A bar with zero height has not been laid out yet,
-                // so it gives no inset.
+                // A bar with zero height has not been laid out yet, so it gives no inset.
                 if (barBackground != null && barBackground.getVisibility() == View.VISIBLE && barBackground.getHeight() > 0) {
                     ViewParent parent = panel.getParent();
                     // Throws NullPointerException if the panel is not attached to a parent.

@@ -81,7 +81,6 @@ public final class ActivityLambda implements Function2 {
                     TextView emptyView = new TextView(messagesActivity);
                     emptyView.setText("\u0644\u0627 \u0623\u062d\u062f \u064a\u0645\u0643\u0646\u0643 \u0627\u0644\u0627\u062a\u0635\u0627\u0644 \u0628\u0647 \u0645\u0646 \u0645\u062d\u0627\u062f\u062b\u0627\u062a\u0643 \u0628\u0639\u062f."); // لا أحد يمكنك الاتصال به من محادثاتك بعد.
                     emptyView.setTextSize(13.5f);
-                    // Gravity 17 is CENTER.
                     emptyView.setGravity(Gravity.CENTER);
                     emptyView.setTextColor(messagesActivity.getColor(ResourceIds.ColorRes.ink_muted));
                     int padding18 = messagesActivity.dp(18);

@@ -88,7 +88,6 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     t.setText("\u0645\u0627 \u0633\u0624\u0627\u0644\u0643 \u0639\u0646 \u0647\u0630\u0647 \u0627\u0644\u0646\u0642\u0637\u0629\u061f");
     t.setTextSize(16.0F);
     t.setTextColor(owner.getColor(ResourceIds.ColorRes.ink));
-    // Style 1 is bold.
     t.setTypeface(t.getTypeface(), Typeface.BOLD);
     root.addView(t);
     final TextView sub = new TextView(owner);
@@ -111,9 +110,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     qd.setColor(owner.getColor(ResourceIds.ColorRes.surface));
     q.setBackground(qd);
     q.setPadding(owner.dpToPx(12), owner.dpToPx(10), owner.dpToPx(12), owner.dpToPx(10));
-    // Gravity 8388659 is top plus start.
     q.setGravity(Gravity.START | Gravity.TOP);
-    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
     final LinearLayout.LayoutParams qp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     qp.topMargin = owner.dpToPx(12);
     root.addView(q, qp);

@@ -298,7 +298,7 @@ public final class AudioVideoEncoder implements
         }
 
         ((TimestampAdjuster2) this.secondary).getClass();
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend the span.
+        // Text typed at either edge does not extend the span.
         GlyphSpan span = new GlyphSpan(styleOpts);
         ((SpannableHolder) this.primary).setSpan(span, tagURL, tagURLEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return true;

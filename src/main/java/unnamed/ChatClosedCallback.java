@@ -97,7 +97,6 @@ public final class ChatClosedCallback implements Callback {
       TextView okBtn = new TextView(activity);
       okBtn.setText("حسناً");
       okBtn.setTextSize(14.5f);
-      // 17 is Gravity.CENTER.
       okBtn.setGravity(Gravity.CENTER);
       okBtn.setTypeface(okBtn.getTypeface(), Typeface.BOLD);
       okBtn.setTextColor(context.getColor(ResourceIds.ColorRes.ink_muted));

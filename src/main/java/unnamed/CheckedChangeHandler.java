@@ -53,7 +53,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     switchCompat.setChecked(true);
                 }
                 if (optionalView != null) {
-                    // 0 is View.VISIBLE and 8 is View.GONE, so the row shows only while checked.
+                    // The row shows only while checked.
                     optionalView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                     return;
                 }
@@ -64,7 +64,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 int i = TodoActivity.ZERO;
                 if (isChecked) {
                     TodoStorage.INSTANCE.getClass();
-                    // Mode 0 is MODE_PRIVATE. apply writes in the background.
+                    // apply writes in the background.
                     SharedPreferences.Editor editor = context2.getSharedPreferences("TodoPrefs", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("show_schedule", true);
                     editor.apply();

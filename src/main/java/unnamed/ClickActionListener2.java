@@ -122,8 +122,8 @@ public final class ClickActionListener2 implements View.OnClickListener {
          EditText searchField = (EditText) this.target;
          Function1 onQuery = (Function1) this.argument;
          if (searchField != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE. Showing the field focuses it; hiding it clears
-            // the text and reports an empty query. A null field makes the click do nothing.
+            // Showing the field focuses it; hiding it clears the text and reports an empty query. A
+            // null field makes the click do nothing.
             boolean show = searchField.getVisibility() != View.VISIBLE;
             searchField.setVisibility(show ? View.VISIBLE : View.GONE);
             if (show) {

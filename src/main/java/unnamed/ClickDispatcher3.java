@@ -131,8 +131,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 LinearLayout clickTarget = (LinearLayout) this.arg1;
                 TextView adapter = (TextView) this.arg2;
                 List list = (List) this.arg3;
-                // 0 is View.VISIBLE and 8 is View.GONE. Any state other than VISIBLE, including
-                // INVISIBLE, is treated as collapsed and expands.
+                // Any state other than VISIBLE, including INVISIBLE, is treated as collapsed and
+                // expands.
                 int willExpand = clickTarget.getVisibility() != View.VISIBLE ? 1 : 0;
                 clickTarget.setVisibility(willExpand != 0 ? View.VISIBLE : View.GONE);
                 // The collapsed label shows the list size.

@@ -45,8 +45,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 SessionRoles.INSTANCE.getClass();
-                // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT (0x20000), so an existing home
-                // activity is brought forward instead of being stacked again.
+                // An existing home activity is brought forward instead of being stacked again.
                 Intent intentAddFlags = SessionRoles.createHomeIntent(baseActivity).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 baseActivity.startActivity(intentAddFlags);
                 baseActivity.overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);

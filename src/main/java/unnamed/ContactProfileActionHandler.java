@@ -24,8 +24,7 @@ public final class ContactProfileActionHandler implements Function0 {
         // index picks the action; any value outside 0 to 8 falls to the default and toggles mute.
         switch (this.index) {
             case 0:
-                // -1 is Activity.RESULT_OK, and the DO_SEARCH extra is set before finish so the
-                // result is delivered.
+                // The DO_SEARCH extra is set before finish so the result is delivered.
                 this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("DO_SEARCH", true));
                 this.activity.finish();
                 return Unit.INSTANCE;
@@ -33,7 +32,7 @@ public final class ContactProfileActionHandler implements Function0 {
                 this.activity.finish();
                 return Unit.INSTANCE;
             case 2:
-                // Mode 0 is MODE_PRIVATE; the null check below keeps the returned role non-null.
+                // The null check below keeps the returned role non-null.
                 String userRole = this.activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("USER_ROLE", "student");
                 if (userRole == null) {
                     userRole = "student";

@@ -88,7 +88,7 @@ public final class DispatchRunnable3 implements Runnable {
             case 3:
                 View view = (View) target;
                 int unset = MediaGalleryActivity.UNSET;
-                // 4 is INVISIBLE, so the view keeps its layout space. 0 is VISIBLE.
+                // The view keeps its layout space while invisible.
                 view.setVisibility(flag ? View.INVISIBLE : View.VISIBLE);
                 return;
             case 4:

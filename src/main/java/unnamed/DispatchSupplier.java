@@ -66,7 +66,6 @@ public final class DispatchSupplier implements Function0 {
             case 5:
                 return new UnderlineSpan();
             case 6:
-                // Style 1 is Typeface.BOLD; 7 below uses 2, Typeface.ITALIC.
                 return new StyleSpan(Typeface.BOLD);
             case 7:
                 return new StyleSpan(Typeface.ITALIC);

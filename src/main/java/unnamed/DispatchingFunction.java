@@ -194,8 +194,6 @@ public final class DispatchingFunction implements Function2 {
          int zero = TodoActivity.ZERO;
          container.addView(activity.buildTaskTitle("\u0625\u0639\u062f\u0627\u062f\u0627\u062a \u0627\u0644\u0642\u0627\u0626\u0645\u0629", (TodoCategory)null));
          LinearLayout row = new LinearLayout(activity);
-         // 0 is a horizontal orientation and gravity 16 centers vertically; orientation 1 below is
-         // vertical.
          row.setOrientation(LinearLayout.HORIZONTAL);
          row.setGravity(Gravity.CENTER_VERTICAL);
          GradientDrawable background = ViewHelper.setLayoutPadding(row, activity.dp(14), activity.dp(10), activity.dp(14), activity.dp(10));

@@ -61,7 +61,7 @@ public final class FamilyAccountBuilder implements Function0 {
             // input's context.
             nameInput.setBackground(UiDialogs.createRoundedBackground(radius, fillColor, UiDialogs.getPrimaryColor(context), ViewFactory2.dp(2, activity)));
             LinearLayout layout = new LinearLayout(activity);
-            // 1 is LinearLayout.VERTICAL, so the label, name field and cards stack top to bottom.
+            // The label, name field and cards stack top to bottom.
             layout.setOrientation(LinearLayout.VERTICAL);
             TextView label = new TextView(layout.getContext());
             label.setText("حسابٌ شخصيّ للتواصل معك وحدك — لا يرى شيئاً من المعهد");
@@ -73,8 +73,7 @@ public final class FamilyAccountBuilder implements Function0 {
             label = new TextView(layout.getContext());
             label.setText("الاسم كما يظهر لك");
             label.setTextSize(12.5F);
-            // Style 1 is Typeface.BOLD, which sets the field label apart from the muted note above
-            // it.
+            // Sets the field label apart from the muted note above it.
             label.setTypeface(label.getTypeface(), Typeface.BOLD);
             context = label.getContext();
             label.setTextColor(context.getColor(ResourceIds.ColorRes.ink_muted));

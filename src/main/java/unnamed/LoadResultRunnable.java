@@ -24,7 +24,6 @@ public final class LoadResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is GONE.
         bar.setVisibility(View.GONE);
         if (kind == 0) {
             activity.applyPdfViewerSettings();

@@ -17,7 +17,7 @@ public final class MediaErrorListener2 implements MediaPlayer.OnErrorListener {
 	}
 
 	/**
-	 * Hides the spinner (8 is View.GONE) and shows a fixed message. Returning true marks the error
+	 * Hides the spinner and shows a fixed message. Returning true marks the error
 	 * as handled, so MediaPlayer does not call its completion listener.
 	 */
 	@Override

@@ -29,8 +29,8 @@ public final class MediaItemInfo {
     }
 
     /**
-     * What a controller with these commands may see: without COMMAND_GET_CURRENT_MEDIA_ITEM (16)
-     * the item is dropped, without COMMAND_GET_TIMELINE (17) the indices and uids.
+     * What a controller with these commands may see: without COMMAND_GET_CURRENT_MEDIA_ITEM
+     * the item is dropped, without COMMAND_GET_TIMELINE the indices and uids.
      */
     public MediaItemInfo filterByCommands(Player.Commands commands, boolean excludeTimeline, boolean excludeTracks) {
         boolean canAccessItem = commands.contains(Player.COMMAND_GET_CURRENT_MEDIA_ITEM);

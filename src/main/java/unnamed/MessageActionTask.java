@@ -147,7 +147,6 @@ public final class MessageActionTask implements Function0 {
                 selectionAwareTextView.setTextSize(16.0f);
                 selectionAwareTextView.setTextIsSelectable(true);
                 selectionAwareTextView.setTextColor(activity.getColor(R.color.ink));
-                // 1 is View.LAYOUT_DIRECTION_RTL, and 7 below is TEXT_DIRECTION_FIRST_STRONG_RTL.
                 selectionAwareTextView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 selectionAwareTextView.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG_RTL);
                 final int padH = (int)(22.0f * density);
@@ -156,7 +155,7 @@ public final class MessageActionTask implements Function0 {
                 selectionAwareTextView.setLineSpacing(0.0f, 1.15f);
                 selectionAwareTextView.setCustomSelectionActionModeCallback(new SelectionCallback(selectionAwareTextView, valueHolder, stripQuoteHeader, activity, dialogHolder, message));
                 final LinearLayout linearLayout = new LinearLayout(activity);
-                // 1 is LinearLayout.VERTICAL, so the hint sits above the scrolling text.
+                // The hint sits above the scrolling text.
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 final TextView textView = new TextView(activity);
                 textView.setText("\u062d\u062f\u0651\u062f \u0627\u0644\u062c\u0632\u0621 \u0627\u0644\u0645\u0637\u0644\u0648\u0628 \u0636\u063a\u0637\u0627\u064b \u0645\u0637\u0648\u0651\u0644\u0627\u064b \u062b\u0645 \u0627\u0633\u062d\u0628 \u0637\u0631\u0641\u064e\u064a \u0627\u0644\u062a\u062d\u062f\u064a\u062f.");
@@ -177,8 +176,7 @@ public final class MessageActionTask implements Function0 {
                 final ScrollView scrollView = new ScrollView(activity);
                 scrollView.setTag("noSheetDrag");
                 scrollView.addView(selectionAwareTextView);
-                // -1 is MATCH_PARENT width, and the height is fixed at 260 dp so long messages
-                // scroll.
+                // The height is fixed at 260 dp so long messages scroll.
                 linearLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(260.0f * density)));
                 final UiDialogs instance2 = UiDialogs.INSTANCE;
                 // The returned dialog goes into dialogHolder, where both callbacks built above can

@@ -48,8 +48,7 @@ public final class MessageLoadClickListener implements View.OnClickListener {
         MessagesActivity.addChecklistItemRow(messages, container, activity, page, limit, offset);
 
         // The size is read after addChecklistItemRow, so the click that brings the list to 15 or
-        // beyond also hides the button. 8 is View.GONE, which also frees the button's space in the
-        // layout.
+        // beyond also hides the button, freeing its space in the layout.
         final int size = messages.size();
 
         // Hide the button once the list holds 15 entries

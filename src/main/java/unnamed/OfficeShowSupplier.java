@@ -29,7 +29,7 @@ public final class OfficeShowSupplier implements Function0 {
                     return Float.valueOf(activity.getResources().getDisplayMetrics().density);
                 }
 
-            // -2 is WRAP_CONTENT; the end margin is 8dp, converted by the activity.
+            // The end margin is 8dp, converted by the activity.
             case 1:
                 {
                     int baseValue = OfficeShowActivity.baseValue;

@@ -39,7 +39,7 @@ public final class PhotoTarget extends CustomTarget {
 			Intrinsics.throwUninitializedProperty("photo");
 			throw null;
 		}
-		// 0 is View.VISIBLE, so the view is shown once the bitmap is set.
+		// The view is shown once the bitmap is set.
 		imageView2.setVisibility(View.VISIBLE);
 	}
 

@@ -55,7 +55,7 @@ public final class ProfileRoleCallback implements Callback<CallBlockResponse> {
         TextView textView = new TextView(this.$act);
         SwitchRowFactory switchRowFactory = SwitchRowFactory.INSTANCE;
         textView.setText("تعذّر التحميل");
-        // 17 is Gravity.CENTER. Padding is 18 scaled by $dm, so 2.0 gives 36 px.
+        // Padding is 18 scaled by $dm, so 2.0 gives 36 px.
         textView.setGravity(Gravity.CENTER);
         int w = (int) (this.$dm * 18);
         textView.setPadding(0, w, 0, w);

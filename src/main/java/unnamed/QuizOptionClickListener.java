@@ -72,7 +72,7 @@ public final class QuizOptionClickListener implements View.OnClickListener {
         // correctIndex.
         feedback.setText(isCorrect ? "أحسنت! إجابة صحيحة ✓" : "ليست هذه — الصحيحة: " + this.options.get(correct));
         feedback.setTextColor(isCorrect ? -11870592 : -25958);
-        // 0 is View.VISIBLE: feedback and the next control appear only once an answer is given.
+        // Feedback and the next control appear only once an answer is given.
         feedback.setVisibility(View.VISIBLE);
         this.nextView.setVisibility(View.VISIBLE);
     }

@@ -83,7 +83,6 @@ public final class ReactionEmojis {
         EmojiTextView emojiTextView = new EmojiTextView(context, (AttributeSet) null);
         emojiTextView.setText(emoji);
         emojiTextView.setTextSize(textSize);
-        // 17 is center gravity; -2 below is WRAP_CONTENT.
         emojiTextView.setGravity(Gravity.CENTER);
         frameLayout.addView(emojiTextView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         String codeName = toCodeName(emoji);

@@ -67,7 +67,6 @@ public final class RegistrationCallback<T> implements Callback<T> {
         this.saveButton.setEnabled(true);
         this.saveButton.setAlpha(1.0F);
         this.errorView.setText("تعذّر الاتصال — حاول مجدداً");
-        // 0 is View.VISIBLE.
         this.errorView.setVisibility(View.VISIBLE);
     }
 

@@ -276,7 +276,7 @@ public final class RunnableTask implements Runnable {
             case 26:
                 View pageNumberBadge = (PageNumberBadge) this.payload;
                 int zero = PageNumberBadge.ZERO;
-                // 4 is View.INVISIBLE, so the badge is hidden but keeps its layout space.
+                // The badge is hidden but keeps its layout space.
                 pageNumberBadge.setVisibility(View.INVISIBLE);
                 return;
             case 27:

@@ -110,8 +110,8 @@ public final class ScreenActionFunction implements Function1 {
                 activity5.getClass();
                 SpotlightTour.INSTANCE.getClass();
                 View findViewById = activity5.findViewById(ResourceIds.IdRes.tab_messages);
-                // 0 is View.VISIBLE. A tab that is invisible or gone is treated as missing, and
-                // the floating button is returned instead, which may itself be null.
+                // A tab that is invisible or gone is treated as missing, and the floating button is
+                // returned instead, which may itself be null.
                 if (findViewById == null || findViewById.getVisibility() != View.VISIBLE) {
                     findViewById = null;
                 }

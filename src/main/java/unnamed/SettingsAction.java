@@ -66,8 +66,7 @@ public final class SettingsAction implements Function0 {
                 SettingsActivity.Companion.getClass();
                 float density = settingsActivity.getResources().getDisplayMetrics().density;
                 LinearLayout linearLayout = new LinearLayout(settingsActivity);
-                // 1 is vertical orientation and right-to-left layout direction, which the Arabic
-                // text needs.
+                // The Arabic text needs the right-to-left layout direction.
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 // Padding is given in dp and converted to pixels. For example, at density 2.75 the
@@ -78,7 +77,7 @@ public final class SettingsAction implements Function0 {
                 titleView.setText("ساعدنا في تحسين التطبيق");
                 titleView.setTextSize(17.0f);
                 titleView.setTextColor(settingsActivity.getColor(R.color.ink));
-                // Style 1 is Typeface.BOLD, applied on top of the view's current typeface.
+                // Applied on top of the view's current typeface.
                 titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
                 linearLayout.addView(titleView);
                 TextView bodyView = new TextView(settingsActivity);

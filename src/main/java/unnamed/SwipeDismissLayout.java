@@ -82,7 +82,7 @@ public final class SwipeDismissLayout extends LinearLayout {
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         motionEvent.getClass();
-        // 1 is ACTION_UP. A release under 48 dp only ends the swipe without animating.
+        // A release under 48 dp only ends the swipe without animating.
         if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP && this.swiping) {
             float x = motionEvent.getX() - this.downX;
             float f = Math.abs(x);

@@ -429,7 +429,6 @@ public final class TaskRunnable implements Runnable {
                 View progressBar = (ProgressBar) this.target;
                 Activity activity = (MediaViewerActivity) this.argument;
                 int marker = MediaViewerActivity.initMarker;
-                // 8 is View.GONE.
                 progressBar.setVisibility(View.GONE);
                 Snackbar.makeText(activity, "\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", Toast.LENGTH_SHORT).show();
                 activity.finish();

@@ -169,7 +169,6 @@ public final class TaskRunnable2 implements Runnable {
                             long bytes = ((Number) badge.getSecond()).longValue();
                             int color = ((Number) badge.getThird()).intValue();
                             LinearLayout row = new LinearLayout(activity);
-                            // Orientation 0 is horizontal and gravity 16 is CENTER_VERTICAL.
                             row.setOrientation(LinearLayout.HORIZONTAL);
                             row.setGravity(Gravity.CENTER_VERTICAL);
                             View square = new View(activity);

@@ -32,8 +32,7 @@ public final class TextViewTicker {
             boolean hasActive = false;
             for (Object element : snapshot) {
                 TextView tv = (TextView) element;
-                // Visibility 0 is View.VISIBLE. Detached or hidden views are dropped and need
-                // register() again to resume.
+                // Detached or hidden views are dropped and need register() again to resume.
                 if (!tv.isAttachedToWindow() || tv.getVisibility() != View.VISIBLE) {
                     TextViewTicker.getViews().remove(tv);
                 } else {

@@ -61,7 +61,6 @@ public final class VideoPlayerAction implements Runnable {
                 break;
             case 8:
                 View studentTag = VideoPlayerActivity.access$getStudentTag(activity);
-                // 8 is View.GONE.
                 studentTag.setVisibility(View.GONE);
                 break;
             default:

@@ -51,8 +51,7 @@ public final class ViewActionRunnable implements Runnable {
          return;
       case 1:
          DiscoverCard card = DiscoverCard.INSTANCE;
-         // 8 is View.GONE. Alpha goes back to 1 so that showing the layout again later does not
-         // leave it invisible.
+         // Alpha goes back to 1 so that showing the layout again later does not leave it invisible.
          layout.setVisibility(View.GONE);
          layout.setAlpha(1.0F);
          return;

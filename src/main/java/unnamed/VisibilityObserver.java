@@ -46,8 +46,8 @@ public final class VisibilityObserver extends Observable {
 
     // A view counts as shown only if it and all its ancestors are visible
     public static boolean isShownInHierarchy(View view) {
-        // 0 is View.VISIBLE. The walk stops at the first parent that is not a View, so a detached
-        // but visible view counts as shown.
+        // The walk stops at the first parent that is not a View, so a detached but visible view
+        // counts as shown.
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
