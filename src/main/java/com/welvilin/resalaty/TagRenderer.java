@@ -183,7 +183,7 @@ public final class TagRenderer {
                     ctx.getColor(fgId)
             );
 
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later is not pulled into the tag.
+            // Text appended later is not pulled into the tag.
             tagged.setSpan(span, start, tagged.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return tagged;
