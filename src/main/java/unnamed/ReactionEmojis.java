@@ -83,13 +83,12 @@ public final class ReactionEmojis {
         EmojiTextView emojiTextView = new EmojiTextView(context, (AttributeSet) null);
         emojiTextView.setText(emoji);
         emojiTextView.setTextSize(textSize);
-        // 17 is center gravity; -2 below is WRAP_CONTENT.
         emojiTextView.setGravity(Gravity.CENTER);
         frameLayout.addView(emojiTextView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         String codeName = toCodeName(emoji);
         Long l = missing.get(codeName);
         // A load is tried when there is no recorded miss or the last one is at least an hour old.
-        if (l == null || System.currentTimeMillis() - l.longValue() >= 3600000) {
+        if (l == null || System.currentTimeMillis() - l.longValue() >= MISS_TTL_MS) {
             shouldLoad = true;
         } else {
             shouldLoad = false;

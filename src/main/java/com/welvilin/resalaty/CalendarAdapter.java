@@ -123,7 +123,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
     }
 
     /**
-     * ACTION_UP (1) or ACTION_CANCEL (3) ends a peek only if a long press started it. Clearing the
+     * ACTION_UP or ACTION_CANCEL ends a peek only if a long press started it. Clearing the
      * flag first makes onPeekEnd fire once per gesture, and parent interception is restored for
      * later scrolls.
      */
@@ -161,7 +161,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
     public static final Calendar monthCalendar(int pos) {
         Calendar cal = Calendar.getInstance();
         cal.set(5, 1);
-        cal.add(2, pos - CENTER);
+        cal.add(Calendar.MONTH, pos - CENTER);
         return cal;
     }
 
@@ -187,7 +187,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
         } else {
             int count = 0;
             for (Object element : safeList) {
-                boolean contains = StringsKt.contains((CharSequence) ((String) element), (CharSequence) "📌", false);
+                boolean contains = StringsKt.contains((String) element, "📌", false);
 
                 if (!contains) {
                     count++;
@@ -202,7 +202,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
 
     @Override
     public final int getItemCount() {
-        return 2400;
+        return COUNT;
     }
 
     @Override
@@ -228,8 +228,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
         float dpDensity = this.ctx.getResources().getDisplayMetrics().density;
         String ym = this.ymf.format(cal.getTime());
 
-        Object obj = this.scheduleByMonth.get(ym);
-        Map monthEvents = obj != null ? (Map) obj : EmptyStatsMarker.INSTANCE;
+        Map stored = this.scheduleByMonth.get(ym);
+        Map monthEvents = stored != null ? stored : EmptyStatsMarker.INSTANCE;
 
         String[] weekdayNames = new String[]{"أحد", "اثنين", "ثلاثاء", "أربعاء", "خميس", "جمعة", "سبت"};
 
@@ -537,8 +537,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                     for (Object eventObj : displayEvents) {
                         String eventText = (String) eventObj;
 
-                        boolean isStarred = StringsKt.contains((CharSequence) eventText, (CharSequence) "📌", false);
-                        boolean isBulletEntry = StringsKt.contains((CharSequence) eventText, (CharSequence) "● ", false);
+                        boolean isStarred = StringsKt.contains(eventText, "📌", false);
+                        boolean isBulletEntry = StringsKt.contains(eventText, "● ", false);
 
                         TextView eventTextView = new TextView(this.ctx);
 
@@ -615,16 +615,14 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                     dotShape.setColor(selectedBackgroundColor);
 
                     eventDot.setBackground(dotShape);
-                    // INVISIBLE (4) rather than GONE keeps the dot's space, so the number rows
+                    // INVISIBLE rather than GONE keeps the dot's space, so the number rows
                     // line up whether or not a day has events.
                     eventDot.setVisibility(!hasEvents ? View.INVISIBLE : View.VISIBLE);
                     cell.addView(eventDot);
                 }
 
-                CalendarDay day1 = day;
-
-                cell.setOnClickListener(new ButtonClickListener3(this, day1, 1));
-                String peekDate = day1.date();
+                cell.setOnClickListener(new ButtonClickListener3(this, day, 1));
+                String peekDate = day.date();
 
                 if (this.onDayPeek != null) {
                     // A fresh holder per cell keeps the long-press state of one cell from
@@ -701,7 +699,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                 boolean it = iterator.hasNext();
                 if (!it) break;
                 String dateKey = (String) iterator.next();
-                it = StringsKt.contains((CharSequence) dateKey, (CharSequence) monthKey, false);
+                it = StringsKt.contains(dateKey, monthKey, false);
                 if (it) {
                     iterator.remove();
                 }

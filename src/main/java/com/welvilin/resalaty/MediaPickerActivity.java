@@ -227,24 +227,24 @@ public final class MediaPickerActivity extends BaseActivity {
             if (!mediaPickerActivity.selected.isEmpty()) {
                 Intent intent = new Intent();
                 ArrayList<Uri> arrayList = mediaPickerActivity.selected;
-                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
+                ArrayList uriStrings = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 Iterator<Uri> iterator = arrayList.iterator();
                 while (iterator.hasNext()) {
-                    arrayList2.add(iterator.next().toString());
+                    uriStrings.add(iterator.next().toString());
                 }
-                intent.putStringArrayListExtra("PICKED_URIS", new ArrayList<>(arrayList2));
+                intent.putStringArrayListExtra("PICKED_URIS", new ArrayList<>(uriStrings));
                 ArrayList<Uri> arrayList3 = mediaPickerActivity.selected;
                 // PICKED_CAPS runs parallel to PICKED_URIS: index k is the caption of the k-th
                 // selected URI, or "" if it has none. Both lists must keep the selection order.
-                ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
+                ArrayList captions = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
                 for (Uri uri : arrayList3) {
                     String itemCaption = mediaPickerActivity.caps.get(uri.toString());
                     if (itemCaption == null) {
                         itemCaption = "";
                     }
-                    arrayList4.add(itemCaption);
+                    captions.add(itemCaption);
                 }
-                intent.putStringArrayListExtra("PICKED_CAPS", new ArrayList<>(arrayList4));
+                intent.putStringArrayListExtra("PICKED_CAPS", new ArrayList<>(captions));
                 EditText editText = mediaPickerActivity.etCaption;
                 if (editText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etCaption");
@@ -267,24 +267,24 @@ public final class MediaPickerActivity extends BaseActivity {
             androidx.activity.result.ActivityResultLauncher<Intent> eventHandler2 = mediaPickerActivity.editor;
             Intent intent2 = new Intent(mediaPickerActivity, MediaEditorActivity.class);
             ArrayList<Uri> arrayList5 = mediaPickerActivity.selected;
-            ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList5, 10));
+            ArrayList uriStrings = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList5, 10));
             Iterator<Uri> iterator2 = arrayList5.iterator();
             while (iterator2.hasNext()) {
-                arrayList6.add(iterator2.next().toString());
+                uriStrings.add(iterator2.next().toString());
             }
-            Intent intentPutStringArrayListExtra = intent2.putStringArrayListExtra("URIS", new ArrayList<>(arrayList6));
+            Intent intentPutStringArrayListExtra = intent2.putStringArrayListExtra("URIS", new ArrayList<>(uriStrings));
             ArrayList<Uri> arrayList7 = mediaPickerActivity.selected;
             // CAPS lines up index for index with URIS, with "" for items without a caption, like
             // PICKED_CAPS above.
-            ArrayList arrayList8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList7, 10));
+            ArrayList captions = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList7, 10));
             for (Uri uri : arrayList7) {
                 String itemCaption = mediaPickerActivity.caps.get(uri.toString());
                 if (itemCaption == null) {
                     itemCaption = "";
                 }
-                arrayList8.add(itemCaption);
+                captions.add(itemCaption);
             }
-            Intent intentPutStringArrayListExtra2 = intentPutStringArrayListExtra.putStringArrayListExtra("CAPS", new ArrayList<>(arrayList8));
+            Intent intentPutStringArrayListExtra2 = intentPutStringArrayListExtra.putStringArrayListExtra("CAPS", new ArrayList<>(captions));
             EditText editText2 = mediaPickerActivity.etCaption;
             if (editText2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("etCaption");
@@ -387,7 +387,6 @@ public final class MediaPickerActivity extends BaseActivity {
         final BottomSheetDialog sheet = new BottomSheetDialog(this);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        // 1 is right-to-left layout; vertical orientation was set just above.
         linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         float cornerRadius = 26.0f * f;
@@ -538,7 +537,7 @@ public final class MediaPickerActivity extends BaseActivity {
             }
             // The caption mark is visible only when this item's caption is non-blank. Captions are
             // keyed by the URI string, the same key saveCaption and sendSelection use.
-            holder.getCaptionMark().setVisibility(((CharSequence)getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) == null || StringsKt.isBlank((CharSequence) getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) ? View.GONE : View.VISIBLE);
+            holder.getCaptionMark().setVisibility(getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString()) == null || StringsKt.isBlank((CharSequence) getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) ? View.GONE : View.VISIBLE);
             // The badge shows the item's 1-based place in the selection order, not its place in
             // the grid. The third item tapped shows "3" wherever it sits. An unselected item gets
             // -1 and its dim and badge are hidden.
@@ -656,8 +655,7 @@ public final class MediaPickerActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
-        // 1 is first-strong text direction and 2 is text-start alignment, so the caption field
-        // follows the language it is typed in.
+        // The caption field follows the language it is typed in.
         editText2.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG);
         EditText editText3 = this.etCaption;
         if (editText3 == null) {

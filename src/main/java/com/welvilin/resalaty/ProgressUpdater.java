@@ -42,8 +42,7 @@ public final class ProgressUpdater implements Runnable {
                     if(dur > 0){
                         // Position 1500 with duration 6000 gives 0.25. A zero duration would
                         // divide by zero, so progress is set to 0 instead.
-                        float f2 = ((float) pos) / ((float)dur);
-                        waveform.setProgress(f2);
+                        waveform.setProgress(((float) pos) / ((float)dur));
                     }else{
                         waveform.setProgress(0f);
                     }
@@ -52,8 +51,7 @@ public final class ProgressUpdater implements Runnable {
                 TextView timeText = holder.getTimeText();
                 if (timeText != null) {
                     // The text shows elapsed time, not the total.
-                    String strDur = MessageAdapter.formatDuration(pos);
-                    timeText.setText((CharSequence) strDur);
+                    timeText.setText(MessageAdapter.formatDuration(pos));
                 }
                 // Polls every 100 ms while playing and every 150 ms while still preparing. If
                 // playback is prepared but not playing, or another message is current, the loop

@@ -88,8 +88,8 @@ public final class SubjectListHelper {
                 || StringsKt.contains(s.getTeacherName() != null ? s.getTeacherName() : "", q, true);
             if (!matchSearch) continue;
             boolean matchFilter = true;
-            if (filter != 1) {
-                if (filter == 2) {
+            if (filter != NEW) {
+                if (filter == LIVE) {
                     if (!SubjectListHelper.isLive(s)) {
                         matchFilter = false;
                     }
@@ -104,7 +104,7 @@ public final class SubjectListHelper {
 
         // ترتيب المواد: 0=المقترح · 1=حسب الاسم · 2=آخر إضافة · 3=الأكثر محتوى
         List<SubjectData> ordered;
-        if (sort == 1) {
+        if (sort == SORT_NAME) {
             // Names are compared with an Arabic-locale Collator rather than by raw char order.
             final Collator collator = Collator.getInstance(new Locale("ar"));
             ordered = CollectionsKt.sortedWith(out, (a, b) -> {
@@ -112,9 +112,9 @@ public final class SubjectListHelper {
                 String nameB = ((SubjectData) b).getSubjectName();
                 return collator.compare(nameA != null ? nameA : "", nameB != null ? nameB : "");
             });
-        } else if (sort == 2) {
+        } else if (sort == SORT_RECENT) {
             ordered = CollectionsKt.sortedWith(out, new ThenByComparator2<>(new RecentComparator<>()));
-        } else if (sort == 3) {
+        } else if (sort == SORT_MOST) {
             ValueComparator3 byMaterials = new ValueComparator3<>();
             ordered = CollectionsKt.sortedWith(out, new ThenByComparator3<>(byMaterials));
         } else {
@@ -191,7 +191,7 @@ public final class SubjectListHelper {
         if (btnSearch != null) {
             GradientDrawable bg = ViewHelper.createShape(1);
             bg.setColor(ColorContrastUtils.setAlphaComponent(ink, 20));
-            btnSearch.setBackground((Drawable)bg);
+            btnSearch.setBackground(bg);
             btnSearch.setOnClickListener(new ClickActionListener2(etSearch, 7, onSearch));
         }
 
@@ -209,12 +209,10 @@ public final class SubjectListHelper {
         if (btnView != null) {
             GradientDrawable bg = ViewHelper.createShape(1);
             bg.setColor(ColorContrastUtils.setAlphaComponent(ink, 20));
-            btnView.setBackground((Drawable)bg);
-            ImageView imageView = btnView;
-            boolean z = gridView;
+            btnView.setBackground(bg);
             // The icon shows the mode a tap switches to, so grid mode shows the list icon.
-            int n = z ? ResourceIds.DrawableRes.ic_view_list : ResourceIds.DrawableRes.ic_view_grid;
-            imageView.setImageResource(n);
+            int n = gridView ? ResourceIds.DrawableRes.ic_view_list : ResourceIds.DrawableRes.ic_view_grid;
+            btnView.setImageResource(n);
             btnView.setContentDescription(gridView ? "عرض ك\u0642ائمة" : "عرض ك\u0634بك\u0629");
             btnView.setOnClickListener(new ClickHandler5(11, onToggleView));
         }
@@ -239,7 +237,7 @@ public final class SubjectListHelper {
             sortBg.setCornerRadius(16.0f * density);
             sortBg.setColor(surface);
             sortBg.setStroke((int) (1.0f * density), ctx.getColor(ResourceIds.ColorRes.line));
-            btnSort.setBackground((Drawable)sortBg);
+            btnSort.setBackground(sortBg);
             Drawable sortIcon = ctx.getDrawable(ResourceIds.DrawableRes.ic_sort);
             if (sortIcon != null) {
                 // mutate() keeps the tint from spreading to other drawables loaded from the same
@@ -268,7 +266,7 @@ public final class SubjectListHelper {
         }
         TextView btnLive = (TextView) root.findViewById(ResourceIds.IdRes.btnLiveNow);
         if (btnLive != null) {
-            boolean showAll = currentFilter == 2;
+            boolean showAll = currentFilter == LIVE;
             // While the LIVE filter is active the button stays visible even with no live subjects,
             // so the filter can still be turned off.
             btnLive.setVisibility((liveCount > 0 || showAll) ? View.VISIBLE : View.GONE);
@@ -276,7 +274,7 @@ public final class SubjectListHelper {
             GradientDrawable bg = ViewHelper.setTextColor(btnLive, showAll ? -1 : RED);
             ((GradientDrawable)bg).setCornerRadius(16.0f * density);
             ((GradientDrawable)bg).setColor(showAll ? RED : ColorContrastUtils.setAlphaComponent(RED, 26));
-            btnLive.setBackground((Drawable)bg);
+            btnLive.setBackground(bg);
             btnLive.setContentDescription(showAll ? "إظه\u0627ر ك\u0644 الم\u0648اد" : "الموا\u062f الت\u064a تبث\u0651 الآن");
             btnLive.setOnClickListener(new ClickHandler(onFilter, showAll, 3));
         }
