@@ -404,7 +404,7 @@ public final class ImageEnhancer {
 
     // Makes pixels close to the colour at the start point transparent; returns the result and the number of changed pixels
     public static Pair floodSelect(Bitmap bitmap, int startX, int startY, int tol, boolean continuous) {
-        int spAfterRow;
+        int fy;
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] pix = new int[(w * h)];
@@ -475,33 +475,33 @@ public final class ImageEnhancer {
                             int n = cur + 1;
                             if (!visited[n]) {
                                 visited[n] = true;
-                                spAfterRow = sp3 + 1;
+                                fy = sp3 + 1;
                                 stack[sp3] = n;
                             } else {
-                                spAfterRow = sp3;
+                                fy = sp3;
                             }
                         } else {
-                            spAfterRow = sp3;
+                            fy = sp3;
                         }
                         if (y > 0) {
                             int n = cur - w;
                             if (!visited[n]) {
                                 visited[n] = true;
-                                spAfterRow++;
-                                stack[spAfterRow - 1] = n;
+                                fy++;
+                                stack[fy - 1] = n;
                             }
                         }
                         if (y < h - 1) {
                             int n = cur + w;
                             if (!visited[n]) {
                                 visited[n] = true;
-                                sp2 = spAfterRow + 1;
-                                stack[spAfterRow] = n;
+                                sp2 = fy + 1;
+                                stack[fy] = n;
                             } else {
-                                sp2 = spAfterRow;
+                                sp2 = fy;
                             }
                         } else {
-                            sp2 = spAfterRow;
+                            sp2 = fy;
                         }
                     }
                 } else {
