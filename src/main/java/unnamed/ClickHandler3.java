@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Ref;
  * selection.
  */
 public final class ClickHandler3 implements View.OnClickListener {
-    public final int paramA;
-    public final int paramB;
+    public final int selectedAccent;
+    public final int selectedBg;
     public final MediaCache.CacheUsage option;
     public final int selectedIndex;
-    public final int paramC;
+    public final int inkSoft;
     public final Activity activity;
     public final Ref.IntRef state;
     public final SettingsAction dialog;
@@ -26,17 +26,17 @@ public final class ClickHandler3 implements View.OnClickListener {
     public final TextView label;
     public final LinearLayout holder;
 
-    public ClickHandler3(int selectedIndex, Ref.IntRef numberHolder, Activity settingsActivity, SettingsAction layoutDialog, LinearLayout linearLayout, int paramA, int paramB, TextView textView, MediaCache.CacheUsage cacheUsage, int paramC, LinearLayout linearLayout2) {
+    public ClickHandler3(int selectedIndex, Ref.IntRef numberHolder, Activity settingsActivity, SettingsAction layoutDialog, LinearLayout linearLayout, int selectedAccent, int selectedBg, TextView textView, MediaCache.CacheUsage cacheUsage, int inkSoft, LinearLayout linearLayout2) {
         this.selectedIndex = selectedIndex;
         this.state = numberHolder;
         this.activity = settingsActivity;
         this.dialog = layoutDialog;
         this.container = linearLayout;
-        this.paramA = paramA;
-        this.paramB = paramB;
+        this.selectedAccent = selectedAccent;
+        this.selectedBg = selectedBg;
         this.label = textView;
         this.option = cacheUsage;
-        this.paramC = paramC;
+        this.inkSoft = inkSoft;
         this.holder = linearLayout2;
     }
 
@@ -57,8 +57,8 @@ public final class ClickHandler3 implements View.OnClickListener {
         Activity settingsActivity = this.activity;
         // selectedIndex is passed unchanged as the cache limit.
         mediaCacheController.setCacheLimitMb(selected, settingsActivity);
-        StorageUsageViews.styleUsageTabs(this.container, this.state, settingsActivity, this.paramA, this.paramB);
-        StorageUsageViews.setUsageText(this.label, this.option, this.state, this.paramC);
+        StorageUsageViews.styleUsageTabs(this.container, this.state, settingsActivity, this.selectedAccent, this.selectedBg);
+        StorageUsageViews.setUsageText(this.label, this.option, this.state, this.inkSoft);
         StorageUsageViews.renderUsageBar(this.holder, settingsActivity, this.option, this.state);
         // The dialog action runs last, after every view has been updated.
         this.dialog.invoke();

@@ -6,11 +6,11 @@ import com.welvilin.resalaty.TeacherCourseAccountsActivity;
 import kotlin.jvm.functions.Function0;
 
 public final class TeacherCourseAccountsSupplier implements Function0 {
-    public final int switching_field;
+    public final int kind;
     public final TeacherCourseAccountsActivity this$0;
 
-    public TeacherCourseAccountsSupplier(TeacherCourseAccountsActivity teacherCourseAccountsActivity, int switching_field) {
-        this.switching_field = switching_field;
+    public TeacherCourseAccountsSupplier(TeacherCourseAccountsActivity teacherCourseAccountsActivity, int kind) {
+        this.kind = kind;
         this.this$0 = teacherCourseAccountsActivity;
     }
 
@@ -18,7 +18,7 @@ public final class TeacherCourseAccountsSupplier implements Function0 {
     public final Object invoke() {
         // Case 0 returns the display density as a Float; any other value resolves colorPrimary
         // against the llCourses view, which must be in the activity's layout.
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0:
                 TeacherCourseAccountsActivity this$0 = this.this$0;
                 return Float.valueOf(this$0.getResources().getDisplayMetrics().density);
