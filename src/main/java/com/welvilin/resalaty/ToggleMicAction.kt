@@ -4,8 +4,8 @@ suspend fun toggleMicAction(activity: CallActivity) {
     try {
         // No current session means there is nothing to update.
         val session = activity.activeRoom ?: return
-        // Unlike toggleHoldAction, the hold state is not checked here.
-        session.localParticipant.setMicrophoneEnabled(CallActivity.isMicOn(activity))
+        // As in toggleHoldAction, the microphone stays muted while the call is on hold.
+        session.localParticipant.setMicrophoneEnabled(CallActivity.isMicOn(activity) && !CallActivity.isHeld(activity))
     } catch (ignored: Exception) {
     }
 }
