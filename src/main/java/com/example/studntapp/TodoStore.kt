@@ -9,8 +9,8 @@ object TodoStore {
     private val gson = Gson()
 
     fun load(ctx: Context): MutableList<TodoTask> {
-        // Tasks share the "AppSession" file, so TokenStore.onUnauthorized() clearing that file
-        // also deletes all tasks.
+        // Tasks share the "AppSession" file, where TokenStore.onUnauthorized() removes only the
+        // session's keys, so they stay.
         val sp = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
         val raw = sp.getString(KEY, null) ?: return mutableListOf()
         // Corrupt or unparsable JSON gives an empty list instead of an exception.

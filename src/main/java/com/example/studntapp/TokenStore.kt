@@ -52,8 +52,9 @@ object TokenStore {
     /** Clears the token and the cached session, then raises the expiry flag. */
     fun onUnauthorized() {
         clear()
-        // Also drop the cached login session.
-        appCtx?.getSharedPreferences("AppSession", Context.MODE_PRIVATE)?.edit()?.clear()?.apply()
+        // Also drop the cached login session: only its keys, as the file also holds the user's data.
+        appCtx?.getSharedPreferences("AppSession", Context.MODE_PRIVATE)?.edit()?.remove("isLoggedIn")
+            ?.remove("USER_ID")?.remove("SESSION_USER_ID")?.remove("USER_ROLE")?.apply()
         // The flag is raised last, so whoever consumes it finds the token and session already
         // cleared.
         sessionExpired.set(true)

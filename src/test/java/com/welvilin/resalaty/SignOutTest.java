@@ -44,6 +44,19 @@ public class SignOutTest {
   }
 
   @Test
+  public void expiredSessionKeepsTheTodoTasks() {
+    Context context = ApplicationProvider.getApplicationContext();
+    SharedPreferences prefs = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
+    prefs.edit().putBoolean("isLoggedIn", true).putInt("USER_ID", 101).putString("USER_ROLE", "student").commit();
+    com.example.studntapp.TokenStore.INSTANCE.init(context);
+    com.example.studntapp.TodoStore.INSTANCE.save(context, java.util.List.of(
+        new com.example.studntapp.TodoTask(1L, "مراجعة الدرس", null, null, false, false, 0L, false)));
+    com.example.studntapp.TokenStore.INSTANCE.onUnauthorized();
+    assertFalse(prefs.getBoolean("isLoggedIn", false));
+    assertEquals(1, com.example.studntapp.TodoStore.INSTANCE.load(context).size());
+  }
+
+  @Test
   public void drawerSignOutEndsServerSession() throws Exception {
     StartApp.startBackend();
     Activity home = StartApp.signInByTaps("0790000001", "student101");
