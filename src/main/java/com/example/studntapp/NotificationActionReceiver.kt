@@ -54,7 +54,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
                 if (replyText.isEmpty() || myId == 0) return
 
                 // A fresh UUID per reply; replyTo "0" and an empty preview mean it quotes no
-                // message. The reply is shown below even if sending fails.
+                // message. The reply is shown once the server answers, marked when it was not sent.
                 ApiClient.getApiService().sendChatMessage(
                     action = "send_chat_message".toRequestBody(MultipartBody.FORM),
                     senderId = myId.toString().toRequestBody(MultipartBody.FORM),
@@ -68,15 +68,16 @@ class NotificationActionReceiver : BroadcastReceiver() {
                     deviceId = (sp.getString("DEVICE_ID", "") ?: "").toRequestBody(MultipartBody.FORM),
                     file = null
                 ).enqueue(object : Callback<GenericResponse> {
-                    override fun onResponse(call: Call<GenericResponse>, response: Response<GenericResponse>) {}
-                    override fun onFailure(call: Call<GenericResponse>, t: Throwable) {}
-                })
+                    override fun onResponse(call: Call<GenericResponse>, response: Response<GenericResponse>) =
+                        post(response.isSuccessful && response.body()?.status == "success")
+                    override fun onFailure(call: Call<GenericResponse>, t: Throwable) = post(false)
 
-                // أضف الرد للإشعار الحالي بدلاً من استبداله
-                FcmService.appendAndPost(
-                    context, convType, convId, convName,
-                    "أنا", replyText, true
-                )
+                    // أضف الرد للإشعار الحالي بدلاً من استبداله
+                    fun post(sent: Boolean) = FcmService.appendAndPost(
+                        context, convType, convId, convName,
+                        "أنا", if (sent) replyText else "⚠ لم تُرسل · $replyText", true
+                    )
+                })
             }
 
             "com.welvilin.resalaty.NOTIF_MUTE" -> {

@@ -10,6 +10,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.RemoteInput;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.RemoteMessage;
@@ -81,5 +82,27 @@ public class ChatNotificationActionsTest {
       if ("شكراً يا أستاذ".equals(m.getBody()) && m.getSenderId() == 101) sent = true;
     }
     assertTrue(sent);
+  }
+
+  @Test
+  public void replyWhileTheServerIsDownIsShownAsNotSent() throws Exception {
+    stubs.backend.StandInBackend server = StartApp.startBackend();
+    StartApp.signInStudent();
+    Map<String, String> data = new HashMap<>();
+    data.put("type", "message");
+    data.put("sender_id", "301");
+    data.put("chat_type", "user");
+    data.put("sender_name", "يوسف خليل");
+    data.put("message", "أحسنت في اختبار الأمس يا أحمد");
+    Robolectric.buildService(FcmService.class).create().get().onMessageReceived(new RemoteMessage.Builder("x").setData(data).build());
+    NotificationManager nm = (NotificationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+
+    server.down(true);
+    fire(shadowOf(nm).getNotification(FcmService.notifIdOf("user", 301)), "رد", "شكراً يا أستاذ");
+    ShadowLooper.idleMainLooper();
+    server.down(false);
+    java.util.List<NotificationCompat.MessagingStyle.Message> shown = NotificationCompat.MessagingStyle
+        .extractMessagingStyleFromNotification(shadowOf(nm).getNotification(FcmService.notifIdOf("user", 301))).getMessages();
+    assertEquals("⚠ لم تُرسل · شكراً يا أستاذ", shown.get(shown.size() - 1).getText().toString());
   }
 }
