@@ -483,7 +483,7 @@ public final class WeatherNotifier {
             rv.setImageViewBitmap(wxBanner, bmp);
             rv.setTextViewText(ResourceIds.IdRes.wxBody, body);
             nb.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-            nb.setCustomContentView(rv);
+            nb.setCustomBigContentView(rv);
             // The extra action reuses the content intent, so it opens the same weather page.
             nb.addAction(0, Intrinsics.areEqual(wx.getWhen(), "evening") ? "نشرة الأيام الخمسة" : "النشرة الكاملة", pending);
             if (!Intrinsics.areEqual(wx.getWhen(), "evening")) {

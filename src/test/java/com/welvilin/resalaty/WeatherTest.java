@@ -97,6 +97,20 @@ public class WeatherTest {
     assertEquals(7100, open.getIntExtra("CANCEL_NOTIF", 0));
   }
 
+  /** A digest with its snapshot shows the drawn banner when expanded. */
+  @Test
+  public void digestBannerIsTheExpandedView() throws Exception {
+    StartApp.startBackend();
+    StartApp.signIn("550501", "family501");
+    Context context = ApplicationProvider.getApplicationContext();
+    FcmService service = Robolectric.buildService(FcmService.class).create().get();
+    service.onMessageReceived(new RemoteMessage.Builder("x").addData("type", "weather").addData("title", "طقس اليوم")
+        .addData("message", "صافٍ ومعتدل").addData("wx", "{\"when\":\"morning\",\"temp\":24,\"head\":\"صافٍ\"}").build());
+
+    Notification n = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7100);
+    assertEquals(ResourceIds.LayoutRes.notif_weather_big, n.bigContentView.getLayoutId());
+  }
+
   @Test
   public void teacherAndLinkedParentAskAsTheirOwnRole() throws Exception {
     stubs.backend.StandInBackend server = StartApp.startBackend();
