@@ -50,7 +50,7 @@ public final class MediaNotificationStyle extends NotificationCompat.Style {
     }
 
     @Override
-    public final RemoteViews makeContentView(NotificationBuilderWithBuilderAccessor builderAccessor) {
+    public final RemoteViews makeBigContentView(NotificationBuilderWithBuilderAccessor builderAccessor) {
         // Returning null on API 21 and up leaves the layout to the platform style.
         if (Util.SDK_INT >= 21) {
             return null;
@@ -77,7 +77,7 @@ public final class MediaNotificationStyle extends NotificationCompat.Style {
     }
 
     @Override
-    public final RemoteViews makeBigContentView(NotificationBuilderWithBuilderAccessor builderAccessor) {
+    public final RemoteViews makeContentView(NotificationBuilderWithBuilderAccessor builderAccessor) {
         if (Util.SDK_INT >= 21) {
             return null;
         }
