@@ -26,10 +26,10 @@ public final class BitstreamProbeExtractor implements Extractor {
                 extractorInput.peekFully(scratch.data, 0, length);
                 scratch.setPosition(0);
 
-                // At least 5 bytes are needed: one marker byte plus a 4-byte little-endian value.
+                // At least 5 bytes are needed: one marker byte plus a 4-byte big-endian value.
                 if (scratch.bytesLeft() >= 5
                         && scratch.readUnsignedByte() == 127
-                        && scratch.readLittleEndianUnsignedInt() == 1179402563L) {
+                        && scratch.readUnsignedInt() == 1179402563L) {
                     reader = new OggOpusReader();
                     return true;
                 }
