@@ -12,7 +12,7 @@ public final class PlayerControlsListener implements Subscriber, View.OnClickLis
     }
 
     @Override
-    public final void onAvailableCommandsChanged(SubscriberAdapter subscriberAdapter) {
+    public final void onEvents(SubscriberAdapter subscriberAdapter) {
         SparseBoolArrayWrapper sparseBoolArrayWrapper = subscriberAdapter.flags;
         if (sparseBoolArrayWrapper.containsAny(4, 5, 13)) {
             this.playerView.updatePlayPauseButton();
@@ -55,29 +55,29 @@ public final class PlayerControlsListener implements Subscriber, View.OnClickLis
         carouselItemLayout.resetHideCallbacks();
         AnchoredPopup anchoredPopup2 = this.playerView;
         if (anchoredPopup2.previousButton == view) {
-            if (playerControl.isCommandAvailable(9)) {
+            if (playerControl.isCommandAvailable(7)) {
                 playerControl.seekToPrevious();
                 return;
             }
             return;
         }
         if (anchoredPopup2.nextButton == view) {
-            if (playerControl.isCommandAvailable(7)) {
+            if (playerControl.isCommandAvailable(9)) {
                 playerControl.seekToNext();
                 return;
             }
             return;
         }
         if (anchoredPopup2.fastForwardButton == view) {
-            if (playerControl.getCurrentMediaItemIndex() != 4 && playerControl.isCommandAvailable(12)) {
-                playerControl.clearVideoSurface();
+            if (playerControl.getPlaybackState() != 4 && playerControl.isCommandAvailable(12)) {
+                playerControl.seekForward();
                 return;
             }
             return;
         }
         if (anchoredPopup2.rewindButton == view) {
             if (playerControl.isCommandAvailable(11)) {
-                playerControl.seekToDefaultPosition();
+                playerControl.seekBack();
                 return;
             }
             return;
@@ -95,15 +95,15 @@ public final class PlayerControlsListener implements Subscriber, View.OnClickLis
         }
         if (anchoredPopup2.repeatToggleButton == view) {
             if (playerControl.isCommandAvailable(15)) {
-                int currentWindowIndex = playerControl.getCurrentWindowIndex();
-                int i = currentWindowIndex;
+                int currentRepeatMode = playerControl.getRepeatMode();
+                int i = currentRepeatMode;
                 int modes = anchoredPopup2.repeatToggleModes;
                 int step = 1;
                 while (true) {
                     if (step > 2) {
                         break;
                     }
-                    int candidate = (currentWindowIndex + step) % 3;
+                    int candidate = (currentRepeatMode + step) % 3;
                     if (candidate != 0) {
                         if (candidate == 1 && (modes & 1) != 0) {
                             i = 1;
@@ -126,7 +126,7 @@ public final class PlayerControlsListener implements Subscriber, View.OnClickLis
         }
         if (anchoredPopup2.shuffleButton == view) {
             if (playerControl.isCommandAvailable(14)) {
-                playerControl.setPlayWhenReady(!playerControl.getPlayWhenReady());
+                playerControl.setShuffleModeEnabled(!playerControl.getShuffleModeEnabled());
                 return;
             }
             return;
