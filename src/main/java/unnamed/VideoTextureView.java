@@ -240,5 +240,6 @@ public final class VideoTextureView extends TextureView implements TextureView.S
 
     public VideoTextureView(Context context) {
         super(context);
+        setSurfaceTextureListener(this);
     }
 }
