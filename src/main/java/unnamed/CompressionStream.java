@@ -44,11 +44,11 @@ public final class CompressionStream implements Closeable {
     @Override
     public final void close() throws IOException {
         switch (this.mode) {
-            case 0:
-                ((DeflaterStream) this.stream).close();
+            case 1:
+                ((InflaterStream) this.stream).close();
                 break;
             default:
-                ((InflaterStream) this.stream).close();
+                ((DeflaterStream) this.stream).close();
                 break;
         }
     }
