@@ -54,7 +54,7 @@ public final class FixedLengthSource extends ForwardingSource {
             return 0L;
         }
         try {
-            long r = delegate.read(sink, 8192L);
+            long r = delegate.read(sink, byteCount);
             if (awaitingFirstRead) awaitingFirstRead = false;
             if (r == -1L) {
                 endOnError(null);
