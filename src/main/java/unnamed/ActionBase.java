@@ -1,4 +1,4 @@
 package unnamed;
 
-public abstract class ActionBase implements Action {
+public abstract class ActionBase extends Action {
 }
