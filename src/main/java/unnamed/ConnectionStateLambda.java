@@ -9,10 +9,10 @@ public final class ConnectionStateLambda extends Lambda implements Function0 {
     public final SessionHolder this$0;
 
     public ConnectionStateLambda(SessionHolder sessionHolder, PeerConnection.PeerConnectionState peerConnectionState) {
-        this.this$0 = sessionHolder;
-        this.$state = peerConnectionState;
         // Zero is the arity passed to Lambda, as invoke takes no arguments.
         super(0);
+        this.this$0 = sessionHolder;
+        this.$state = peerConnectionState;
     }
 
     @Override
