@@ -250,8 +250,10 @@ public abstract class ListItem {
       private boolean archiveMode;
       private int archivedCount;
 
-      protected Header() {
+      public Header(int archivedCount, boolean archiveMode) {
          super(0);
+         this.archivedCount = archivedCount;
+         this.archiveMode = archiveMode;
       }
 
       public final int getArchivedCount() {
