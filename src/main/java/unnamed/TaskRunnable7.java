@@ -280,7 +280,7 @@ public final class TaskRunnable7 implements Runnable {
                         this_12.delegate = pr;
                     }
                     // Throws NullPointerException when no handler was pending.
-                    prev.getClass();
+                    prev.handle(pr);
                 } else {
                     KeyParameterParser.throwIllegalState("provide() can be called only once.");
                 }
