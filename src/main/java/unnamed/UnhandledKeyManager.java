@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.util.SparseArray;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.core.view.ViewCompat;
 
 import com.welvilin.resalaty.R;
 
@@ -19,9 +22,10 @@ public final class UnhandledKeyManager {
 
     /**
      * Depth-first walk that enters only views recorded in listenedViews. Children are tried last
-     * to first, so a later child comes before earlier ones and before its parent.
+     * to first, so a later child comes before earlier ones and before its parent. Returns the
+     * first view whose listener handles event, or null.
      */
-    public final View findUnhandledKeyView(View view) {
+    public final View findUnhandledKeyView(View view, KeyEvent event) {
         WeakHashMap<View, Boolean> listenedViews = this.listenedViews;
         // A null map, or a view that was never recorded, ends the search for that whole subtree.
         if (listenedViews == null || !listenedViews.containsKey(view)) {
@@ -30,7 +34,7 @@ public final class UnhandledKeyManager {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             for (int childCount = viewGroup.getChildCount() - 1; childCount >= 0; childCount--) {
-                View viewFindUnhandledKeyView = findUnhandledKeyView(viewGroup.getChildAt(childCount));
+                View viewFindUnhandledKeyView = findUnhandledKeyView(viewGroup.getChildAt(childCount), event);
                 if (viewFindUnhandledKeyView != null) {
                     return viewFindUnhandledKeyView;
                 }
@@ -38,11 +42,11 @@ public final class UnhandledKeyManager {
         }
         ArrayList arrayList = (ArrayList) view.getTag(R.id.tag_unhandled_key_listeners);
         if (arrayList != null) {
-            // only the most recently registered listener is consulted
-            int size = arrayList.size() - 1;
-            if (size >= 0) {
-                arrayList.get(size).getClass();
-                UnhandledKeyDispatch.notifyListener();
+            // listeners are consulted newest first, and the first that handles the key wins
+            for (int size = arrayList.size() - 1; size >= 0; size--) {
+                if (((ViewCompat.OnUnhandledKeyEventListenerCompat) arrayList.get(size)).onUnhandledKeyEvent(view, event)) {
+                    return view;
+                }
             }
         }
         return null;
