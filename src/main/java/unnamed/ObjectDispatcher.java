@@ -207,7 +207,7 @@ public final class ObjectDispatcher implements ActionHandler, ResultCallback5, C
 
     @Override
     public void attachListener(Object target, SparseBoolArrayWrapper flags) {
-        ((Subscriber) target).onAvailableCommandsChanged(new SubscriberAdapter(flags));
+        ((Subscriber) target).onEvents(new SubscriberAdapter(flags));
     }
     @Override
     public Object apply(MediaSessionCore core, CommandRequest request, int i) {
