@@ -99,8 +99,8 @@ public final class MaskingMediaSource extends ForwardingSource {
     // Every period handed out by createPeriod is a MaskingMediaPeriod, so this cast holds for
     // periods from this source.
     MaskingMediaPeriod maskingPeriod = (MaskingMediaPeriod) mediaPeriod;
-    if (maskingPeriod.mediaPeriod != null) {
-      maskingPeriod.mediaSource.releasePeriod(maskingPeriod.mediaPeriod);
+    if (maskingPeriod.period != null) {
+      maskingPeriod.mediaSource.releasePeriod(maskingPeriod.period);
     }
     // Only the held period clears the field; releasing any other period leaves it set.
     if (mediaPeriod == this.maskingPeriod) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessageWrapper4 extends ProtoMessageWrapper implements ProtoMessageAccess {
+public final class ProtoMessageWrapper4 extends ProtoBase implements ProtoMessageAccess {
     /**
      * Adds only the ProtoMessageAccess type to the superclass.
      */

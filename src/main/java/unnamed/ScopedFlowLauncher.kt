@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
  * Suspend block for [LatestTransformFlow]: either runs the transform for a single value,
  * or collects the source flow through a [LatestValueCollector] bound to the running scope.
  */
-class ScopedFlowCollector private constructor(
+class ScopedFlowLauncher private constructor(
     @JvmField val variant: Int,
     @JvmField val owner: LatestTransformFlow,
     @JvmField val collector: ValueCollector,
