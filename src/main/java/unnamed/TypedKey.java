@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class TypedKey {
+public class TypedKey {
 
     public final ErrorHandler type;
     public final String name;

@@ -24,9 +24,9 @@ public final class VideoTrackRenderer extends RendererTrack {
     public final LinkedHashMap sinkViews;
 
     public VideoTrackRenderer(VideoTrack track, boolean trackViewVisibility, CoroutineContextHolder parentContext, RtpReceiver receiver) {
+        super("", track);
         // Throws NullPointerException when parentContext is null.
         parentContext.getClass();
-        super("", track);
         this.trackViewVisibility = trackViewVisibility;
         this.scope = Coroutines.createScope(ThemeAndResourceUtils.combine(parentContext, new JobFactory()));
         this.sinkViews = new LinkedHashMap();
