@@ -535,6 +535,8 @@ public final class LiveRoomActivity extends AppCompatActivity {
             s.unpublishSelf(false);
         } else if (!s.getCanTalk()) {
             showNotice(a, "ارفع يدك ليسمح لك المعلّم بالكلام", 2000L);
+        } else {
+            s.setPublishing(true);
         }
         a.updateControls();
     }
