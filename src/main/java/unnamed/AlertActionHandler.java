@@ -36,7 +36,7 @@ public final class AlertActionHandler implements Function1<Integer, Unit> {
                     .putExtra("type", "student").putExtra("id", alert.getStudentId()));
             return Unit.INSTANCE;
         }
-        String mark = index == 1 ? "done" : index == 2 ? "ignore" : "new";
+        String mark = index == 1 ? "reviewed" : index == 2 ? "dismissed" : "new";
         ApiClient.getApiService().supAlerts("sup_alerts", "new", mark, alert.getId(), "support")
                 .enqueue(new ReloadCallback<>(activity, null, reply -> {
                     activity.reload();

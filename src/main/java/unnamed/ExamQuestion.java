@@ -3,13 +3,17 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One question of TaeExamData: id, type and text, and a choice or true/false question's options.
+ * One question of TaeExamData: id, type and text, and a choice or true/false question's options;
+ * the teacher's copy (t_ae_get) also carries its marks and answer data.
  */
 public final class ExamQuestion {
     private final int id;
     private final String type;
     private final String text;
     private final java.util.List<Option> options;
+    private final double marks;
+    /** {options, correct}, {tf} or {answer}, as the teacher saved it (t_ae_save_question's data). */
+    private final com.google.gson.JsonElement data;
 
     // Defaults; Gson overwrites the fields when parsing.
     public ExamQuestion() {
@@ -17,6 +21,8 @@ public final class ExamQuestion {
         type = null;
         text = null;
         options = null;
+        marks = 0;
+        data = null;
     }
 
     public final int getId() {
@@ -34,6 +40,14 @@ public final class ExamQuestion {
     /** The options shown as cards (empty or null for a short-answer question). */
     public final java.util.List<Option> getOptions() {
         return options;
+    }
+
+    public final double getMarks() {
+        return marks;
+    }
+
+    public final com.google.gson.JsonElement getData() {
+        return data;
     }
 
     @Override

@@ -8,7 +8,7 @@
  * (items [{id, name}]), TaeGetResponse (data {exam, questions}) with the exam's keys from Exam
  * (review_note, subject_id, subject_name, exam_date, end_date, exam_time, end_time, duration,
  * questions, locked, total_marks, marks_sum, audience {kind, subjects, students}) and the
- * questions' from ExamQuestion (id, type, text), and TaeSaveResponse (exam_id, question_id, image).
+ * questions' from ExamQuestion (id, type, text, marks, data), and TaeSaveResponse (exam_id, question_id, image).
  */
 package stubs.backend;
 
