@@ -15,6 +15,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import unnamed.PdfView;
@@ -85,6 +86,43 @@ public class PdfViewerTest {
     frames(screen, holdMs);
     root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, point.x, point.y, 0));
     frames(screen, 500);
+  }
+
+  /** Where a point of a shape (page units, as the overlay keeps shapes) is on the window. */
+  private static PointF onScreenOfShape(Activity viewer, float x, float y) {
+    PdfView pdf = find(viewer.getWindow().getDecorView(), PdfView.class);
+    float toPoints = 420f / pdf.getPageSize(pdf.getCurrentPage()).width;
+    return onScreen(viewer, x * toPoints, y * toPoints);
+  }
+
+  /** A touch event of the fingers at the given window points (pointer i has id i). */
+  private static MotionEvent fingers(long down, int action, PointF... at) {
+    MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[at.length];
+    MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[at.length];
+    for (int i = 0; i < at.length; i++) {
+      properties[i] = new MotionEvent.PointerProperties();
+      properties[i].id = i;
+      properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+      coords[i] = new MotionEvent.PointerCoords();
+      coords[i].x = at[i].x;
+      coords[i].y = at[i].y;
+      coords[i].pressure = 1;
+      coords[i].size = 1;
+    }
+    return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.length, properties, coords, 0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+  }
+
+  /** One finger down at from, moved to to in steps, and lifted there. */
+  private static void drag(Activity screen, PointF from, PointF to) throws InterruptedException {
+    View root = screen.getWindow().getDecorView();
+    long down = SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_DOWN, from));
+    for (int step = 1; step <= 4; step++) {
+      root.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_MOVE,
+          new PointF(from.x + (to.x - from.x) * step / 4, from.y + (to.y - from.y) * step / 4)));
+    }
+    root.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_UP, to));
+    frames(screen, 300);
   }
 
   @Test
@@ -163,5 +201,67 @@ public class PdfViewerTest {
         (android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
     assertNotNull(popup);
     assertTrue(popup.isShowing());
+  }
+
+  /**
+   * A rectangle placed with the shapes tool and turned a quarter turn with two fingers is
+   * stretched by its blue handle where it is drawn, and then dragged by its far end.
+   */
+  @Test
+  @Config(qualifiers = "w411dp-h891dp") // a phone: the shape's toolbar leaves the page room
+  public void turnedShapeResizesByItsDrawnHandle() throws Exception {
+    StartApp.startBackend();
+    PdfViewerActivity viewer = (PdfViewerActivity) StartApp.openMaterial("ملخص الوحدة الأولى");
+    StartApp.follow(viewer, 1500);
+    View root = viewer.getWindow().getDecorView();
+    byDescription(root, "إضافة أشكال جاهزة (تشمل مربع نص)").performClick();
+    byDescription(root, "مستطيل").performClick();
+    frames(viewer, 300);
+    touch(viewer, onScreen(viewer, 210, 150), 50);
+    java.lang.reflect.Field stateField = PdfViewerActivity.class.getDeclaredField("docState");
+    stateField.setAccessible(true);
+    java.util.List shapes = ((unnamed.PdfDocState) stateField.get(viewer)).getShapes();
+    assertEquals(1, shapes.size());
+    unnamed.PdfShape shape = (unnamed.PdfShape) shapes.get(0);
+    float w = shape.getWidth();
+    float h = shape.getHeight();
+
+    // One finger on the shape's centre, a second beside it turned about the first by 90 degrees.
+    PointF centre = onScreenOfShape(viewer, shape.getX() + w / 2, shape.getY() + h / 2);
+    long down = SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_DOWN, centre));
+    root.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+        centre, new PointF(centre.x + 60, centre.y)));
+    for (int degrees = 30; degrees <= 90; degrees += 30) {
+      double angle = Math.toRadians(degrees);
+      root.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_MOVE, centre,
+          new PointF(centre.x + (float) (60 * Math.cos(angle)), centre.y + (float) (60 * Math.sin(angle)))));
+    }
+    root.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+        centre, new PointF(centre.x, centre.y + 60)));
+    root.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_UP, centre));
+    frames(viewer, 300);
+    assertEquals(90f, shape.getRotationDeg(), 0.5f);
+    assertEquals(w, shape.getWidth(), 0.5f);
+
+    // Turned a quarter, the shape's bottom-right corner (its handle) is drawn at its bottom left;
+    // its width now runs down the screen.
+    float cx = shape.getX() + w / 2;
+    float cy = shape.getY() + h / 2;
+    PointF handle = onScreenOfShape(viewer, cx - h / 2, cy + w / 2);
+    drag(viewer, handle, new PointF(handle.x, handle.y + 60));
+    float zoom = find(root, PdfView.class).getZoom();
+    assertEquals(w + 60 / zoom, shape.getWidth(), 1f);
+    assertEquals(h, shape.getHeight(), 0.5f);
+    // Its top end, drawn opposite the handle, stays where it was.
+    assertEquals(cy - w / 2, shape.getY() + h / 2 - shape.getWidth() / 2, 1f);
+
+    // The stretched shape's top end, drawn well above its unturned box, still takes a drag.
+    float x = shape.getX();
+    cx = shape.getX() + shape.getWidth() / 2;
+    cy = shape.getY() + shape.getHeight() / 2;
+    PointF end = onScreenOfShape(viewer, cx, cy - shape.getWidth() / 2 + 4);
+    drag(viewer, end, new PointF(end.x + 30, end.y));
+    assertEquals(x + 30 / zoom, shape.getX(), 1f);
   }
 }
