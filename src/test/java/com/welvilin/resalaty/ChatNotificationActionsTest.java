@@ -55,12 +55,8 @@ public class ChatNotificationActionsTest {
     throw new AssertionError("no action " + title);
   }
 
-  @Test
-  public void markReadAndReplyReachTheServer() throws Exception {
-    StartApp.startBackend();
-    StartApp.signInStudent();
-    assertEquals(1, unreadFromTeacher());
-
+  /** Teacher 301's chat message arrives by push; the notification manager then shows it. */
+  private static NotificationManager messageFromTeacher() {
     Map<String, String> data = new HashMap<>();
     data.put("type", "message");
     data.put("sender_id", "301");
@@ -69,6 +65,16 @@ public class ChatNotificationActionsTest {
     data.put("message", "أحسنت في اختبار الأمس يا أحمد");
     Robolectric.buildService(FcmService.class).create().get().onMessageReceived(new RemoteMessage.Builder("x").setData(data).build());
     NotificationManager nm = (NotificationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+    return nm;
+  }
+
+  @Test
+  public void markReadAndReplyReachTheServer() throws Exception {
+    StartApp.startBackend();
+    StartApp.signInStudent();
+    assertEquals(1, unreadFromTeacher());
+
+    NotificationManager nm = messageFromTeacher();
     Notification n = shadowOf(nm).getNotification(FcmService.notifIdOf("user", 301));
 
     fire(n, "تعليم كمقروء", null);
@@ -88,14 +94,7 @@ public class ChatNotificationActionsTest {
   public void replyWhileTheServerIsDownIsShownAsNotSent() throws Exception {
     stubs.backend.StandInBackend server = StartApp.startBackend();
     StartApp.signInStudent();
-    Map<String, String> data = new HashMap<>();
-    data.put("type", "message");
-    data.put("sender_id", "301");
-    data.put("chat_type", "user");
-    data.put("sender_name", "يوسف خليل");
-    data.put("message", "أحسنت في اختبار الأمس يا أحمد");
-    Robolectric.buildService(FcmService.class).create().get().onMessageReceived(new RemoteMessage.Builder("x").setData(data).build());
-    NotificationManager nm = (NotificationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+    NotificationManager nm = messageFromTeacher();
 
     server.down(true);
     fire(shadowOf(nm).getNotification(FcmService.notifIdOf("user", 301)), "رد", "شكراً يا أستاذ");

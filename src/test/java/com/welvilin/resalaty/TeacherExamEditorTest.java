@@ -26,11 +26,7 @@ public class TeacherExamEditorTest {
     StartApp.startBackend();
     Context context = ApplicationProvider.getApplicationContext();
     ApiService api = ApiClient.getApiService();
-    SecureTokenStore.INSTANCE.setToken(api.login("login", "0790000021", "teacher301", "dev-1", "test", "1.5.2").execute().body().getSessionToken());
-    context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
-        .putInt("USER_ID", 301).putString("USER_ROLE", "teacher").putString("DEVICE_ID", "dev-1").commit();
-    int examId = api.taeSaveExam("t_ae_save_exam", 301, 0, "اختبار الكسور", 1, "2026-12-20", "2026-12-21", "09:00", "10:00",
-        30, "", "sections", "1").execute().body().getExamId();
+    int examId = signInWithDraftExam(context, api);
     api.taeSaveQuestion("t_ae_save_question", 301, examId, 0, "tf", "نصف العدد ٤ يساوي ٢", "2", "{\"tf\":true}", null).execute();
 
     Activity editor = StartApp.follow(StartApp.launch(new Intent(context, TeacherExamEditorActivity.class).putExtra("exam_id", examId)), 1500);
@@ -46,17 +42,22 @@ public class TeacherExamEditorTest {
     assertTrue(texts.toString(), texts.toString().contains("قيد المراجعة") && texts.toString().contains("اسحب"));
   }
 
+  /** Signs teacher 301 in and saves a draft exam, whose id it returns. */
+  private static int signInWithDraftExam(Context context, ApiService api) throws Exception {
+    SecureTokenStore.INSTANCE.setToken(api.login("login", "0790000021", "teacher301", "dev-1", "test", "1.5.2").execute().body().getSessionToken());
+    context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
+        .putInt("USER_ID", 301).putString("USER_ROLE", "teacher").putString("DEVICE_ID", "dev-1").commit();
+    return api.taeSaveExam("t_ae_save_exam", 301, 0, "اختبار الكسور", 1, "2026-12-20", "2026-12-21", "09:00", "10:00",
+        30, "", "sections", "1").execute().body().getExamId();
+  }
+
   /** Editing only the text of a saved question keeps the mark and the model answer it had. */
   @Test
   public void editingQuestionTextKeepsItsMarkAndAnswer() throws Exception {
     StandInBackend backend = StartApp.startBackend();
     Context context = ApplicationProvider.getApplicationContext();
     ApiService api = ApiClient.getApiService();
-    SecureTokenStore.INSTANCE.setToken(api.login("login", "0790000021", "teacher301", "dev-1", "test", "1.5.2").execute().body().getSessionToken());
-    context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
-        .putInt("USER_ID", 301).putString("USER_ROLE", "teacher").putString("DEVICE_ID", "dev-1").commit();
-    int examId = api.taeSaveExam("t_ae_save_exam", 301, 0, "اختبار الكسور", 1, "2026-12-20", "2026-12-21", "09:00", "10:00",
-        30, "", "sections", "1").execute().body().getExamId();
+    int examId = signInWithDraftExam(context, api);
     api.taeSaveQuestion("t_ae_save_question", 301, examId, 0, "short", "نصف العدد ٤", "3", "{\"answer\":\"٢\"}", null).execute();
 
     Activity editor = StartApp.follow(StartApp.launch(new Intent(context, TeacherExamEditorActivity.class).putExtra("exam_id", examId)), 1500);
